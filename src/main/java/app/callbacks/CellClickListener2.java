@@ -1,0 +1,234 @@
+package app.callbacks;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import evdavik.pasatiempos.JuegoPanelOculto;
+import evdavik.pasatiempos.R;
+
+public class CellClickListener2 implements View.OnClickListener {
+
+    public final JuegoPanelOculto panel;
+    public final TextView cell;
+
+    public CellClickListener2(JuegoPanelOculto panel, TextView cell) {
+        this.panel = panel;
+        this.cell = cell;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        if (!panel.gameEnded) {
+
+            if (panel.answerCells.contains(String.valueOf(cell.getId()))) {
+
+                cell.setBackgroundColor(Color.RED);
+
+                TextView cell3;
+
+                int panelId = cell.getId();
+
+                for (int l = 0; l < panel.answerCells.size(); l++) {
+
+                    cell3 = panel.findViewById(Integer.parseInt(panel.answerCells.get(l)));
+                    cell3.setBackgroundColor(Color.RED);
+
+                }
+
+                for (int q = 0; q < panel.rowCount; q++) {
+                    for (int p = 0; p < panel.columnCount; p++) {
+
+                        cell3 = panel.findViewById(Integer.parseInt(String.valueOf(q + 1) + String.valueOf(p + 1)));
+                        cell3.setClickable(false);
+                    }
+                }
+
+                panel.completed = false;
+                panel.resetSelection();
+                panel.playSound(2);
+                JuegoPanelOculto.finishGame(panel);
+                return;
+            }
+
+            cell.setBackgroundColor(Color.GREEN);
+            cell.setClickable(false);
+            panel.extraCells.add(String.valueOf(cell.getId()));
+
+            for (int z = 0; z < panel.extraCells.size(); z++) {
+
+                TextView cell2 = panel.findViewById(Integer.parseInt(panel.extraCells.get(z)));
+                int a = Integer.parseInt((String) cell2.getText());
+                int x, y;
+
+                // Cell ids are the row number followed by the column digit; row 10 gives a three-character id
+                if (panel.extraCells.get(z).length() == 3) {
+                    x = 10;
+                    y = Integer.parseInt(String.valueOf(panel.extraCells.get(z)
+                            .charAt(2)).toString());
+                } else {
+                    x = Integer.parseInt(String.valueOf(panel.extraCells.get(z)
+                            .charAt(0)).toString());
+                    y = Integer.parseInt(String.valueOf(panel.extraCells.get(z)
+                            .charAt(1)).toString());
+                }
+
+                // Count the already revealed cells around this one
+                int b = 0;
+
+                if (ListContainsChecker.appendAndCheck(y - 1, new StringBuilder().append(String.valueOf(x)
+                        .toString()), panel.extraCells)) {
+                    b++;
+                }
+                if (ListContainsChecker.appendAndCheck(y + 1, new StringBuilder().append(String.valueOf(x)
+                        .toString()), panel.extraCells)) {
+                    b++;
+                }
+                if (ListContainsChecker.appendAndCheck(y - 1, new StringBuilder().append(String.valueOf(x - 1).toString()), panel.extraCells)) {
+                    b++;
+                }
+                if (ListContainsChecker.appendAndCheck(y, new StringBuilder().append(String.valueOf(x - 1).toString()), panel.extraCells)) {
+                    b++;
+                }
+                if (ListContainsChecker.appendAndCheck(y + 1, new StringBuilder().append(String.valueOf(x - 1).toString()), panel.extraCells)) {
+                    b++;
+                }
+                if (ListContainsChecker.appendAndCheck(y - 1, new StringBuilder().append(String.valueOf(x + 1).toString()), panel.extraCells)) {
+                    b++;
+                }
+                if (ListContainsChecker.appendAndCheck(y, new StringBuilder().append(String.valueOf(x + 1).toString()), panel.extraCells)) {
+                    b++;
+                }
+                if (ListContainsChecker.appendAndCheck(y + 1, new StringBuilder().append(String.valueOf(x + 1).toString()), panel.extraCells)) {
+                    b++;
+                }
+
+                if (a == b) {
+
+                    if (panel.answerCells.contains(new StringBuilder().append(String.valueOf(x).toString()).append(String.valueOf(y - 1).toString()).toString())) {
+
+                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x).toString()).append(String.valueOf(y - 1).toString()).toString()));
+
+                        if (cell3.getTag() == null) {
+
+                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
+                            iV.setLayoutParams(cell3.getLayoutParams());
+                            panel.gamePanel.addView(iV);
+
+                        }
+
+                    }
+
+                    if (panel.answerCells.contains(new StringBuilder().append(String.valueOf(x).toString()).append(String.valueOf(y + 1).toString()).toString())) {
+
+                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x).toString()).append(String.valueOf(y + 1).toString()).toString()));
+
+                        if (cell3.getTag() == null) {
+
+                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
+                            iV.setLayoutParams(cell3.getLayoutParams());
+                            panel.gamePanel.addView(iV);
+
+                        }
+
+                    }
+                    if (ListContainsChecker.appendAndCheck(y - 1, new StringBuilder().append(String.valueOf(x - 1).toString()), panel.answerCells)) {
+
+                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x - 1).toString()).append(String.valueOf(y - 1)
+                                .toString()).toString()));
+
+                        if (cell3.getTag() == null) {
+
+                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
+                            iV.setLayoutParams(cell3.getLayoutParams());
+                            panel.gamePanel.addView(iV);
+
+                        }
+
+                    }
+                    if (ListContainsChecker.appendAndCheck(y, new StringBuilder().append(String.valueOf(x - 1).toString()), panel.answerCells)) {
+
+                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x - 1).toString()).append(String.valueOf(y)
+                                .toString()).toString()));
+
+                        if (cell3.getTag() == null) {
+
+                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
+                            iV.setLayoutParams(cell3.getLayoutParams());
+                            panel.gamePanel.addView(iV);
+
+                        }
+
+                    }
+                    if (ListContainsChecker.appendAndCheck(y + 1, new StringBuilder().append(String.valueOf(x - 1).toString()), panel.answerCells)) {
+
+                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x - 1).toString()).append(String.valueOf(y + 1)
+                                .toString()).toString()));
+
+                        if (cell3.getTag() == null) {
+
+                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
+                            iV.setLayoutParams(cell3.getLayoutParams());
+                            panel.gamePanel.addView(iV);
+
+                        }
+
+                    }
+                    if (ListContainsChecker.appendAndCheck(y - 1, new StringBuilder().append(String.valueOf(x + 1).toString()), panel.answerCells)) {
+
+                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x + 1).toString()).append(String.valueOf(y - 1)
+                                .toString()).toString()));
+
+                        if (cell3.getTag() == null) {
+
+                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
+                            iV.setLayoutParams(cell3.getLayoutParams());
+                            panel.gamePanel.addView(iV);
+
+                        }
+
+                    }
+                    if (ListContainsChecker.appendAndCheck(y, new StringBuilder().append(String.valueOf(x + 1).toString()), panel.answerCells)) {
+
+                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x + 1).toString()).append(String.valueOf(y)
+                                .toString()).toString()));
+
+                        if (cell3.getTag() == null) {
+
+                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
+                            iV.setLayoutParams(cell3.getLayoutParams());
+                            panel.gamePanel.addView(iV);
+
+                        }
+
+                    }
+                    if (ListContainsChecker.appendAndCheck(y + 1, new StringBuilder().append(String.valueOf(x + 1).toString()), panel.answerCells)) {
+
+                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x + 1).toString()).append(String.valueOf(y + 1)
+                                .toString()).toString()));
+
+                        if (cell3.getTag() == null) {
+
+                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
+                            iV.setLayoutParams(cell3.getLayoutParams());
+                            panel.gamePanel.addView(iV);
+
+                        }
+
+                    }
+
+                }
+            }
+
+            if (panel.extraCells.size() != panel.rowCount * panel.columnCount - panel.answerCells.size()) {
+                return;
+            }
+
+            panel.completed = true;
+            JuegoPanelOculto.finishGame(panel);
+
+        }
+    }
+}

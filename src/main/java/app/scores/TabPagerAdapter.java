@@ -1,0 +1,33 @@
+package app.scores;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.state.Player;
+
+import java.util.ArrayList;
+
+public class TabPagerAdapter extends FragmentStateAdapter {
+	
+	//La actividad que aloja los fragmentos
+	public FragmentActivity fragmentManager;
+	public ArrayList<Player> games;
+	
+	//El constructor. Le pasaremos la actividad que lo va a utilizar y la lista de juegos
+	public TabPagerAdapter(FragmentActivity fm,
+
+                           ArrayList<Player> g) {
+		super(fm);
+		fragmentManager = fm;
+		games=g;
+	}
+
+	@Override
+	public int getItemCount() {
+		// Always two pages, however many entries games holds; adding a page means changing this
+		// count.
+		return 2;//El número de fragmentos gestionados por el pager (en nuestro caso dos)
+	}
+
+
+}

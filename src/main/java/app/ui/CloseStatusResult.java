@@ -1,0 +1,20 @@
+package app.ui;
+
+import api.Result;
+
+import com.google.android.gms.common.api.Status;
+
+public class CloseStatusResult implements Result {
+
+    public final FirestoreHelper.ResultHolder callbackHolder;
+
+    public CloseStatusResult(FirestoreHelper.ResultHolder callbackHolder) {
+      this.callbackHolder = callbackHolder;
+    }
+
+    @Override
+    public Status getStatus() {
+      // Reads closeStatus when called, not at construction.
+      return callbackHolder.closeStatus;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import games.SnapshotsClient;
+import gamesclient.SnapshotsClientImpl;
+import tasks.Continuation;
+import tasks.Task;
+
+/**
+ * Continuation that runs a0_2 with documentRef and documentData, then closes documentPath once
+ * that task completes.
+ */
+public class CommitAndCloseTask implements Continuation {
+
+  public final FirestoreHelper firestore;
+  public final SnapshotsClient client;
+  public final games.metadata.Snapshot documentRef;
+  public final games.metadata.SnapshotMetadataChange documentData;
+  public final String documentPath;
+
+  public CommitAndCloseTask(
+      FirestoreHelper firestore,
+      SnapshotsClient client,
+      games.metadata.Snapshot documentRef,
+      games.metadata.SnapshotMetadataChange documentData,
+      String documentPath) {
+    this.firestore = firestore;
+    this.client = client;
+    this.documentRef = documentRef;
+    this.documentData = documentData;
+    this.documentPath = documentPath;
+  }
+
+  @Override
+  public Object then(Task task) {
+    Task commitAndCloseTask =
+        ((SnapshotsClientImpl) client).execute(new androidx.appcompat.widget.a0_2(documentRef, documentData));
+    // The listener reads firestore and documentPath back from this object.
+    commitAndCloseTask.addOnCompleteListener(new CommitCompleteListener(this));
+    return commitAndCloseTask;
+  }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.util.Log;
+
+import tasks.OnCompleteListener;
+import tasks.Task;
+
+public class CommitCompleteListener implements OnCompleteListener<games.metadata.SnapshotMetadata> {
+
+  public final CommitAndCloseTask coordinator;
+
+  public CommitCompleteListener(CommitAndCloseTask coordinator) {
+    this.coordinator = coordinator;
+  }
+
+  @Override
+  public void onComplete(Task<games.metadata.SnapshotMetadata> task) {
+    Log.d(
+        "SnapshotCoordinator", "CommitAndClose complete, closing " + coordinator.documentPath);
+    // The snapshot is closed whether the commit succeeded or failed, because the task result is
+    // never checked.
+    FirestoreHelper.closeSnapshot(coordinator.firestore, coordinator.documentPath);
+  }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import api.Result;
+
+import com.google.android.gms.common.api.Status;
+
+public class CommitStatusResult implements Result {
+
+    public final FirestoreHelper.ResultHolder callbackHolder;
+
+    public CommitStatusResult(FirestoreHelper.ResultHolder callbackHolder) {
+        this.callbackHolder = callbackHolder;
+    }
+
+    @Override
+    public Status getStatus() {
+        // Reads commitStatus when called, so it reflects the holder's current value, not the value
+        // at construction.
+        return callbackHolder.commitStatus;
+    }
+}

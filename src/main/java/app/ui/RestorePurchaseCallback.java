@@ -1,0 +1,43 @@
+package app.ui;
+
+import app.menu.MainActivity2;
+
+import evdavik.pasatiempos.R;
+
+/**
+ * Handles silent sign-in for the restore path. Every outcome dismisses the progress dialog that
+ * showConfirmDialog opened, then shows an info message.
+ */
+public class RestorePurchaseCallback implements MainActivity2.SignInCallback {
+
+    public final SettingsDialog dialogOwner;
+    public final MainActivity2 billing;
+
+    @Override
+    public void onSignInFailed() {
+        dialogOwner.progressDialog.dismiss();
+        dialogOwner.showInfoDialog(dialogOwner.activity.getString(R.string.Alerta3_login_gp));
+    }
+
+    public RestorePurchaseCallback(SettingsDialog settingsDialog, MainActivity2 mainActivity2) {
+        this.dialogOwner = settingsDialog;
+        this.billing = mainActivity2;
+    }
+
+    @Override
+    public void onSignInSucceeded() {
+        // The cloud sync runs only after sign-in succeeds, and the progress dialog stays up until
+        // its result arrives.
+        billing.syncWithCloud(new MainActivity2.SignInResultListener() {
+            @Override
+            public void onResult(final p4.i_2<y3.e_2> result) {
+                dialogOwner.progressDialog.dismiss();
+                if (result.q()) {
+                    dialogOwner.showInfoDialog(dialogOwner.activity.getString(R.string.guardado_ok));
+                } else {
+                    dialogOwner.showInfoDialog(dialogOwner.activity.getString(R.string.error_rec_dat_compra));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import games.SnapshotsClient;
+import gamesclient.OpenSnapshotCall;
+import gamesclient.SnapshotsClientImpl;
+import tasks.Continuation;
+import tasks.Task;
+
+/**
+ * Continuation that opens the snapshot by its unique name and passes the outcome to
+ * SnapshotOpenListener along with snapshotName.
+ */
+public class SnapshotCommitTask implements Continuation {
+
+  public final FirestoreHelper firestore;
+  public final SnapshotsClient client;
+  public final games.metadata.SnapshotMetadata snapshot;
+  public final String snapshotName;
+
+  public SnapshotCommitTask(
+      FirestoreHelper firestore,
+      SnapshotsClient client,
+      games.metadata.SnapshotMetadata snapshot,
+      String snapshotName) {
+    this.firestore = firestore;
+    this.client = client;
+    this.snapshot = snapshot;
+    this.snapshotName = snapshotName;
+  }
+
+  @Override
+  public Object then(Task task) {
+    Task openTask =
+        ((SnapshotsClientImpl) client).execute(new OpenSnapshotCall(snapshot.getUniqueName(), false, -1));
+    openTask.addOnCompleteListener(new SnapshotOpenListener(firestore, snapshotName));
+    // The open task itself is returned as this continuation's result.
+    return openTask;
+  }
+}

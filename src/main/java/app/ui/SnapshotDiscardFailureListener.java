@@ -1,0 +1,19 @@
+package app.ui;
+
+import tasks.TaskFailureListener;
+
+/**
+ * OnFailureListener that handles common errors while discarding snapshots.
+ */
+public class SnapshotDiscardFailureListener implements TaskFailureListener {
+    public final SnapshotRestoreHandler snapshotHolder;
+
+    public SnapshotDiscardFailureListener(final SnapshotRestoreHandler helper) {
+        this.snapshotHolder = helper;
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        SnapshotManager.showError(snapshotHolder.owner, exception, "There was a problem discarding the snapshot!");
+    }
+}

@@ -1,0 +1,19 @@
+package games.metadata;
+
+import android.os.Parcelable;
+
+import androidx.annotation.RecentlyNonNull;
+
+import entities.DataEntity;
+
+/**
+ * Pairs a game with its contents. Implementations must be Parcelable so they can cross a Parcel.
+ */
+public abstract interface ContentMetadata extends Parcelable, DataEntity<ContentMetadata>
+{
+    @RecentlyNonNull
+    public abstract Contents getContents();
+    
+    @RecentlyNonNull
+    public abstract GameInfo getGame();
+}

@@ -1,0 +1,85 @@
+package games.metadata;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.RecentlyNonNull;
+
+import com.google.android.apps.common.proguard.UsedByReflection;
+
+import java.util.Arrays;
+
+import objects.ObjectHelper;
+import parcelbase.BaseParcelable;
+import parcelio.ParcelWriter;
+
+@UsedByReflection("GamesGmsClientImpl.java")
+public final class ContentMetadataEntity extends BaseParcelable implements ContentMetadata
+{
+    @RecentlyNonNull
+    public static final Parcelable.Creator<ContentMetadataEntity> CREATOR = new ContentMetadataEntityCreator();
+    public final GameInfoEntity game;
+    public final ContentsEntity contents;
+    
+    public ContentMetadataEntity(@RecentlyNonNull GameInfo game, @RecentlyNonNull ContentsEntity contents)
+    {
+        // The game is wrapped in a new GameInfoEntity, while contents is kept as passed.
+        this.game = new GameInfoEntity(game);
+        this.contents = contents;
+    }
+    
+    @Override
+    public final boolean equals(@RecentlyNonNull Object object)
+    {
+        // Any ContentMetadata implementation can compare equal, not just this class.
+        if(!(object instanceof ContentMetadata)) return false;
+        if(this == object) return true;
+        ContentMetadata contentMetadata = (ContentMetadata) object;
+        return ObjectHelper.equal(contentMetadata.getGame(), this.game) && ObjectHelper.equal(contentMetadata.getContents(), this.getContents());
+    }
+    
+    @Override
+    @RecentlyNonNull
+    public final Contents getContents()
+    {
+        // Returns null once the contents are closed. equals, hashCode, toString and writeToParcel
+        // all go through this method, so they treat closed contents as absent.
+        if(this.contents.isClosed()) return null;
+        return this.contents;
+    }
+    
+    @Override
+    @RecentlyNonNull
+    public final GameInfo getGame()
+    {
+        return this.game;
+    }
+    
+    @Override
+    public final int hashCode()
+    {
+        // The hash changes when the contents close, so an entry stored in a hashed collection may
+        // not be found afterwards.
+        return Arrays.hashCode(new Object[]{this.game, this.getContents()});
+    }
+    
+    @Override
+    @RecentlyNonNull
+    public final String toString()
+    {
+        ObjectHelper.ToStringBuilder stringHelper = new ObjectHelper.ToStringBuilder(this);
+        stringHelper.add("Metadata", this.game);
+        stringHelper.add("HasContents", this.getContents() != null);
+        return stringHelper.toString();
+    }
+    
+    @Override
+    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags)
+    {
+        // Writes field ids 1 and 3. A reader must use the same ids.
+        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeParcelable(parcel, 1, this.game, flags, false);
+        ParcelWriter.writeParcelable(parcel, 3, this.getContents(), flags, false);
+        ParcelWriter.finishObjectHeader(parcel, header);
+    }
+}
