@@ -1,12 +1,12 @@
 package gameapi;
 
-import o4.f_2;
+import com.google.android.gms.signin.internal.zae;
 
 /**
  * Extends the client type that ClientBuilder returns with a callback setter and disconnect.
  */
-public interface GameOptions extends com.google.android.gms.common.api.a_2.f_2 {
-    void setCallback(f_2 callback);
+public interface GameOptions extends com.google.android.gms.common.api.Api.Client {
+    void setCallback(zae callback);
 
     void disconnect();
 

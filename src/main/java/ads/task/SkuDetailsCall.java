@@ -21,7 +21,7 @@ public final class SkuDetailsCall implements Callable {
     @Override
     public final Object call() throws RemoteException {
         com.android.billingclient.api.b_2 client = billingClient;
-        return client.f.u1(apiVersion, client.e.getPackageName(), skuDetails.b(), skuType, null, extras);
+        return client.f.u1(apiVersion, client.e.getPackageName(), skuDetails.getSku(), skuType, null, extras);
     }
 
     public SkuDetailsCall(com.android.billingclient.api.b_2 client, int version, SkuDetails details, String sType, PurchaseParams purchaseParams, Bundle bundle) {

@@ -86,7 +86,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
             // Builds the path avatar_items/<part name>/icon_<item name>. For example, part "ojos"
             // and item "a1" give "avatar_items/ojos/icon_a1".
             bmp = this.loadBitmap(
-                    "avatar_items" + "/" + this.items.get(viewHolder.e()).part.nombre + "/icon_" + this.items.get(viewHolder.e()).nombre
+                    "avatar_items" + "/" + this.items.get(position).part.label + "/icon_" + this.items.get(position).name
             );
         } catch (IOException e) {
             // A missing icon leaves the image empty instead of failing the bind.
@@ -96,19 +96,19 @@ public class AvatarAdapter extends RecyclerView.Adapter {
         viewHolder.avatarImage.setImageBitmap(bmp);
         // Both visibility states are set on every bind because recycled holders keep their earlier
         // state.
-        if (this.items.get(viewHolder.e()).seleccionado) {
+        if (this.items.get(position).active) {
             viewHolder.selectedOverlay.setVisibility(View.VISIBLE);
         } else {
             viewHolder.selectedOverlay.setVisibility(View.GONE);
         }
 
-        if (this.items.get(viewHolder.e()).bloqueado) {
+        if (this.items.get(position).unlocked) {
             viewHolder.lockedOverlay.setVisibility(View.VISIBLE);
             // Locked items are drawn at half opacity and show their price.
             viewHolder.avatarImage.setAlpha(0.5f);
             viewHolder.priceLayout.setVisibility(View.VISIBLE);
             viewHolder.priceText.setText(
-                    ScoreFormatter.formatter.format(this.items.get(viewHolder.e()).rango)
+                    ScoreFormatter.formatter.format(this.items.get(position).rank)
             );
         } else {
             viewHolder.lockedOverlay.setVisibility(View.GONE);

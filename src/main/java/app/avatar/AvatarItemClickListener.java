@@ -24,25 +24,25 @@ public class AvatarItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int nuevaPos = holder.e();
+        int nuevaPos = holder.getAdapterPosition();
         // Tapping the item that is already selected does nothing.
         if (nuevaPos == adapter.selectedIndex) {
             return;
         }
-        if (!adapter.items.get(holder.e()).bloqueado) {
+        if (!adapter.items.get(holder.getAdapterPosition()).unlocked) {
             // Clears the old flag before setting the new one so only one item is seleccionado.
             adapter.items
                     .get(adapter.selectedIndex)
-                    .seleccionado = false;
+                    .active = false;
             adapter.items
-                    .get(holder.e())
-                    .seleccionado = true;
-            adapter.listener.onPositionSelected(holder.e());
-            adapter.selectedIndex = holder.e();
-            adapter.a.b();
+                    .get(holder.getAdapterPosition())
+                    .active = true;
+            adapter.listener.onPositionSelected(holder.getAdapterPosition());
+            adapter.selectedIndex = holder.getAdapterPosition();
+            adapter.notifyDataSetChanged();
         } else {
             // The tapped position is captured here, and both dialog buttons work on it.
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
             builder.setTitle(evdavik.pasatiempos.R.string.atencion);
             // "xxxx" in the message text is replaced with the item's formatted price (rango).
@@ -53,7 +53,7 @@ public class AvatarItemClickListener implements View.OnClickListener {
                             ScoreFormatter.formatter.format(
                                 adapter.items
                                         .get(position)
-                                        .rango
+                                        .rank
                             )
                     )
             );

@@ -5,6 +5,10 @@ import android.graphics.Bitmap;
 import app.menu.MainActivity2;
 import app.state.Avatar;
 
+import com.google.android.gms.tasks.Task;
+
+import games.metadata.GameInfo;
+
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 /**
@@ -21,12 +25,12 @@ public class AvatarSelectionHandler implements AvatarAdapter.AvatarSelectListene
     public void onPositionSelected(int pos) {
         Avatar.BodyPart mouthPart = Avatar.BodyPart.BOCA;
         Avatar.BodyPart eyesPart = Avatar.BodyPart.OJOS;
-        String selectedName = editor.items.get(pos).nombre;
+        String selectedName = editor.currentItems.get(pos).name;
         // Stored under the current part's name, the same key the save listeners read.
         editor
-                .selectedParts
-                .put(editor.currentPart.nombre, selectedName);
-        Bitmap bmp = editor.loadPartBitmap(selectedName, editor.currentPart.nombre);
+                .selections
+                .put(editor.currentPart.label, selectedName);
+        Bitmap bmp = editor.loadPartBitmap(selectedName, editor.currentPart.label);
         // Updates the preview image and the remembered index for the part being edited.
         if (editor.currentPart == Avatar.BodyPart.CABEZA) {
             editor.headImage.setImageBitmap(bmp);
@@ -43,8 +47,8 @@ public class AvatarSelectionHandler implements AvatarAdapter.AvatarSelectListene
         }
         // An item mapped to BOCA in itemParts clears the mouth image and disables the mouth
         // button.
-        if (editor.itemParts.containsKey(selectedName)) {
-            if (editor.itemParts.get(selectedName) == mouthPart) {
+        if (editor.parts.containsKey(selectedName)) {
+            if (editor.parts.get(selectedName) == mouthPart) {
                 editor.mouthImage.setImageBitmap(null);
                 editor.mouthButton.setEnabled(false);
             }
@@ -52,7 +56,7 @@ public class AvatarSelectionHandler implements AvatarAdapter.AvatarSelectListene
             // Picking an eyes item not in itemParts while the mouth is disabled restores the
             // stored mouth.
             if (!editor.mouthButton.isEnabled() && editor.currentPart == eyesPart) {
-                String mouthName = editor.selectedParts.get("boca");
+                String mouthName = editor.selections.get("boca");
                 // Adds ".png" when it is missing, so "m1" becomes "m1.png".
                 if (!mouthName.contains(".png"))
                     mouthName = mouthName + ".png";
@@ -68,19 +72,19 @@ public class AvatarSelectionHandler implements AvatarAdapter.AvatarSelectListene
         // list.
         GameDataStore.unlockItem(
                 editor.activity,
-                item.nombre,
-                item.part.nombre
+                item.name,
+                item.part.label
         );
         GameDataStore.spendCoins(
                 editor.activity,
-                item.rango
+                item.rank
         );
-        editor.monLabel.setText(
+        editor.coinsText.setText(
                 GameDataStore.getCoinsText(
                         editor.activity
                 )
         );
-        editor.allItems = GameDataStore.loadAvatarItems(
+        editor.categories = GameDataStore.loadAvatarItems(
                 editor.activity
         );
         // A new MainActivity2 is used only to sign in silently and sync; both results are ignored.
@@ -92,7 +96,7 @@ public class AvatarSelectionHandler implements AvatarAdapter.AvatarSelectListene
             public void onSignInSucceeded() {
                 mainActivity2.syncWithCloud(new MainActivity2.SignInResultListener() {
                     @Override
-                    public void onResult(p4.i_2<y3.e_2> task) {
+                    public void onResult(Task<GameInfo> task) {
                     }
                 });
             }

@@ -29,7 +29,7 @@ public class BuyItemListener implements DialogInterface.OnClickListener {
 
         int newRango = rango - thisAdapter.items
                 .get(position)
-                .rango;
+                .rank;
         // A negative result means too few coins, and nothing is unlocked. For example, 300 coins
         // and a price of 500 gives -200.
         if (newRango < 0) {
@@ -49,8 +49,8 @@ public class BuyItemListener implements DialogInterface.OnClickListener {
             thisAdapter
                     .items
                     .get(position)
-                    .bloqueado = false;
-            thisAdapter.a.b();
+                    .unlocked = false;
+            thisAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -20,11 +20,8 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface arg0) {
-        AvatarEditor.DialogListener ownerTag = this.owner.ownerTag;
         boolean cambioAvatar = this.owner.avatarChanged;
-        // ownerTag must be an AvatarDialogHandler; any other type throws ClassCastException.
-        MainActivity mainActivity =
-                ((MainActivity.LogoClickListener.AvatarDialogHandler) ownerTag).mainActivity;
+        MainActivity mainActivity = (MainActivity) this.owner.activity;
 
         // Aviso para cambiar el logo
         SharedPreferences sharedPref = mainActivity

@@ -33,10 +33,10 @@ public class ShareImageListener implements DialogInterface.OnClickListener {
             int which
     ) {
         // Keys are the part names used in selectedParts: "cabeza", "ojos", "boca" and "cuerpo".
-        String id_cabeza = this.owner.selectedParts.get("cabeza");
-        String id_ojos = this.owner.selectedParts.get("ojos");
-        String id_boca = this.owner.selectedParts.get("boca");
-        String id_cuerpo = this.owner.selectedParts.get("cuerpo");
+        String id_cabeza = this.owner.selections.get("cabeza");
+        String id_ojos = this.owner.selections.get("ojos");
+        String id_boca = this.owner.selections.get("boca");
+        String id_cuerpo = this.owner.selections.get("cuerpo");
         GameDataStore.saveAvatar(
                 this.owner.activity,
                 id_cabeza,
@@ -73,7 +73,7 @@ public class ShareImageListener implements DialogInterface.OnClickListener {
         bmpOverlay.eraseColor(Color.WHITE);
         Canvas canvas = new Canvas(bmpOverlay);
         canvas.drawBitmap(bmpAvatar, 0, 25, null);
-        canvas.drawBitmap(monBmp, 0, bmpAvatar.getHeight(), null);
+        canvas.drawBitmap(monBmp, 0, bmpAvatar.getHeight() + 25, null);
         Uri uri = null;
 
         // On any failure uri stays null, and the share still goes ahead with the text.
@@ -87,9 +87,9 @@ public class ShareImageListener implements DialogInterface.OnClickListener {
             fileOutputStream.close();
             // The authority is the package name plus ".fileprovider", and it has to match the
             // provider declared in the manifest.
-            uri = FileProvider.a(
+            uri = FileProvider.getUriForFile(
                     this.owner.activity,
-                    this.owner.activity.getPackageName() + ".fileprovider").b(
+                    this.owner.activity.getPackageName() + ".fileprovider",
                     file);
         } catch (Exception e) {
             e.printStackTrace();

@@ -64,9 +64,8 @@ public class StoreClickListener implements View.OnClickListener {
                     );
             ((MainActivity)this.owner.activity)
                     .purchaseLauncher
-                    .a(
-                            intent,
-                            null
+                    .launch(
+                            intent
                     );
             // The custom transition is applied right after the launch.
             this.owner.activity

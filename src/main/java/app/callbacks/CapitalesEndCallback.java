@@ -54,18 +54,18 @@ public class CapitalesEndCallback implements AnimationHelper.AnimationCallback {
                             activity.difficultyControls.setLayoutParams(params);
                             activity.isActive = true;
                         }
-                        activity.showPointsResult(activity.difficultyKey,activity.score);
+                        activity.showPointsResult(activity.dificultadLogros,activity.points);
                         // A score of 0 leaves coins and points at 0, which also keeps the reward
                         // button hidden. Any difficulty other than 2 or 3 uses the easy divisors.
                         int points = 0;
                         int coins = 0;
                         double divisor = 50.0;
                         double pdivisor = 1000.0;
-                        if (activity.score != 0) {
-                            if (activity.difficulty == 2) {
+                        if (activity.points != 0) {
+                            if (activity.dificultad == 2) {
                                 divisor = 30.0;
                                 pdivisor = 600.0;
-                            } else if (activity.difficulty == 3) {
+                            } else if (activity.dificultad == 3) {
                                 divisor = 25.0;
                                 pdivisor = 500.0;
                             }
@@ -73,8 +73,8 @@ public class CapitalesEndCallback implements AnimationHelper.AnimationCallback {
                             // points round(5000/1000)=5. The medium (3000) and hard (2500)
                             // thresholds give the same 100 and 5. A score of 300 gives 6 and 0,
                             // which are raised to the minimums 15 and 1.
-                            Double ptDouble = activity.score / divisor;
-                            Double ctdouble = activity.score / pdivisor;
+                            Double ptDouble = activity.points / divisor;
+                            Double ctdouble = activity.points / pdivisor;
                             coins = (int) Math.round(ptDouble);
                             points = (int) Math.round(ctdouble);
                             if (coins < 15) {
@@ -98,7 +98,7 @@ public class CapitalesEndCallback implements AnimationHelper.AnimationCallback {
                         // earned in this run. runPendingTasks is called only when something was
                         // queued.
                         activity.pendingTasks = new ArrayList<>();
-                        if (activity.difficulty == 1 && activity.score >= 5000) {
+                        if (activity.dificultad == 1 && activity.points >= 5000) {
                             // Each achievement is saved, marked and unlocked only while the
                             // achievements map still holds false for it.
                             if (!activity.achievements.get(GameDataStore.Achievement.CAPITALES_EASY.getValue())) {
@@ -108,7 +108,7 @@ public class CapitalesEndCallback implements AnimationHelper.AnimationCallback {
                                 activity.unlockAchievement(activity.getString(R.string.achievement_juego_capitales_easy));
                             }
                         }
-                        if (activity.difficulty == 2 && activity.score >= 3000) {
+                        if (activity.dificultad == 2 && activity.points >= 3000) {
                             if (!activity.achievements.get(GameDataStore.Achievement.CAPITALES_MEDIUM.getValue())) {
                                 activity.pendingTasks.add(activity.getString(R.string.logro_capitales_medio));
                                 activity.saveScoreRecord(GameDataStore.Achievement.CAPITALES_MEDIUM.getValue());
@@ -116,7 +116,7 @@ public class CapitalesEndCallback implements AnimationHelper.AnimationCallback {
                                 activity.unlockAchievement(activity.getString(R.string.achievement_juego_capitales_medium));
                             }
                         }
-                        if (activity.difficulty == 3 && activity.score >= 2500) {
+                        if (activity.dificultad == 3 && activity.points >= 2500) {
                             if (!activity.achievements.get(GameDataStore.Achievement.CAPITALES_HARD.getValue())) {
                                 activity.pendingTasks.add(activity.getString(R.string.logro_capitales_dificil));
                                 activity.saveScoreRecord(GameDataStore.Achievement.CAPITALES_HARD.getValue());
@@ -132,14 +132,14 @@ public class CapitalesEndCallback implements AnimationHelper.AnimationCallback {
 
                             // Any difficulty other than 1 or 2 goes to the hard leaderboard.
                             String leaderboardId;
-                            if (activity.difficulty == 1)
+                            if (activity.dificultad == 1)
                                 leaderboardId = activity.getString(R.string.leaderboard_juego_capitales_easy);
-                            else if (activity.difficulty == 2)
+                            else if (activity.dificultad == 2)
                                 leaderboardId = activity.getString(R.string.leaderboard_juego_capitales_medium);
                             else
                                 leaderboardId = activity.getString(R.string.leaderboard_juego_capitales_hard);
 
-                            activity.submitScore(leaderboardId, activity.score);
+                            activity.submitScore(leaderboardId, activity.points);
                             int ptsAlltime = GameDataStore.getPointsMaxScore(activity.getApplicationContext());
                             activity.submitScore(activity.getString(R.string.leaderboard_pts_cabeza), ptsAlltime);
                         }

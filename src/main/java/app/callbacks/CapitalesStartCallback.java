@@ -20,9 +20,9 @@ public class CapitalesStartCallback implements CountdownTimerManager.TimerFinish
         // Get the corresponding leaderboard ID from difficulty
         int idLeaderboard;
         // Difficulty 1 is easy and 2 is medium. Any other value falls to the hard leaderboard.
-        if (activity.difficulty == 1) {
+        if (activity.dificultad == 1) {
             idLeaderboard = R.string.leaderboard_juego_capitales_easy;
-        } else if (activity.difficulty == 2) {
+        } else if (activity.dificultad == 2) {
             idLeaderboard = R.string.leaderboard_juego_capitales_medium;
         } else {
             idLeaderboard = R.string.leaderboard_juego_capitales_hard;

@@ -217,7 +217,7 @@ public class ColorGridCellClickListener implements View.OnClickListener {
             // 2 gets 26 turns and level 5 gets 20.
             g4.turnsLeft = 28 - (g4.currentLevel - 1) * 2;
             g4.timerText.setText(game.getString(R.string.turnos) + " " + g4.turnsLeft);
-        } else if (g2.turnsLeft == 0) {
+        } else if (g2.turnsLeft <= 0) {
             g2.gameOverText.setText(g2.getString(R.string.game_over));
             g2.gameOverText.setVisibility(View.VISIBLE);
             g2.gameOverText.startAnimation(g2.bounceAnimation);

@@ -29,7 +29,7 @@ public class ColorGridWinRunnable implements Runnable {
         game.animator.playAnimation(game.gameScreen, 1000, Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
             @Override
             public void onAnimationEnd() {
-                game.saveGameScore(game.gameKey, game.points);
+                game.saveGameScore(game.gameId, game.points);
                 int pointsForBonus = 0;
                 int coinsEarned = 0;
 

@@ -19,17 +19,17 @@ public class CornersReadyCallback implements CountdownTimerManager.TimerFinishLi
     @Override
     public void onFinished() {
 
-        activity.stopGameTimer();
+        activity.vibrate2();
         activity.gameEnded = true;
 
         String puntuacion = activity.getString(R.string.leaderboard_juego_cuatro_esquinas);
-        activity.leaderboardButton.setOnClickListener(new CuatroEsquinasOptionClickListener(activity, puntuacion));
+        activity.leaderboardLayout.setOnClickListener(new CuatroEsquinasOptionClickListener(activity, puntuacion));
 
-        activity.gameLayout.setVisibility(View.INVISIBLE);
+        activity.gameScreen.setVisibility(View.INVISIBLE);
         activity.timeBarLayout.setVisibility(View.INVISIBLE);
         activity.timeUpLayout.setVisibility(View.VISIBLE);
 
-        activity.animationHelper.playAnimation(activity.timeUpText, 1000L, Techniques.BounceIn, new CuatroEsquinasEndListener(activity));
+        activity.animationHelper.playAnimation(activity.timeFinishedText, 1000L, Techniques.BounceIn, new CuatroEsquinasEndListener(activity));
 
     }
 }

@@ -27,21 +27,21 @@ public class CuatroEsquinasEndListener implements AnimationHelper.AnimationCallb
 
     @Override
     public void onAnimationEnd4() {
-        activity.stopTimer();
+        activity.countPlayedGame();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.animationHelper.playAnimation(activity.gameLayout, 700L, Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
+                activity.animationHelper.playAnimation(activity.timeUpScreen, 700L, Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
 
                     @Override
                     public void onAnimationEnd4() {
                         // isActive ensures the reward layout gets its BELOW rule and top margin
                         // only once, even across repeated games.
                         if (!activity.isActive) {
-                            RelativeLayout.LayoutParams rewardParams = (RelativeLayout.LayoutParams) activity.rewardLayout.getLayoutParams();
+                            RelativeLayout.LayoutParams rewardParams = (RelativeLayout.LayoutParams) activity.difficultyControls.getLayoutParams();
                             rewardParams.addRule(RelativeLayout.BELOW, R.id.rlPantallaFinalizarJuego);
                             rewardParams.setMargins(0, (int) activity.getResources().getDimension(R.dimen.marginTop10), 0, 0);
-                            activity.rewardLayout.setLayoutParams(rewardParams);
+                            activity.difficultyControls.setLayoutParams(rewardParams);
                             activity.isActive = true;
                         }
                         activity.showPointsResult(activity.gamePrefix, activity.score);
@@ -94,12 +94,12 @@ public class CuatroEsquinasEndListener implements AnimationHelper.AnimationCallb
                             activity.submitScore(activity.getString(R.string.leaderboard_pts_cabeza), GameDataStore.getPointsMaxScore(activity.getApplicationContext()));
                         }
                         activity.finalScreen.setVisibility(View.VISIBLE);
-                        activity.gameLayout.setVisibility(View.INVISIBLE);
-                        activity.animationHelper.playAnimation(activity.gameLayout, 100L, Techniques.FadeIn, null);
+                        activity.timeUpScreen.setVisibility(View.INVISIBLE);
+                        activity.animationHelper.playAnimation(activity.timeUpScreen, 100L, Techniques.FadeIn, null);
                         activity.gameFinishedLayout.setVisibility(View.VISIBLE);
                         activity.animationHelper.playAnimation(activity.gameFinishedLayout, 1000L, Techniques.FadeIn, null);
-                        activity.rewardLayout.setVisibility(View.VISIBLE);
-                        activity.animationHelper.playAnimation(activity.rewardLayout, 1000L, Techniques.FadeIn, null);
+                        activity.difficultyControls.setVisibility(View.VISIBLE);
+                        activity.animationHelper.playAnimation(activity.difficultyControls, 1000L, Techniques.FadeIn, null);
                         // Only 1 to 120 coins qualify. With the floor of 15, this means any
                         // nonzero score up to 4217: 4217 / 35 rounds to 120, while 4218 rounds to
                         // 121.

@@ -19,7 +19,7 @@ public class MemoriaEndAnimationCallback implements AnimationHelper.AnimationCal
     public final boolean won;
 
     @Override
-    public void onAnimationFinished() {
+    public void onAnimationEnd() {
         // Both branches wait 1100 ms. A win fades straight to the results. A loss first reveals
         // the unanswered cards.
         if (won) {
@@ -35,7 +35,7 @@ public class MemoriaEndAnimationCallback implements AnimationHelper.AnimationCal
                     game.animationPlayer.playAnimation(game.gameScreen, 700,
                             Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
                                 @Override
-                                public void onAnimationFinished() {
+                                public void onAnimationEnd() {
                                     JuegoMemoria.showResults(game, won);
                                 }
                             });
@@ -48,7 +48,7 @@ public class MemoriaEndAnimationCallback implements AnimationHelper.AnimationCal
                     game.animationPlayer.playAnimation(game.timeFinishedText, 300,
                             Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
                                 @Override
-                                public void onAnimationFinished() {
+                                public void onAnimationEnd() {
                                     // Reveal and disable active but unanswered cards.
                                     for (ViewAnimator card : game.cardViews) {
                                         // Enabled cards that are not pending were never answered.
@@ -73,7 +73,7 @@ public class MemoriaEndAnimationCallback implements AnimationHelper.AnimationCal
                                             game.animationPlayer.playAnimation(game.gameScreen, 700,
                                                     Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
                                                         @Override
-                                                        public void onAnimationFinished() {
+                                                        public void onAnimationEnd() {
                                                             JuegoMemoria.showResults(game, won);
                                                         }
                                                     });

@@ -19,7 +19,7 @@ public class MemoriaFlipRunnable implements Runnable {
         JuegoMemoria m = memoria;
         // Does nothing once the game is no longer active. Otherwise it flips every card, then
         // after 500 ms shows the next word and starts the countdown.
-        if (m.isActive) {
+        if (!m.gameEnded && !m.isFinishing()) {
             for (ViewAnimator viewAnimator : m.cardViews) {
                 ViewAnimatorTransitions.flipToNext(viewAnimator, 1, null);
             }

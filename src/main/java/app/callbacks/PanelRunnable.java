@@ -71,7 +71,7 @@ public class PanelRunnable implements Runnable {
                     // Taking divide as the quotient, 50 s on easy gives 50000*150/40000 = 187, so
                     // the penalty is 37 and the total is 113. Any time within the reference time
                     // keeps 150.
-                    int percentage = (int) MathUtil.divide(curr * total, max);
+                    int percentage = (int) (curr * total / max);
                     int relentless = percentage - total;
                     if (relentless >= 1) {
                         total -= relentless;
@@ -79,15 +79,15 @@ public class PanelRunnable implements Runnable {
                             total = 15;
                         }
                     }
-                    // Coins are a twentieth of the points, at least 1. For example, 150 points
-                    // give 7 coins and 15 points give 1.
+                    // Head points are a twentieth of the coins, at least 1. For example, 150 coins
+                    // give 7 head points and 15 coins give 1.
                     int average = total / 20;
                     if (average < 1) {
                         average = 1;
                     }
                     int amount = average;
-                    PointsDisplay.appendAndShow(amount, new StringBuilder().append("+"), panel.coinsText);
-                    panel.pointsText.setText(new StringBuilder().append("+").append(String.valueOf(total)).toString());
+                    NumberTextAppender.appendNumber(amount, new StringBuilder().append("+"), panel.pointsText);
+                    panel.coinsText.setText(new StringBuilder().append("+").append(String.valueOf(total)).toString());
                     GameDataStore.addRewards(panel.getApplicationContext(), true, total, amount);
                     GameDataStore.saveRewards(panel.getApplicationContext());
                     GameDataStore.updatePlayStats(panel.getApplicationContext());

@@ -37,11 +37,11 @@ public class PasarRioResultCallback implements AnimationHelper.AnimationCallback
                     @Override
                     public void onAnimationFinished() {
                         // Prox ad y resetflag
-                        if (PasarRioResultCallback.this.game.pendingInterstitial) {
+                        if (PasarRioResultCallback.this.game.timeUp) {
                             // The flag is cleared after the ad is shown, so each pending flag
                             // gives at most one interstitial.
                             PasarRioResultCallback.this.game.showInterstitialAd();
-                            PasarRioResultCallback.this.game.pendingInterstitial = false;
+                            PasarRioResultCallback.this.game.timeUp = false;
                         }
 
                         // Holds the points earned: zero on a loss, and between 15 and 75 on a win.
@@ -76,7 +76,7 @@ public class PasarRioResultCallback implements AnimationHelper.AnimationCallback
                             // Points drop by the rounded minutes-scaled excess. At 80000 ms,
                             // 80000*75/60000 = 100, so dif is 25 and the score is 50. At 60000 ms
                             // or less, dif is at most 0 and the score stays 75.
-                            int dif = ((int) RoundedDivision.divideRounded((double) PasarRioResultCallback.this.game.gameTime * basePoints, 60000L)) - basePoints;
+                            int dif = ((int) MathUtil.divideRounded((double) PasarRioResultCallback.this.game.gameTime * basePoints, 60000L)) - basePoints;
                             if (dif >= 1) {
                                 // The floor is 15. At 120000 ms, dif is 75, which would give 0, so
                                 // the score is 15.

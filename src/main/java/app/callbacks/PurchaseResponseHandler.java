@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.android.billingclient.api.Purchase;
 
-import ads.task.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import app.ui.BillingHelper;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
@@ -27,17 +27,17 @@ public class PurchaseResponseHandler implements BillingHelper.ConsumeResultListe
     @Override
     public void onConsumed(BillingResult billingResult, String purchaseToken) {
         // Any response code other than 0 grants nothing and leaves the activity open.
-        if (billingResult.responseCode == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // Matching is by substring and the first hit wins: monedas0 gives 2000, monedas1 5000,
             // monedas2 10000. With no match the activity still finishes with RESULT_OK, but
             // without the "monedas" extra.
-            if (purchase.b().contains("monedas0")) {
+            if (purchase.getSkus().contains("monedas0")) {
                 GameDataStore.updateScores(owner.activity.getApplicationContext(), true, 2000, 0);
                 resultIntent.putExtra("monedas", "monedas0");
-            } else if (purchase.b().contains("monedas1")) {
+            } else if (purchase.getSkus().contains("monedas1")) {
                 GameDataStore.updateScores(owner.activity.getApplicationContext(), true, 5000, 0);
                 resultIntent.putExtra("monedas", "monedas1");
-            } else if (purchase.b().contains("monedas2")) {
+            } else if (purchase.getSkus().contains("monedas2")) {
                 GameDataStore.updateScores(owner.activity.getApplicationContext(), true, 10000, 0);
                 resultIntent.putExtra("monedas", "monedas2");
             }

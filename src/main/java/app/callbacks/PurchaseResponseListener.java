@@ -3,7 +3,9 @@ package app.callbacks;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import app.state.ScoreFormatter;
 import app.ui.ScoreDatabaseHelper;
@@ -14,7 +16,7 @@ import evdavik.pasatiempos.complementos.GameDataStore;
 import java.util.Date;
 import java.util.List;
 
-public class PurchaseResponseListener implements x1.k_2 {
+public class PurchaseResponseListener implements PurchasesResponseListener {
 
     public final MainActivityBillingListener host;
 
@@ -23,13 +25,13 @@ public class PurchaseResponseListener implements x1.k_2 {
     }
 
     @Override
-    public void a(x1.f_2 billingResult, List<Purchase> purchases) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
 
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
 
             for (Purchase purchase : purchases) {
 
-                if (purchase.b().contains("noads1") || purchase.b().contains("noads2") || purchase.b().contains("noads3")) {
+                if (purchase.getSkus().contains("noads1") || purchase.getSkus().contains("noads2") || purchase.getSkus().contains("noads3")) {
                     host.activity.initialized = true;
                 }
 
@@ -58,8 +60,8 @@ public class PurchaseResponseListener implements x1.k_2 {
                         long intervalMilis = 172800000; // 48 horas en milisegundos
                         long timeLeft = intervalMilis - purchaseTime;
 
-                        if (timeLeft < 0) {
-                            host.activity.initialized = false;
+                        if (timeLeft >= 0) {
+                            host.activity.initialized = true;
                         }
 
                     }

@@ -63,7 +63,7 @@ public class TorresEndCallback2 implements AnimationHelper.AnimationCallback {
                             int points = 0;
                             coins = 75;
                             // Amount by which the scaled time exceeds 75; only a positive excess lowers the coins
-                            int excess = (int) RoundedDivision.divideRounded((double) activity.gameTime * 75, 25000L) - 75;
+                            int excess = (int) MathUtil.divideRounded((double) activity.gameTime * 75, 25000L) - 75;
                             // Example: gameTime 30000 scales to 90, an excess of 15, giving 60
                             // coins and 4 points. 40000 gives 120, excess 45, 30 coins and 2
                             // points. At 25000 or less the result stays at 75 coins and 5 points.

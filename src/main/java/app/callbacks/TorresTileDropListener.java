@@ -19,7 +19,7 @@ public class TorresTileDropListener implements View.OnClickListener {
             // Update the selected tower's position in the UI
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.selectedTower.getLayoutParams();
             // The tower moves to the cell's current x and y, set as its top and left margins.
-            layoutParams.setMargins((int) v.getX(), (int) v.getY(), 0, 0);
+            layoutParams.setMargins((int) v.getX() + JuegoTorresActivity.towerMargin, (int) v.getY(), 0, 0);
             activity.selectedTower.setLayoutParams(layoutParams);
 
             // Find the selected tower's index by its current tag

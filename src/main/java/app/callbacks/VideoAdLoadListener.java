@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
-import ads.common.AdErrorInfo;
-import app.layout.RewardItem;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import app.ui.RewardedAdLoader;
 import evdavik.pasatiempos.DialogCompraActivity;
 import evdavik.pasatiempos.R;
@@ -26,7 +26,7 @@ public class VideoAdLoadListener implements RewardedAdLoader.LoadListener {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onTimeout() {
         // Every failure path makes the button clickable again so the user can retry.
         activity.watchAdButton.setClickable(true);
         if (activity.progressDialog != null) {
@@ -36,7 +36,7 @@ public class VideoAdLoadListener implements RewardedAdLoader.LoadListener {
     }
 
     @Override
-    public void onLoadSucceeded() {
+    public void onLoaded() {
         activity.progressDialog.dismiss();
         // If the user cancelled while the ad was loading, the loaded ad is not shown.
         if (!activity.cancelled) {
@@ -49,14 +49,14 @@ public class VideoAdLoadListener implements RewardedAdLoader.LoadListener {
                 }
 
                 @Override
-                public void onAdShowFailed(AdErrorInfo adError) {
+                public void onShowFailed(AdError adError) {
                     activity.watchAdButton.setClickable(true);
                     activity.progressDialog.dismiss();
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.error_cargar_video), Toast.LENGTH_LONG).show();
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onDismissed() {
                     activity.watchAdButton.setClickable(true);
                     activity.progressDialog.dismiss();
                     // Closing the ad without earning the reward shows a notice and grants nothing.

@@ -1,5 +1,6 @@
 package app.scores;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -27,6 +28,15 @@ public class TabPagerAdapter extends FragmentStateAdapter {
 		// Always two pages, however many entries games holds; adding a page means changing this
 		// count.
 		return 2;//El número de fragmentos gestionados por el pager (en nuestro caso dos)
+	}
+
+	//Página 0: puntuaciones; página 1: logros
+	@Override
+	public Fragment createFragment(int position) {
+		if (position == 0) {
+			return new ScoresFragment();
+		}
+		return new AchievementsFragment();
 	}
 
 

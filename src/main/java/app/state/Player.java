@@ -20,13 +20,13 @@ public class Player implements Parcelable {
     /**
      * Leaves online false. The constructor below leaves solo false and entries null.
      */
-    public Player(String avatar, String playerName, int score, boolean active, boolean solo, ArrayList<Achievement> entries, boolean hidden) {
+    public Player(String avatar, String playerName, int score, boolean active, boolean solo, ArrayList<? extends Achievement> entries, boolean hidden) {
         this.avatar = avatar;
         this.playerName = playerName;
         this.score = score;
         this.active = active;
         this.solo = solo;
-        this.entries = entries;
+        this.entries = new ArrayList<Achievement>(entries);
         this.hidden = hidden;
     }
 

@@ -9,7 +9,7 @@ import com.daimajia.androidanimations.library.YoYo;
 public class AnimationHelper {
 
     public interface AnimationCallback {
-        void onFinished();
+        void onAnimationEnd();
     }
 
     public void playAnimation(View view, long duration, Techniques technique, AnimationCallback callback) {
@@ -22,7 +22,7 @@ public class AnimationHelper {
                     @Override public void onAnimationCancel(Animator animation) {}
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (callback != null) callback.onFinished();
+                        if (callback != null) callback.onAnimationEnd();
                     }
                 })
                 .playOn(view);

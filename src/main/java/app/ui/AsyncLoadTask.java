@@ -2,6 +2,8 @@ package app.ui;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -9,12 +11,12 @@ import java.util.concurrent.CountDownLatch;
  */
 public class AsyncLoadTask extends AsyncTask<Void, Void, Void> {
 
-    public final p4.j_2 resultSink;
+    public final TaskCompletionSource resultSink;
     public final CountDownLatch latch;
     public final SnapshotOpener outer;
 
     public AsyncLoadTask(
-            SnapshotOpener opener, CountDownLatch latch, p4.j_2 tasksource) {
+            SnapshotOpener opener, CountDownLatch latch, TaskCompletionSource tasksource) {
         outer = opener;
         this.latch = latch;
         this.resultSink = tasksource;
@@ -29,11 +31,11 @@ public class AsyncLoadTask extends AsyncTask<Void, Void, Void> {
             try {
                 snapshotattempt.latch.await();
             } catch (InterruptedException interruptedexception) {
-                resultSink.a.t(new ResultStatusC(snapshotattempt));
+                resultSink.setResult(new CloseStatusResult(snapshotattempt));
                 return null;
             }
         }
-        resultSink.a.t(new ResultStatusB(snapshotattempt));
+        resultSink.setResult(new CommitStatusResult(snapshotattempt));
         return null;
     }
 }

@@ -6,32 +6,27 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import ads.task.AcknowledgeParams;
-import ads.task.AcknowledgeTimeoutListener;
-import ads.task.BillingClientListener;
-import ads.task.BillingResponses;
-import ads.task.BillingResult;
-import ads.task.BillingTask;
-import ads.task.ConsumeListener;
-import ads.task.ConsumeParams;
-import ads.task.ConsumeTimeoutListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.SkuDetails;
 
 import app.callbacks.DialogCompraListener;
 import app.callbacks.PurchaseRequestData;
 import app.callbacks.PurchaseResponseHandler;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
 
 import evdavik.pasatiempos.R;
+import evdavik.pasatiempos.DialogCompraActivity;
 import evdavik.pasatiempos.complementos.GameDataStore;
-
-import logging.LogUtil;
 
 import java.util.List;
 
-public class BillingHelper implements BillingClientListener {
+public class BillingHelper implements PurchasesUpdatedListener {
 
     public BillingClient billingClient;
     public Activity activity;
@@ -43,22 +38,7 @@ public class BillingHelper implements BillingClientListener {
         if (token == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         }
-        final ConsumeListener consumeListener = new ConsumeListener() {  };
-        final ConsumeParams consumeParams = new ConsumeParams();
-        consumeParams.purchaseToken = token;
-
-        BillingClientImpl clientWrapper = (BillingClientImpl) billingClient;
-
-        BillingResult bResult;
-        if (!clientWrapper.isReady()) {
-            bResult = BillingResponses.notReady;
-        } else if (clientWrapper.f(new BillingTask(
-                clientWrapper, consumeParams, consumeListener), 30000L,
-                new ConsumeTimeoutListener(consumeListener, consumeParams), clientWrapper.c()) == null) {
-            bResult = clientWrapper.e();
-        } else { return; }
-
-        listener.onConsumed(bResult, consumeParams.purchaseToken);
+        billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(token).build(), listener::onConsumed);
     }
 
     @Override public void onPurchasesUpdated(BillingResult p1, List<Purchase> purchases)
@@ -66,15 +46,15 @@ public class BillingHelper implements BillingClientListener {
         DialogCompraListener listener = (DialogCompraListener)purchaseCallbacks;
 
         if (!listener.activity.purchaseInProgress)
-        if (p1.responseCode == 0 && purchases != null) {
+        if (p1.getResponseCode() == 0 && purchases != null) {
             Purchase pur = purchases.get(0);
             Intent resultIntent = listener.activity.getIntent();
 
             // Check if its items that should be consumed. Otherwise, just acknowledge the purchase
 
-            if (pur.b().contains("monedas0") ||
-                    pur.b().contains("monedas1") ||
-                    pur.b().contains("monedas2")) {
+            if (pur.getSkus().contains("monedas0") ||
+                    pur.getSkus().contains("monedas1") ||
+                    pur.getSkus().contains("monedas2")) {
                 // Consume purchase and then proceed:
                 listener.activity.billingManager.consumePurchase(pur.getPurchaseToken(),
                         new PurchaseResponseHandler(listener, pur, resultIntent));
@@ -86,9 +66,9 @@ public class BillingHelper implements BillingClientListener {
 
                 BillingHelper billingHelper = listener.activity.billingManager;
 
-                int purchaseS = pur.c.optInt("purchaseState", 1) != 4 ? 0x00000001 : 0x00000002;
+                int purchaseS = pur.getPurchaseState();
                 if (purchaseS == 1) {
-                    final boolean aKnowLedge = pur.c.optBoolean("acknowledged", true);
+                    final boolean aKnowLedge = pur.isAcknowledged();
 
                     // Purchases that are not consumed get acknowledged once
                     if (!aKnowLedge) {
@@ -96,31 +76,13 @@ public class BillingHelper implements BillingClientListener {
                         if (token == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        AcknowledgeParams acknowledgeParams = new AcknowledgeParams();
-                        acknowledgeParams.purchaseToken = token;
-
-                        BillingResult fResult;
-
-                        BillingClientImpl clientWrapper = (BillingClientImpl) billingHelper.billingClient;
-                        if (!clientWrapper.isReady()) {
-                            fResult = BillingResponses.notReady;
-                        } else if (TextUtils.isEmpty(acknowledgeParams.purchaseToken)) {
-                            LogUtil.log("BillingClient", "Please provide a valid purchase token.");
-                            fResult = BillingResponses.invalidToken;
-                        } else if (!clientWrapper.k) {
-                            fResult = BillingResponses.notSupported;
-                        } else if (clientWrapper.f(new BillingTask(
-                                clientWrapper, acknowledgeParams, purchaseHandler), 30000L,
-                                new AcknowledgeTimeoutListener(purchaseHandler), clientWrapper.c()) == null) {
-                            fResult = clientWrapper.e();
-                        } else { return; }
-
-                        purchaseHandler.onResult(fResult);
+                        billingHelper.billingClient.acknowledgePurchase(
+                                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build(), purchaseHandler);
                     }
                 }
             }
         } else { // Show error
-            if (p1.responseCode != 1) {
+            if (p1.getResponseCode() != 1) {
                 Toast.makeText(listener.activity.getApplicationContext(), listener.activity.getString(R.string.error_compra), Toast.LENGTH_LONG).show();
             }
         }
@@ -128,6 +90,23 @@ public class BillingHelper implements BillingClientListener {
 
     public BillingHelper(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Connects a billing client and hands the store's six products to the listener (null when
+     * billing is unavailable).
+     */
+    public void getSkuDetails(DialogCompraActivity.InventoryReceiver listener) {
+        billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
+        billingClient.startConnection(new InventoryBillingListener(this, listener));
+    }
+
+    /**
+     * Starts the Play purchase flow of one product; onPurchasesUpdated reports it to the store.
+     */
+    public void sendPurchaseResult(SkuDetails skuDetails, DialogCompraListener listener) {
+        purchaseCallbacks = listener;
+        billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build());
     }
 
     public void logError(String errorMessage)
@@ -149,6 +128,22 @@ public class BillingHelper implements BillingClientListener {
 
     public interface ClientHolder {
 
+    }
+
+    public interface DialogListener extends ClientHolder {
+    }
+
+    public interface PurchaseRequestListener extends RequestHolder {
+    }
+
+    public interface PurchaseListener {
+    }
+
+    public interface BillingListener extends PurchaseListener {
+    }
+
+    public interface InventoryListener {
+        void onInventoryLoaded(List<SkuDetails> skuDetailsList);
     }
 
     public interface ServiceHolder {

@@ -22,8 +22,9 @@ public class BuyPurchaseCallback implements MainActivity2.SignInCallback {
         };
         SnapshotManager snapshoteditor = new SnapshotManager(mainactivity2.appContext, mainactivity2.signInAccount);
         SnapshotTaskListener taskListener = new SnapshotTaskListener(mainactivity2, markerinterface);
+        taskListener.dialogOwner = dialogOwner;
         // openSnapshot gets null; SnapshotRestoreHandler receives the result.
-        snapshoteditor.openSnapshot(null).g(new SnapshotRestoreHandler(snapshoteditor, taskListener));
+        snapshoteditor.openSnapshot(null).addOnCompleteListener(new SnapshotRestoreHandler(snapshoteditor, taskListener));
     }
 
     @Override

@@ -1,12 +1,11 @@
 package app.ui;
 
-import games.SnapshotsClient;
-import gamesclient.SnapshotsClientImpl;
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Continuation that runs a0_2 with documentRef and documentData, then closes documentPath once
+ * Continuation that commits documentRef with documentData, then closes documentPath once
  * that task completes.
  */
 public class CommitAndCloseTask implements Continuation {
@@ -33,7 +32,7 @@ public class CommitAndCloseTask implements Continuation {
   @Override
   public Object then(Task task) {
     Task commitAndCloseTask =
-        ((SnapshotsClientImpl) client).execute(new androidx.appcompat.widget.a0_2(documentRef, documentData));
+        client.commitAndClose(documentRef, documentData);
     // The listener reads firestore and documentPath back from this object.
     commitAndCloseTask.addOnCompleteListener(new CommitCompleteListener(this));
     return commitAndCloseTask;

@@ -2,8 +2,8 @@ package app.ui;
 
 import android.util.Log;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class CommitCompleteListener implements OnCompleteListener<games.metadata.SnapshotMetadata> {
 

@@ -62,7 +62,7 @@ public class ConsentDialog {
         txtEnvioSugerencia.setOnClickListener(new ClickHandler(this));
 
         if ((Double.valueOf(height) / Double.valueOf(width)) > 1.8) {
-            llEuConsent.getLayoutParams().width = (int) (height * 0.9);
+            llEuConsent.getLayoutParams().width = (int) (width * 0.9);
         }
 
         dialog.show();

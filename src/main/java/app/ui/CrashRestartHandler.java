@@ -27,13 +27,13 @@ public class CrashRestartHandler implements Thread.UncaughtExceptionHandler {
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_ONE_SHOT lets this pending intent be used only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.instance.getBaseContext(),
-                0, intent, PendingIntent.FLAG_ONE_SHOT);
+                0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager)MyApplication.instance.getBaseContext().getSystemService(Context.ALARM_SERVICE);
         // An alarm set for the current time makes the system launch SplashActivity again after
         // this process exits.
         mgr.set(AlarmManager.RTC, System.currentTimeMillis(), pendingIntent);
         activity.finish();
-        // The exception is neither logged nor rethrown; the process ends here with status 2.
-        System.exit(2);
+        // The exception is neither logged nor rethrown; the process ends here.
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -3,18 +3,12 @@ package app.ui;
 import android.text.TextUtils;
 import android.util.Log;
 
-import billing.BillingClientStateListener;
-import ads.task.BillingResult;
-import billing.BillingResults;
-import billing.SkuDetailsQuery;
-import billing.SkuDetailsResponseListener;
-import billing.SkuDetailsTimeout;
-import billing.SkuParam;
-
-import billingutil.BillingLog;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.SkuDetails;
 
 import evdavik.pasatiempos.DialogCompraActivity;
@@ -45,9 +39,10 @@ public class InventoryBillingListener implements BillingClientStateListener
    */
   @Override
   public void onBillingSetupFinished(BillingResult billingResult) {
-    // Any nonzero value is logged and ends here without calling the inventory listener.
-    if (billingResult.a != 0) {
+    // Any nonzero value is logged and the store is told that nothing is available.
+    if (billingResult.getResponseCode() != 0) {
       this.billingHelper.logError("Problem setting up in-app billing: " + billingResult);
+      onBillingServiceDisconnected();
       return;
     }
     ArrayList<String> skuList = new ArrayList<>();
@@ -65,8 +60,9 @@ public class InventoryBillingListener implements BillingClientStateListener
         Log.d("ContentValues", "Query inventory finished.");
         // On failure skuDetailsList can be null (see the final call below), so this return must
         // come before the loop.
-        if (result.a != 0) {
+        if (result.getResponseCode() != 0) {
           billingHelper.logError(billingHelper.activity.getString(R.string.error_rec_dat_compra) + ": " + result);
+          onBillingServiceDisconnected();
           return;
         }
         ArrayList<SkuDetails> listSkusAvailables = new ArrayList<>();
@@ -79,6 +75,8 @@ public class InventoryBillingListener implements BillingClientStateListener
             listSkusAvailables.add(skuDetailsList.get(j));
           }
         }
+        // The store reads the prices by position, so they keep the order of skuList.
+        listSkusAvailables.sort((a, b) -> skuList.indexOf(a.getSku()) - skuList.indexOf(b.getSku()));
         BillingHelper.InventoryListener inventoryListener = gotInventoryListener;
         if (inventoryListener != null) {
           ((DialogCompraActivity.InventoryReceiver) inventoryListener).onInventoryLoaded(listSkusAvailables);
@@ -86,33 +84,8 @@ public class InventoryBillingListener implements BillingClientStateListener
       }
     };
     // Query the details of the in-app products
-    BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
-    BillingResult errorResult;
-    if (!clientImpl.isReady()) {
-      errorResult = BillingResults.SERVICE_DISCONNECTED;
-    } else if (TextUtils.isEmpty("inapp")) {
-      BillingLog.warn("BillingClient", "Please fix the input params. SKU type can't be empty.");
-      errorResult = BillingResults.INVALID_SKU_TYPE;
-    } else {
-      ArrayList skuParams = new ArrayList<>();
-      for (String sku : skuListCopy) {
-        // An empty SKU throws IllegalArgumentException instead of reaching the listener.
-        if (TextUtils.isEmpty(sku)) {
-          throw new IllegalArgumentException("SKU must be set.");
-        }
-        skuParams.add(new SkuParam(sku));
-      }
-      // A non-null return leaves reporting to detailsListener. When it returns null, the error
-      // from e() is reported synchronously below.
-      if (clientImpl.f(new SkuDetailsQuery(clientImpl, "inapp", skuParams, detailsListener), 30000L,
-              new SkuDetailsTimeout(detailsListener), clientImpl.c()) != null) {
-        return;
-      }
-      errorResult = clientImpl.e();
-    }
-    // Every failure path ends here with a null list, which the listener's result check catches
-    // before the list is read.
-    detailsListener.onSkuDetailsResponse(errorResult, null);
+    billingClient.querySkuDetailsAsync(
+            SkuDetailsParams.newBuilder().setSkusList(skuListCopy).setType("inapp").build(), detailsListener);
   }
 
   /**

@@ -1,12 +1,10 @@
 package app.ui;
 
-import client.KeyedRequest;
-import client.RequestClient;
-import tasks.TaskContinuation;
-import tasks.TaskResult;
-import snapshots.SnapshotsClient;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-public class KeyedLoader implements TaskContinuation {
+public class KeyedLoader implements Continuation {
 
     public final GameRepository repository;
     public final SnapshotsClient client;
@@ -21,14 +19,13 @@ public class KeyedLoader implements TaskContinuation {
     }
 
     /**
-     * Ignores the incoming task. The client must also be a RequestClient, or the cast throws
-     * ClassCastException.
+     * Ignores the incoming task.
      */
     @Override
-    public Object continueWith(TaskResult task) {
+    public Object then(Task task) {
         // The returned fetch task keeps the chain waiting. RepositoryCompleteListener receives the
         // result together with its key.
-        TaskResult fetchTask = ((RequestClient) client).fetch(new KeyedRequest(key, forceRefresh, -1));
+        Task fetchTask = client.open(key, forceRefresh, -1);
         fetchTask.addOnCompleteListener(new RepositoryCompleteListener(repository, key));
         return fetchTask;
     }

@@ -152,8 +152,8 @@ public class PlayerDrawDialog {
         name1 = p1.name;                     // получаем имя первого игрока
         name2 = p2.name;                     // получаем имя второго игрока
 
-        avatar1 = GameDataStore.loadPlayerImage(this.activity, p1.avatar);
-        avatar2 = GameDataStore.loadPlayerImage(this.activity, p2.avatar);
+        avatar1 = GameDataStore.loadPlayerImage(this.activity, p1.id);
+        avatar2 = GameDataStore.loadPlayerImage(this.activity, p2.id);
 
         // --- Инициализация UI ---
         nameView.setText(name1);

@@ -1,13 +1,11 @@
 package app.ui;
 
-import client.RequestClient;
-import metadata.MetadataRequest;
-import tasks.TaskContinuation;
-import tasks.TaskResult;
-import snapshots.SnapshotsClient;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import games.metadata.ContentMetadata;
 
-public class PrizeLoader implements TaskContinuation {
+public class PrizeLoader implements Continuation {
 
     public final GameRepository repository;
     public final SnapshotsClient client;
@@ -20,14 +18,13 @@ public class PrizeLoader implements TaskContinuation {
     }
 
     /**
-     * Ignores the incoming task. The client must also be a RequestClient, or the cast throws
-     * ClassCastException.
+     * Ignores the incoming task.
      */
     @Override
-    public Object continueWith(TaskResult task) {
+    public Object then(Task task) {
         // Returning the fetch task makes the chain wait for the metadata fetch, and
         // SnapshotCloseListener sees its completion.
-        TaskResult fetchTask = ((RequestClient) client).fetch(new MetadataRequest(request));
+        Task fetchTask = client.discardAndClose(request);
         fetchTask.addOnCompleteListener(new SnapshotCloseListener(this));
         return fetchTask;
     }

@@ -6,20 +6,10 @@ import app.callbacks.MainActivityBillingListener;
 import app.callbacks.PurchaseHistoryListener;
 import app.callbacks.PurchaseResponseListener;
 
-import billing.BillingClientStateListener;
-import ads.task.BillingResult;
-import billing.BillingResults;
-import billing.PurchaseHistoryTimeout;
-import billing.PurchasesQuery;
-import billing.PurchasesTimeout;
-
-import billingutil.ArrayImmutableList;
-import billingutil.BillingLog;
-import billingutil.ImmutableList;
-import billingutil.ListCursor;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 
 import java.util.List;
 
@@ -51,43 +41,13 @@ public class PurchaseBillingListener implements BillingClientStateListener
     // MainActivityBillingListener throws even when setup failed.
     MainActivityBillingListener mainListener = (MainActivityBillingListener) listener;
     // On a nonzero setup result nothing is reported to any listener.
-    if (billingResult.a == 0) {
+    if (billingResult.getResponseCode() == 0) {
       // Query the purchase history of the in-app products
       PurchaseHistoryListener historyListener = new PurchaseHistoryListener(mainListener);
-      BillingClientImpl client = (BillingClientImpl) billingClient;
-      BillingResult result;
-      if (!client.isReady()) {
-        result = BillingResults.SERVICE_DISCONNECTED;
-        ListCursor<Object> emptyCursor = ImmutableList.EMPTY_CURSOR;
-        // History failures report an empty list, while the purchases query below reports null on
-        // failure.
-        historyListener.onPurchaseHistoryResponse(result, (List) ArrayImmutableList.EMPTY);
-      } else if (TextUtils.isEmpty("inapp")) {
-        BillingLog.warn("BillingClient", "Please provide a valid SKU type.");
-        result = BillingResults.INVALID_SKU_TYPE;
-        ListCursor<Object> emptyCursor = ImmutableList.EMPTY_CURSOR;
-        historyListener.onPurchaseHistoryResponse(result, (List) ArrayImmutableList.EMPTY);
-      } else if (client.f(new com.android.billingclient.api.c_2(client, "inapp", historyListener), 30000L,
-              new PurchaseHistoryTimeout(historyListener), client.c()) == null) {
-        // Reached only when f returns null; a non-null return leaves reporting to historyListener.
-        result = client.e();
-        ListCursor<Object> emptyCursor = ImmutableList.EMPTY_CURSOR;
-        historyListener.onPurchaseHistoryResponse(result, (List) ArrayImmutableList.EMPTY);
-      }
+      billingClient.queryPurchaseHistoryAsync("inapp", historyListener);
       // Query the current in-app purchases
       PurchaseResponseListener purchasesListener = new PurchaseResponseListener(mainListener);
-      BillingResult purchasesResult;
-      if (!client.isReady()) {
-        purchasesResult = BillingResults.SERVICE_DISCONNECTED;
-      } else {
-        // A non-null return ends here; otherwise the error from e() is sent with a null list.
-        if (client.f(new PurchasesQuery(client, "inapp", purchasesListener), 30000L,
-                new PurchasesTimeout(purchasesListener), client.c()) != null) {
-          return;
-        }
-        purchasesResult = client.e();
-      }
-      purchasesListener.onQueryPurchasesResponse(purchasesResult, null);
+      billingClient.queryPurchasesAsync("inapp", purchasesListener);
     }
   }
 

@@ -1,7 +1,7 @@
 package app.ui;
 
-import ads.task.BillingResult;
-import ads.task.PurchaseResultCallback;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 import app.callbacks.PurchaseRequestData;
 
@@ -10,20 +10,20 @@ import evdavik.pasatiempos.complementos.GameDataStore;
 /**
  * Handles the acknowledge result of a purchase and grants its rewards.
  */
-public class PurchaseRewardHandler implements PurchaseResultCallback {
+public class PurchaseRewardHandler implements AcknowledgePurchaseResponseListener {
     public final BillingHelper.RequestHolder listener;
 
     @Override
-    public void onResult(BillingResult p1) {
+    public void onAcknowledgePurchaseResponse(BillingResult p1) {
         PurchaseRequestData data = (PurchaseRequestData) listener;
-        if (p1.responseCode == 0) {
-            if (data.purchase.b().contains("noads1")) {
+        if (p1.getResponseCode() == 0) {
+            if (data.purchase.getSkus().contains("noads1")) {
                 GameDataStore.updateScores(data.owner.activity.getApplicationContext(), true, 5000, 0);
                 data.resultIntent.putExtra("monedas", "noads1");
-            } else if (data.purchase.b().contains("noads2")) {
+            } else if (data.purchase.getSkus().contains("noads2")) {
                 GameDataStore.updateScores(data.owner.activity.getApplicationContext(), true, 10000, 0);
                 data.resultIntent.putExtra("monedas", "noads2");
-            } else if (data.purchase.b().contains("noads3")) {
+            } else if (data.purchase.getSkus().contains("noads3")) {
                 GameDataStore.updateScores(data.owner.activity.getApplicationContext(), true, 20000, 0);
                 data.resultIntent.putExtra("monedas", "noads3");
             }

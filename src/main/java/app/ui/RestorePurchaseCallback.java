@@ -2,6 +2,10 @@ package app.ui;
 
 import app.menu.MainActivity2;
 
+import com.google.android.gms.tasks.Task;
+
+import games.metadata.GameInfo;
+
 import evdavik.pasatiempos.R;
 
 /**
@@ -30,9 +34,9 @@ public class RestorePurchaseCallback implements MainActivity2.SignInCallback {
         // its result arrives.
         billing.syncWithCloud(new MainActivity2.SignInResultListener() {
             @Override
-            public void onResult(final p4.i_2<y3.e_2> result) {
+            public void onResult(final Task<GameInfo> result) {
                 dialogOwner.progressDialog.dismiss();
-                if (result.q()) {
+                if (result.isSuccessful()) {
                     dialogOwner.showInfoDialog(dialogOwner.activity.getString(R.string.guardado_ok));
                 } else {
                     dialogOwner.showInfoDialog(dialogOwner.activity.getString(R.string.error_rec_dat_compra));

@@ -1,11 +1,5 @@
 package app.ui;
 
-import app.layout.AdRequestConverter;
-import app.layout.AdRequestData;
-import app.layout.Reward;
-import app.layout.RewardedAdService;
-import app.layout.RewardedLoadCallbackAdapter;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -14,20 +8,19 @@ import android.preference.PreferenceManager;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.n1_2;
 
-import adlog.AdLogger;
-import ads.AdError;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import evdavik.pasatiempos.R;
 
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import rewarded.RewardedAd;
-import rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Cargador de anuncios bonificados
@@ -104,19 +97,7 @@ public class RewardedAdLoader {
         };
         // Carga el anuncio directamente a través del servicio remoto
         Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
-        n1_2 adLoader = new n1_2(loaderActivity, adUnitId);
-        AdRequestData requestData = adRequest.a;
-        try {
-            RewardedAdService service = adLoader.a;
-            // If no service is available, no request is made and only the timeout reports back.
-            if (service != null) {
-                service.loadAd(AdRequestConverter.INSTANCE.convert(adLoader.b, requestData),
-                        new RewardedLoadCallbackAdapter(loadCallback, adLoader));
-            }
-        } catch (RemoteException e) {
-            // The failure is only logged; the caller still learns of it through onTimeout.
-            AdLogger.warn("#007 Could not call remote method.", e);
-        }
+        RewardedAd.load(loaderActivity, adUnitId, adRequest, loadCallback);
     }
 
     public RewardedAdLoader(Activity ac){
@@ -129,7 +110,7 @@ public class RewardedAdLoader {
     public interface ShowCallback{
         void onDismissed();
         void onShowFailed(AdError error);
-        void onUserEarnedReward(Reward reward);
+        void onUserEarnedReward(RewardItem reward);
     }
 
     /**
@@ -162,7 +143,7 @@ public class RewardedAdLoader {
             });
             rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
-                public void onUserEarnedReward(Reward rewardItem) {
+                public void onUserEarnedReward(RewardItem rewardItem) {
                     listener.onUserEarnedReward(rewardItem);
                 }
             });

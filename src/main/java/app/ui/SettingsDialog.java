@@ -108,7 +108,7 @@ public class SettingsDialog {
      * Interfaz que se establece para estar comunicado con la actividad o fragmento desde donde se llama al cuadro de dialogo
      *
      */
-    public interface SettingsListener {
+    public interface SettingsListener extends ActionListener {
 
         void onConnectGpgChanged(boolean enabled);
         void onDismiss();
@@ -118,6 +118,15 @@ public class SettingsDialog {
         void onVibrationChanged(boolean enabled);
 
         void onRestoreRequested();
+
+        //Las flechas de canción (anterior/siguiente) llegan como onAction
+        default void onAction(boolean next) {
+            onVibrationChanged(next);
+        }
+    }
+
+    public interface ActionListener {
+        void onAction(boolean next);
     }
 
     //Muestra el progress loading

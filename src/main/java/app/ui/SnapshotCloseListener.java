@@ -2,11 +2,14 @@ package app.ui;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * A completion listener that can be used to make sure the snapshot is closed after
  * an operation is complete.
  */
-public class SnapshotCloseListener implements p4.d_2<Void> {
+public class SnapshotCloseListener implements OnCompleteListener<Void> {
 
     public final PrizeLoader coordinator;
 
@@ -15,10 +18,10 @@ public class SnapshotCloseListener implements p4.d_2<Void> {
     }
 
     @Override
-    public void a(p4.i_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // The name that is logged is the same key that is marked closed in coordinator.repository
         // when the task completes.
-        Log.d("SnapshotCoordinator", "Closed " + coordinator.request.t0().I0());
-        SnapshotOpener.markClosed(coordinator.repository, coordinator.request.t0().I0());
+        Log.d("SnapshotCoordinator", "Closed " + coordinator.request.getGame().getDisplayName());
+        SnapshotOpener.markClosed(coordinator.repository, coordinator.request.getGame().getDisplayName());
     }
 }

@@ -1,10 +1,8 @@
 package app.ui;
 
-import games.SnapshotsClient;
-import gamesclient.OpenSnapshotCall;
-import gamesclient.SnapshotsClientImpl;
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Continuation that opens the snapshot by its unique name and passes the outcome to
@@ -31,7 +29,7 @@ public class SnapshotCommitTask implements Continuation {
   @Override
   public Object then(Task task) {
     Task openTask =
-        ((SnapshotsClientImpl) client).execute(new OpenSnapshotCall(snapshot.getUniqueName(), false, -1));
+        client.open(snapshot.getUniqueName(), false, -1);
     openTask.addOnCompleteListener(new SnapshotOpenListener(firestore, snapshotName));
     // The open task itself is returned as this continuation's result.
     return openTask;

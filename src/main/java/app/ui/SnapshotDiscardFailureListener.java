@@ -1,11 +1,11 @@
 package app.ui;
 
-import tasks.TaskFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * OnFailureListener that handles common errors while discarding snapshots.
  */
-public class SnapshotDiscardFailureListener implements TaskFailureListener {
+public class SnapshotDiscardFailureListener implements OnFailureListener {
     public final SnapshotRestoreHandler snapshotHolder;
 
     public SnapshotDiscardFailureListener(final SnapshotRestoreHandler helper) {

@@ -11,16 +11,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import api.ApiException;
+import com.google.android.gms.common.api.ApiException;
 import app.state.SaveData;
-import client.SnapshotsClientImpl;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.data.BitmapTeleporter;
 import com.google.android.gms.common.internal.Preconditions;
 
-import games.Games;
-import games.SnapshotsClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.SnapshotsClient;
 
 import evdavik.pasatiempos.R;
 
@@ -32,19 +31,16 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
-import logging.Logger;
 import games.metadata.ContentMetadata;
 import snapshot.Contents;
 import games.metadata.GameInfo;
 import games.metadata.ImageResource;
 import snapshot.SnapshotContents;
-import tasks.Continuation;
-import tasks.Task;
-import tasks.TaskCompletionSource;
-import tasks.TaskExecutors;
-import tasks.TaskFailureListener;
-import tasks.TaskImpl;
-import util.LogUtil;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 /**
  * A class that holds logic related to loading and saving the data using Snapshots.
@@ -65,7 +61,7 @@ public class SnapshotManager {
         // A null account fails here, before the Games options or the client are built.
         Preconditions.checkNotNull(signedInAccount, "GoogleSignInAccount must not be null");
         Games.GamesOptions options = Games.optionsFor(signedInAccount);
-        this.snapshotsClient = new SnapshotsClientImpl(context, options);
+        this.snapshotsClient = new SnapshotsClient(context, options);
         scores = new SaveData();
 
         ArrayList<SaveData.ScoreEntry> entries = new ArrayList<>();
@@ -183,9 +179,8 @@ public class SnapshotManager {
             } catch (IOException e) {
                 // A write failure is only logged, and only when INFO is loggable. The commit below
                 // still runs on whatever the file holds.
-                Logger logger = LogUtil.logger;
-                String tag = LogUtil.tag("SnapshotContentsEntity");
-                if (logger.isLoggable(Log.INFO)) {
+                String tag = "SnapshotContentsEntity";
+                if (Log.isLoggable(tag, Log.INFO)) {
                     Log.i(tag, "Failed to write snapshot data", e);
                 }
             }
@@ -233,12 +228,12 @@ public class SnapshotManager {
         }
         // No latch means nothing is pending, so the wait completes at once with a null result.
         if (latch == null) {
-            source.task.setResult(null);
+            source.setResult(null);
         } else {
-            new LatchWaitTask(store, latch, source).execute(new Void[0]);
+            new AsyncLoadTask(store, latch, source).execute(new Void[0]);
         }
-        TaskImpl waitTask = source.task;
-        TaskFailureListener failureListener = new TaskFailureListener() {
+        Task waitTask = source.getTask();
+        OnFailureListener failureListener = new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 showError(SnapshotManager.this, e, "There was a problem waiting for the file to close!");
@@ -279,7 +274,7 @@ public class SnapshotManager {
     public static void showError(SnapshotManager manager, Exception issue, String message) {
         int errorCode;
         if (issue instanceof ApiException) {
-            errorCode = ((ApiException) issue).status.statusCode;
+            errorCode = ((ApiException) issue).getStatusCode();
         } else {
             errorCode = 0;
         }

@@ -7,15 +7,15 @@ import app.menu.MainActivity2;
 import games.metadata.ContentMetadata;
 import games.metadata.GameInfo;
 
-import snapshots.SnapshotStore;
-
-import tasks.TaskCompleteListener;
-import tasks.TaskResult;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * OnCompleteListener that handles writing Snapshots.
  */
-public class SnapshotWriteListener implements TaskCompleteListener<SnapshotStore.SnapshotResult<ContentMetadata>> {
+public class SnapshotWriteListener implements OnCompleteListener<SnapshotsClient.DataOrConflict<ContentMetadata>> {
 
     public final SnapshotManager.SnapshotCallback callback;
     public final SnapshotManager helper;
@@ -26,22 +26,29 @@ public class SnapshotWriteListener implements TaskCompleteListener<SnapshotStore
     }
 
     @Override
-    public void onComplete(TaskResult<SnapshotStore.SnapshotResult<ContentMetadata>> task) {
+    public void onComplete(Task<SnapshotsClient.DataOrConflict<ContentMetadata>> task) {
         try {
-            // Without an opened snapshot there is nothing to do, simply return.
+            // Without an opened snapshot the callback is told that the save failed.
             ContentMetadata result = task.getResult().getData();
             if (result != null) {
                 // Write the data to the snapshot and pass the outcome to the callback.
                 Log.d("Super Brain Games", "Writing data to snapshot: " + result.getGame().getDisplayName());
-                SnapshotManager.writeSnapshot(helper, result).addOnCompleteListener(new TaskCompleteListener<GameInfo>() {
+                SnapshotManager.writeSnapshot(helper, result).addOnCompleteListener(new OnCompleteListener<GameInfo>() {
                     @Override
-                    public void onComplete(TaskResult<GameInfo> task) {
+                    public void onComplete(Task<GameInfo> task) {
                         MainActivity2.SignInResultListener listener = ((MainActivity2.SnapshotCallbackHolder)callback).resultListener;
 
                         if (listener != null) { listener.onResult(task); }
                     }
                 });
+            } else {
+                notifyFailure(new IllegalStateException("No snapshot to write"));
             }
-        } catch (Exception ex) { }
+        } catch (Exception ex) { notifyFailure(ex); }
+    }
+
+    public void notifyFailure(Exception ex) {
+        MainActivity2.SignInResultListener listener = ((MainActivity2.SnapshotCallbackHolder) callback).resultListener;
+        if (listener != null) { listener.onResult(Tasks.forException(ex)); }
     }
 }

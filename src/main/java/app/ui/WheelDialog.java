@@ -311,7 +311,7 @@ public class WheelDialog {
             ValueAnimator animation = ValueAnimator.ofInt(dialog.heads, dialog.heads * index);
             // Heads count up in half the coin duration and end at heads × index.
             animation.setDuration(duration / 2L);
-            animation.addUpdateListener(new HeadsCountUpdater(dialog, formatter));
+            animation.addUpdateListener(new AnimatedNumberUpdater(dialog, formatter));
             animation.start();
         }
     }

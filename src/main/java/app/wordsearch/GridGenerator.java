@@ -4,8 +4,6 @@ import database.WordDatabase;
 
 import geometry.Directions;
 
-import grid.LetterMatrix;
-
 import model.Puzzle;
 import model.PuzzleWord;
 
@@ -42,7 +40,7 @@ public final class GridGenerator {
      * Runs when the observable built in startGame is subscribed; word loading, placement and
      * emission all happen inside this call.
      */
-    public final void generate(final l8.c_2 emitter) {
+    public final Puzzle generate() {
         final WordSearchViewModel wordSearchViewModel = this.viewModel;
         final int difficulty = this.difficulty;
         final int attempts = this.attempts;
@@ -73,7 +71,7 @@ public final class GridGenerator {
         Objects.requireNonNull(wordPicker);
         Puzzle puzzle = new Puzzle();
         RandomUtils.shuffle(words);
-        LetterMatrix matrix = new LetterMatrix(rows, cols);
+        CharGrid matrix = new CharGrid(rows, cols);
         List<String> chosenWords = wordPicker.pickWords(words, difficulty, Math.min(rows, cols));
         char[][] cells = (char[][]) matrix.cells;
         ArrayList<String> placedWords = new ArrayList<>();
@@ -110,12 +108,12 @@ public final class GridGenerator {
                             checked: {
                                 mismatch: {
                                     // the word must stay inside the grid in the chosen direction
-                                    if ((direction != 2 || column + length < cells[0].length) && ((direction != 3 || column - length >= 0)
-                                            && (direction != 4 || row - length >= 0) && (direction != 5 || row + length < cells.length))
-                                            && ((direction != 6 || column + length < cells[0].length && row + length < cells.length)
-                                            && ((direction != 7 || column - length >= 0 && row - length >= 0)
-                                            && (direction != 8 || column - length >= 0 && row + length < cells.length)
-                                            && (direction != 9 || column + length < cells[0].length && row - length >= 0)))) {
+                                    if ((direction != 2 || column + length <= cells[0].length) && ((direction != 3 || column - length >= -1)
+                                            && (direction != 4 || row - length >= -1) && (direction != 5 || row + length <= cells.length))
+                                            && ((direction != 6 || column + length <= cells[0].length && row + length <= cells.length)
+                                            && ((direction != 7 || column - length >= -1 && row - length >= -1)
+                                            && (direction != 8 || column - length >= -1 && row + length <= cells.length)
+                                            && (direction != 9 || column + length <= cells[0].length && row - length >= -1)))) {
                                         int checkRow = row;
                                         int checkColumn = column;
                                         for (int k = 0; k < length; k++) {
@@ -198,20 +196,7 @@ public final class GridGenerator {
         List<PuzzleWord> puzzleWords = wordPicker.toPuzzleWords(placedWords);
         puzzle.words.addAll(puzzleWords);
         puzzle.matrix = matrix;
-        // The emitter must be a u8.b_2.a_2; any other l8.c_2 makes this cast throw.
-        u8.b_2.a_2 createEmitter = (u8.b_2.a_2) emitter;
-        // The result and the completion are each guarded by the same check, and q8.b_2.d runs even
-        // if the completion call throws.
-        if (!createEmitter.a()) {
-            createEmitter.d.g(puzzle);
-        }
-        if (!createEmitter.a()) {
-            try {
-                createEmitter.d.a();
-            } finally {
-                q8.b_2.d(createEmitter);
-            }
-        }
+        return puzzle;
     }
 
 }

@@ -60,6 +60,10 @@ public class DialogCompraActivity extends Activity implements ServiceConnection
 
     public boolean adPending, cancelled = false, serviceBound = false, purchaseInProgress = false;
 
+    /** Receives the store's products from BillingHelper.getSkuDetails; null when billing is unavailable. */
+    public interface InventoryReceiver extends BillingHelper.InventoryListener {
+    }
+
     public static void launchPurchase(DialogCompraActivity activity) {
         activity.purchaseInProgress = false;
         // selectedOption is 1-based (1 to 6) and maps to list index selectedOption - 1, so option
@@ -85,13 +89,13 @@ public class DialogCompraActivity extends Activity implements ServiceConnection
                     skuDetailsList.add(skuDetails);
                 }
                 try {
-                    coinButton0.setText(skuDetailsList.get(0).a());
-                    coinButton1.setText(skuDetailsList.get(1).a());
-                    coinButton2.setText(skuDetailsList.get(2).a());
+                    coinButton0.setText(skuDetailsList.get(0).getPrice());
+                    coinButton1.setText(skuDetailsList.get(1).getPrice());
+                    coinButton2.setText(skuDetailsList.get(2).getPrice());
 
-                    noAdButton1.setText(skuDetailsList.get(3).a());
-                    noAdButton2.setText(skuDetailsList.get(4).a());
-                    noAdButton3.setText(skuDetailsList.get(5).a());
+                    noAdButton1.setText(skuDetailsList.get(3).getPrice());
+                    noAdButton2.setText(skuDetailsList.get(4).getPrice());
+                    noAdButton3.setText(skuDetailsList.get(5).getPrice());
                     // This is only reached once all six buttons got a text; a null list, fewer
                     // than six items or any failure while setting texts leaves on_failed true.
                     on_failed = false;

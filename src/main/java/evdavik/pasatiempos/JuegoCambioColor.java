@@ -37,6 +37,8 @@ public class JuegoCambioColor extends MainActivity2 {
     //tags for views that have color values of the element
     // red =0 , greeen = 1, pink = 2, yellow = 3, blue = 4, orange = 5
     public ArrayList<String> gridTags;
+    // The same list as gridTags: the flooded cell indexes, read by ColorGridCellClickListener
+    public ArrayList<String> floodedCells;
     // Store the squares of the color grid
     public ArrayList<ImageView> gridCells;
 
@@ -165,6 +167,7 @@ public class JuegoCambioColor extends MainActivity2 {
         juegoCambioColor.gridTags = new ArrayList<String>();
         // The list always starts with the entry "0" before any square is built.
         juegoCambioColor.gridTags.add("0");
+        juegoCambioColor.floodedCells = juegoCambioColor.gridTags;
         //I make the gridcells list, I equalise it to a blank arraylist
         juegoCambioColor.gridCells = new ArrayList<ImageView>();
         //I get the panelWidth in int

@@ -50,12 +50,17 @@ public class JuegoCapitalesPaises extends MainActivity2 {
     public int dificultad;
     public AnimationHelper aHelper;
     public CountdownTimerManager timer;
-    public boolean activamostimer;
+    public boolean isActive;
     public String dificultadLogros;
     public HashMap<String , Boolean> logros;
     public ArrayList<String> tareas_pendientes;
 
     public final String NOMBRE_JUEGO = "capitales_paises";
+    // Nombres con los que los callbacks leen los mismos objetos
+    public final String gameName = NOMBRE_JUEGO;
+    public AnimationHelper animationHelper;
+    public HashMap<String, Boolean> achievements;
+    public ArrayList<String> pendingTasks;
 
     public void checkedFacil(View v){
         dificultad=1;
@@ -90,6 +95,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
         anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_vibrar_cuadrado);
         anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_aciertos);
         aHelper = new AnimationHelper();
+        animationHelper = aHelper;
         timer = new CountdownTimerManager();
 
         dificultad = 1;
@@ -149,6 +155,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
 
         // These three keys are the stored achievement flags for easy, medium and hard.
         logros = loadGamesPlayed("logro_capitales_paises_facil", "logro_capitales_paises_medio", "logro_capitales_paises_dificil");
+        achievements = logros;
     }
 
     public void jugarClicked(View v){
@@ -176,7 +183,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
         txtPoints2.setText(String.valueOf(points));
 
         // Hacemos invisible la pantalla de final de juego
-        finishScreen.setVisibility(View.INVISIBLE);
+        finalScreen.setVisibility(View.INVISIBLE);
         gameFinishedLayout.setVisibility(View.INVISIBLE);
 
         // Habilitamos los botones.
@@ -255,7 +262,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
                             if(dificultad==2){
                                 // Medium mixes difficulty 2 and 3 countries. Hard below takes only
                                 // those above 2.
-                                cond="WHERE dificultad=2 OR dificultad=3";
+                                cond="WHERE (dificultad=2 OR dificultad=3)";
                             } else {
                                 cond="WHERE dificultad>2";
                             }
@@ -302,7 +309,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
                 });
                 // Runs right after startCountdown returns, while the 3-second countdown is still
                 // going.
-                startTimer = timer.startTimer;
+                JuegoCapitalesPaises.super.timer = timer.startTimer;
             }
         });
     }
@@ -358,14 +365,19 @@ public class JuegoCapitalesPaises extends MainActivity2 {
     }
 
     public final void nextQuestion(){
-        // Moves to the next country before showQuestion reads it. Going past the end of
-        // questions_ids throws.
+        // Moves to the next country before showQuestion reads it. When too few countries are
+        // left to fill the four buttons, the game ends as at the timeout.
         question_index++;
         updatePoints(true);
         btnResp1.setEnabled(true);
         btnResp2.setEnabled(true);
         btnResp3.setEnabled(true);
         btnResp4.setEnabled(true);
+        if (questions_ids.size() - question_index < 4) {
+            timer.gameTimer.cancel();
+            new CapitalesStartCallback(this).onFinished();
+            return;
+        }
         showQuestion();
     }
 
@@ -473,6 +485,11 @@ public class JuegoCapitalesPaises extends MainActivity2 {
      * Shows pending achievement dialogs one at a time. The next one opens only when the previous
      * one reports onDone. The list must not be empty when this is called, or get(0) throws.
      */
+    public final void runPendingTasks(){
+        tareas_pendientes = pendingTasks;
+        runTareas();
+    }
+
     public final void runTareas(){
         String tarea = tareas_pendientes.get(0);
         tareas_pendientes.remove(0);

@@ -40,7 +40,7 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
     public ArrayList<String> tareas_pendientes;
 
     // Número de elementos ya pulsados
-    public int elementos_ya_clickados;
+    public int clickCount;
 
     // Animaciones
     public Animation anim_aciertos, anim_intermitente;
@@ -49,7 +49,7 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
     public TextView txtPoints;
 
     // Puntuación y tiempo
-    public int points, time_limit = 90000;
+    public int score, time_limit = 90000;
     public TextView txtPoints2, txtTime;
 
     public RelativeLayout rlPanelDeJuego;
@@ -60,13 +60,23 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
     public ArrayList<String> array_colores;
 
     // Lista de elementos elegidos
-    public ArrayList<String> array_elegidas;
+    public ArrayList<String> selectedTiles;
 
     public static final int DEFAULT_LEVEL = 0;
 
     public AnimationHelper aHelper;
     public CountdownTimerManager timer;
     public final String NOMBRE_JUEGO = "cuatro_esquinas";
+
+    // The same objects under the names the app.callbacks classes use
+    public final String gamePrefix = NOMBRE_JUEGO;
+    public HashMap<String, Boolean> achievements;
+    public ArrayList<String> colorHexes, pendingTasks;
+    public Animation blinkAnimation, successAnimation;
+    public TextView pointsLabel, scoreText;
+    public AnimationHelper animationHelper;
+    // Moves the start controls below the end screen only once
+    public boolean isActive;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,12 +144,20 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
         // Five colours. A random value from 1 to 5 picks entry value - 1.
         array_colores = new ArrayList<>(Arrays.asList(new String[]{"#ffd4e5", "#effe04", "#0eff3b", "#26f7fe", "#feb84b"}));
 
+        achievements = logros;
+        colorHexes = array_colores;
+        blinkAnimation = anim_intermitente;
+        successAnimation = anim_aciertos;
+        pointsLabel = txtPoints;
+        scoreText = txtPoints2;
+        animationHelper = aHelper;
+
     }
 
     public void jugarClicked(View v){
 
         // Reiniciamos los puntos
-        points = 0;
+        score = 0;
 
         // Reiniciamos el tiempo
         txtTime.setText("01:30");
@@ -148,7 +166,7 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
         gameEnded = false;
 
         // Cargamos los puntos iniciales
-        txtPoints2.setText(String.valueOf(points));
+        txtPoints2.setText(String.valueOf(score));
 
         // Hacemos invisible la pantalla de final de juego
         finishScreen.setVisibility(View.INVISIBLE);
@@ -166,8 +184,8 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
         rlPanelDeJuego.setVisibility(View.VISIBLE);
 
         // Hallamos el número de puntos clickados inicialmente (no hay ninguno)
-        elementos_ya_clickados=0;
-        array_elegidas = new ArrayList<>();
+        clickCount=0;
+        selectedTiles = new ArrayList<>();
 
         // Iniciamos la animación del top layout
         aHelper.playAnimation(timeBarLayout, 900, Techniques.SlideInDown, new AnimationHelper.AnimationCallback() {
@@ -253,6 +271,20 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
      * Shows pending achievement dialogs one at a time, and the next one opens from onDone. The
      * list must not be empty when this is called, or get(0) throws.
      */
+    public final void runPendingTasks(){
+        tareas_pendientes = pendingTasks;
+        runTareas();
+    }
+
+    // 1 = right, 2 = wrong
+    public void onMoveResult(int result){
+        playSound(result);
+    }
+
+    public void onWrongMove(){
+        vibrate2();
+    }
+
     public final void runTareas(){
         String tarea = tareas_pendientes.get(0);
         tareas_pendientes.remove(0);

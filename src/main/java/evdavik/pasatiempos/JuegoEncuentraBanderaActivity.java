@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.c_2;
 
 import com.daimajia.androidanimations.library.Techniques;
 
@@ -33,7 +32,7 @@ import app.callbacks.BanderaOptionClick;
 import app.callbacks.BanderaScoreDialogCallback;
 import app.callbacks.CursorStringMapper;
 import app.callbacks.NumberTextAppender;
-import app.callbacks.RoundedDivision;
+import app.callbacks.MathUtil;
 import app.callbacks.TimeLimitToggleListener;
 
 import app.menu.MainActivity2;
@@ -80,6 +79,7 @@ public class JuegoEncuentraBanderaActivity extends MainActivity2{
 		targetCount=20;
 		requestInterstitialIfDue();
 		findViews();
+		findDifficultyButtons();
 		countdownText = findViewById(R.id.txtCuentaAtras);
 		RelativeLayout.LayoutParams p=(RelativeLayout.LayoutParams) countdownText.getLayoutParams();
 		// The countdown text is pushed down by a quarter of the screen height.
@@ -88,7 +88,7 @@ public class JuegoEncuentraBanderaActivity extends MainActivity2{
 		pointsLayout = findViewById(R.id.rlPuntos);
 		chronometer=(Chronometer)findViewById(R.id.gameChronometerTime);
 		//música
-		startMusicService();
+		if (isMusicOn()) startMusicService();
 		//textviews
 		pointsDeltaText=(TextView)findViewById(R.id.tvPunt);
 		pointsText=(TextView)findViewById(R.id.txtPuntosValue);
@@ -296,9 +296,9 @@ public class JuegoEncuentraBanderaActivity extends MainActivity2{
 
 		shuffledNames = new ArrayList<>();
 		// Each round takes the next targetCount entries of flagCodes: round 0 uses
-		// 0..targetCount-1 and round 1 uses targetCount..2*targetCount-1. flagCodes must hold at
-		// least targetCount*(roundNumber+1) codes, or get() throws.
-		int idx = targetCount * roundNumber;
+		// 0..targetCount-1 and round 1 uses targetCount..2*targetCount-1. When the codes run out,
+		// the rounds start again from the first slice.
+		int idx = targetCount * (roundNumber % (flagCodes.size() / targetCount));
 
 		// The grid has targetCount/columns rows: 20/4 = 5 on easy, 25/5 = 5 on medium and 30/5 = 6
 		// on hard. So targetCount must stay a multiple of columns, or the last flags of the slice
@@ -550,7 +550,7 @@ public class JuegoEncuentraBanderaActivity extends MainActivity2{
 			// 150 gives 75, so mon = 150-75 = 75 and headPoints = 3. Any time up to about 40 s
 			// yields the full 150.
 			double division = (double) gameTime *150;
-			int division2=(int) RoundedDivision.divideRounded(division, divisorTiempo)-150;
+			int division2=(int) MathUtil.divideRounded(division, divisorTiempo)-150;
 			if(division2<1){
 				division2=150;
 			}else{
@@ -591,7 +591,7 @@ public class JuegoEncuentraBanderaActivity extends MainActivity2{
 				if(headPoints<1)headPoints=1;
 			}
 		}
-		NumberTextAppender.appendNumber(headPoints, c_2.a("+"), headPointsText);
+		NumberTextAppender.appendNumber(headPoints, new StringBuilder("+"), headPointsText);
 		coinsText.setText("+"+String.valueOf(mon));
 		GameDataStore.updateScores(getApplicationContext(), true, mon, headPoints);
 		GameDataStore.getMonRecord(getApplicationContext());

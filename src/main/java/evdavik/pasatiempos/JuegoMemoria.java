@@ -31,7 +31,7 @@ import app.callbacks.MemoriaHelpClickListener;
 import app.callbacks.MemoriaOptionClickListener;
 import app.callbacks.MemoriaScoreDialogCallback;
 import app.callbacks.NumberTextAppender;
-import app.callbacks.RoundedDivision;
+import app.callbacks.MathUtil;
 import app.state.Player;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
@@ -84,7 +84,7 @@ public class JuegoMemoria extends MainActivity2 {
 		if(win) {
 			// Elapsed time is the limit minus the time remaining. For example, 60000 - 22000 =
 			// 38000 ms.
-			mj.gameTime = mj.timeLimitMillis - mj.countdownTimer.timeMillis;
+			mj.gameTime = mj.timeLimitMillis - mj.countdownTimer.remainingMillis;
 			mj.timeFinishedText.setText(mj.getString(R.string.completado));
 			mj.timeFinishedText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					(int) (mj.getResources().getDimension(R.dimen.txtTiempoFinalizado2)));
@@ -119,10 +119,10 @@ public class JuegoMemoria extends MainActivity2 {
 
 	public static void showNextWord(JuegoMemoria mj, boolean considerAnswer) {
 
-		// A value of -1 means no word has been shown yet. Passing false after an answer also
+		// A value of -1 means no word has been shown yet. Passing false, as after a miss, also
 		// restarts at the first word. Otherwise the index moves on without a bound check, so
 		// callers must not go past the ninth word.
-		if(mj.currentWordIndex == -1 || (!considerAnswer && mj.wordAnswered))
+		if(mj.currentWordIndex == -1 || !considerAnswer)
 		{
 			mj.currentWordIndex = INITIAL_INDEX;
 			mj.searchWordText.setText(mj.wordList.get(INITIAL_INDEX));
@@ -475,7 +475,7 @@ public class JuegoMemoria extends MainActivity2 {
             // is 45, so the excess is 15 and the player gets 30 - 15 = 15 points. For 59000 the
             // excess is 29, which leaves 1. A finish within 30 s has no excess and earns the full
             // 30.
-            ptscienp = (int)RoundedDivision.divideRounded((double) mj.gameTime * cienp, 30000L) - cienp;
+            ptscienp = (int)MathUtil.divideRounded((double) mj.gameTime * cienp, 30000L) - cienp;
             if(ptscienp<1)
                 ptscienp=cienp;
 			else

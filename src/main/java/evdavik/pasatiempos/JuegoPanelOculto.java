@@ -54,6 +54,10 @@ public class JuegoPanelOculto extends MainActivity2 {
     public boolean timeExpired, completed, marginAdjusted;
     public CountDownTimer timer2;
     public final String gamePrefix = "panel_oculto";
+    // The shell's views under the names PanelRunnable uses
+    public View headerLayout, boardLayout, resultLayout, controlsLayout, rewardsLayout, buttonsLayout;
+    // Milliseconds of the last finished round, as PanelRunnable reads it
+    public long elapsedTime;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,6 +71,12 @@ public class JuegoPanelOculto extends MainActivity2 {
         difficulty = 1;
 
         findViews();
+        headerLayout = timeBarLayout;
+        boardLayout = gameScreen;
+        resultLayout = finalScreen;
+        controlsLayout = timeUpScreen;
+        rewardsLayout = gameFinishedLayout;
+        buttonsLayout = difficultyControls;
 
         chronometer = findViewById(R.id.gameChronometerTime);
         chronometer.setVisibility(View.VISIBLE);
@@ -341,6 +351,7 @@ public class JuegoPanelOculto extends MainActivity2 {
         // gameTime is the milliseconds elapsed since the chronometer base that was set when the
         // grid appeared.
         game.gameTime = SystemClock.elapsedRealtime() - game.chronometer.getBase();
+        game.elapsedTime = game.gameTime;
         game.pauseButton.setClickable(false);
         String gameIdOculto = "";
         if (game.difficulty == 1)
@@ -376,7 +387,6 @@ public class JuegoPanelOculto extends MainActivity2 {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (gameStarted) {
             if (timer2 != null)
                 timer2.cancel();
@@ -388,6 +398,12 @@ public class JuegoPanelOculto extends MainActivity2 {
                 GameState.totalCount++;
             }
         }
+        super.onBackPressed();
+    }
+
+    // A hidden cell was tapped
+    public void resetSelection() {
+        vibrate2();
     }
 
     /**

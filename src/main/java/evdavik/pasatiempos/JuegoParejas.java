@@ -348,6 +348,17 @@ public class JuegoParejas extends MainActivity2{
 	}
 
 	/**
+	 * Da la vuelta a la carta cuyo tag es cardTag, como si se pulsara.
+	 */
+	public void flipCard(String cardTag) {
+		for (ViewAnimator card : cardViews) {
+			if (card.getTag().equals(cardTag)) {
+				card.performClick();
+			}
+		}
+	}
+
+	/**
 	 * Se carga un archivo de los assets y se convierte a un objeto Bitmap.
 	 */
 	public final Bitmap loadBitmap(String filename) throws IOException {

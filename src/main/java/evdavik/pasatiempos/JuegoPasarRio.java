@@ -116,6 +116,16 @@ public class JuegoPasarRio extends MainActivity2 {
     public Dialog rulesDialog;
     public HashMap<String, Boolean> gamesPlayed;
 
+    // The same objects under the names the app.callbacks classes use
+    public final String gameName = gameKey;
+    public HashMap<String, Boolean> achievements, scores;
+    public ArrayList<String> newAchievements;
+    public AnimationHelper animationPlayer;
+    // Slides in with the time bar: the rules button
+    public View headerLayout;
+    // The "completado" screen of a win
+    public View startScreen;
+
     // Animation Listener -----------------------------------------------------------------
 
     class TimeBarSlideListener implements AnimationHelper.AnimationCallback {
@@ -327,7 +337,6 @@ public class JuegoPasarRio extends MainActivity2 {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Cancelling stops the 3-minute limit's onFinish from running after the player leaves.
         if (gameStarted) {
             if (timeLimitTimer != null) {
@@ -339,6 +348,7 @@ public class JuegoPasarRio extends MainActivity2 {
                 GameState.totalCount++;
             }
         }
+        super.onBackPressed();
     }
 
     /**
@@ -353,6 +363,7 @@ public class JuegoPasarRio extends MainActivity2 {
         gameEnded = true;
 
         animationHelper = new AnimationHelper();
+        animationPlayer = animationHelper;
         countdownManager = new CountdownTimerManager();
 
         findViews();
@@ -388,6 +399,8 @@ public class JuegoPasarRio extends MainActivity2 {
         boatLayout = findViewById(R.id.rlBarca);
         goButton = findViewById(R.id.btnGO);
         rulesButton = findViewById(R.id.btnReglas);
+        headerLayout = rulesButton;
+        startScreen = completedLayout;
 
         LinearLayout llMaxPuntuaciones = findViewById(R.id.llMaxPuntuacionesJuego);
         llMaxPuntuaciones.setOnClickListener(new RiverHelpClickListener(this));
@@ -403,6 +416,8 @@ public class JuegoPasarRio extends MainActivity2 {
         gameDescriptionText.setText(R.string.juego_pasar_rio_explic);
         GameDataStore.Achievement achievement = GameDataStore.Achievement.PASAR_RIO_LOGRO;
         gamesPlayed = loadGamesPlayed("logro_pasar_rio", "", "");
+        achievements = gamesPlayed;
+        scores = gamesPlayed;
 
         float shadowRadius = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 0.6f,
@@ -423,7 +438,7 @@ public class JuegoPasarRio extends MainActivity2 {
         gameEnded = false;
         pausedAt = 0;
         timeText.setText("03:30");
-        startLayout.setVisibility(View.INVISIBLE);
+        finalScreen.setVisibility(View.INVISIBLE);
         gameFinishedLayout.setVisibility(View.INVISIBLE);
         howToPlayLayout.setVisibility(View.GONE);
         difficultyControls.setVisibility(View.INVISIBLE);
@@ -640,7 +655,7 @@ public class JuegoPasarRio extends MainActivity2 {
                         msg1 = "padre";
                         msg2 = "ninia";
                     } else if (boat.contains("madre") && !boat.contains("padre")
-                            && (endBank.contains("ninio1") || endBank.contains("ninio2"))
+                            && (endBank.contains("ninio1") || endBank.contains("ninio2") || boat.contains("ninio1") || boat.contains("ninio2"))
                             && !endBank.contains("padre")) {
                         // Mother arrives without the father at a bank holding a boy where the
                         // father is absent.
@@ -648,7 +663,7 @@ public class JuegoPasarRio extends MainActivity2 {
                         msg1 = "madre";
                         msg2 = "ninio";
                     } else if (boat.contains("padre") && !boat.contains("madre")
-                            && (endBank.contains("ninia1") || endBank.contains("ninia2"))
+                            && (endBank.contains("ninia1") || endBank.contains("ninia2") || boat.contains("ninia1") || boat.contains("ninia2"))
                             && !endBank.contains("madre")) {
                         invalid = true;
                         msg1 = "padre";
@@ -699,13 +714,13 @@ public class JuegoPasarRio extends MainActivity2 {
                         msg1 = "padre";
                         msg2 = "ninia";
                     } else if (boat.contains("madre") && !boat.contains("padre")
-                            && (startBank.contains("ninio1") || startBank.contains("ninio2"))
+                            && (startBank.contains("ninio1") || startBank.contains("ninio2") || boat.contains("ninio1") || boat.contains("ninio2"))
                             && !startBank.contains("padre")) {
                         invalid = true;
                         msg1 = "madre";
                         msg2 = "ninio";
                     } else if (boat.contains("padre") && !boat.contains("madre")
-                            && (startBank.contains("ninia1") || startBank.contains("ninia2"))
+                            && (startBank.contains("ninia1") || startBank.contains("ninia2") || boat.contains("ninia1") || boat.contains("ninia2"))
                             && !startBank.contains("madre")) {
                         invalid = true;
                         msg1 = "padre";
@@ -787,7 +802,7 @@ public class JuegoPasarRio extends MainActivity2 {
      * the left seat; any other tag selects the right.
      */
     public void bajarDeBarca(View view) {
-        if (!gameEnded) {
+        if (!gameEnded && !animating) {
             String val = (String) view.getTag();
             String personRemoved;
             if (val.equals("barcaIzquierda")) {
@@ -856,6 +871,20 @@ public class JuegoPasarRio extends MainActivity2 {
      * Precondition: messageQueue is not empty. The next message is shown only after the current
      * one's callback, so dialogs never stack.
      */
+    public final void showNewAchievements() {
+        messageQueue = newAchievements;
+        showNextMessage();
+    }
+
+    // The countdown ran out
+    public void handleTimeUp() {
+        vibrate2();
+    }
+
+    public static void finishGame(JuegoPasarRio rio, boolean completed) {
+        endGame(rio, completed);
+    }
+
     public final void showNextMessage() {
         String nextMessage = messageQueue.get(0);
         messageQueue.remove(0);

@@ -9,12 +9,12 @@ import com.google.android.apps.common.proguard.UsedByReflection;
 
 import java.util.Arrays;
 
-import objects.ObjectHelper;
-import parcelbase.BaseParcelable;
-import parcelio.ParcelWriter;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 @UsedByReflection("GamesGmsClientImpl.java")
-public final class ContentMetadataEntity extends BaseParcelable implements ContentMetadata
+public final class ContentMetadataEntity extends AbstractSafeParcelable implements ContentMetadata
 {
     @RecentlyNonNull
     public static final Parcelable.Creator<ContentMetadataEntity> CREATOR = new ContentMetadataEntityCreator();
@@ -35,7 +35,7 @@ public final class ContentMetadataEntity extends BaseParcelable implements Conte
         if(!(object instanceof ContentMetadata)) return false;
         if(this == object) return true;
         ContentMetadata contentMetadata = (ContentMetadata) object;
-        return ObjectHelper.equal(contentMetadata.getGame(), this.game) && ObjectHelper.equal(contentMetadata.getContents(), this.getContents());
+        return Objects.equal(contentMetadata.getGame(), this.game) && Objects.equal(contentMetadata.getContents(), this.getContents());
     }
     
     @Override
@@ -56,6 +56,18 @@ public final class ContentMetadataEntity extends BaseParcelable implements Conte
     }
     
     @Override
+    public final ContentMetadata freeze()
+    {
+        return this;
+    }
+    
+    @Override
+    public final boolean isDataValid()
+    {
+        return true;
+    }
+    
+    @Override
     public final int hashCode()
     {
         // The hash changes when the contents close, so an entry stored in a hashed collection may
@@ -67,7 +79,7 @@ public final class ContentMetadataEntity extends BaseParcelable implements Conte
     @RecentlyNonNull
     public final String toString()
     {
-        ObjectHelper.ToStringBuilder stringHelper = new ObjectHelper.ToStringBuilder(this);
+        Objects.ToStringHelper stringHelper = Objects.toStringHelper(this);
         stringHelper.add("Metadata", this.game);
         stringHelper.add("HasContents", this.getContents() != null);
         return stringHelper.toString();
@@ -77,9 +89,9 @@ public final class ContentMetadataEntity extends BaseParcelable implements Conte
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags)
     {
         // Writes field ids 1 and 3. A reader must use the same ids.
-        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeParcelable(parcel, 1, this.game, flags, false);
-        ParcelWriter.writeParcelable(parcel, 3, this.getContents(), flags, false);
-        ParcelWriter.finishObjectHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, this.game, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.getContents(), flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -8,14 +8,14 @@ import androidx.annotation.RecentlyNullable;
 
 import com.google.android.gms.common.annotation.KeepName;
 
-import entities.DataEntity;
+import com.google.android.gms.common.data.Freezable;
 import gameplay.PlayerColor;
 import gameplay.PlayerInfo;
 
 /**
  * getIconUrl, getCoverImageUrl and getIconUri may return null, so callers must check them.
  */
-public interface GameInfo extends Parcelable, DataEntity<GameInfo>
+public interface GameInfo extends Parcelable, SnapshotMetadata, Freezable<GameInfo>
 {
     @RecentlyNonNull
     public String getId();

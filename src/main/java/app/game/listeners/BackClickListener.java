@@ -2,13 +2,14 @@ package app.game.listeners;
 
 import android.view.View;
 
+import app.menu.MainActivity2;
 import evdavik.pasatiempos.SyteTix.Juegos.JuegoParejas2Jugadores;
 
 // Listener for back click
 public class BackClickListener implements View.OnClickListener {
-    public final JuegoParejas2Jugadores game;
+    public final MainActivity2 game;
 
-    public BackClickListener(JuegoParejas2Jugadores game) {
+    public BackClickListener(MainActivity2 game) {
         this.game = game;
     }
 

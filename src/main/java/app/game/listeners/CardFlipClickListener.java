@@ -72,18 +72,18 @@ public class CardFlipClickListener implements View.OnClickListener {
                         if (game.player1Score > game.player2Score) {
 
                             game.txtGanador.setTextColor(game.getResources().getColor(R.color.colorAccent));
-                            game.txtGanador.setText(game.getString(R.string.jug_gano).replace("xxxx", game.duelData.player1.name));
+                            game.txtGanador.setText(game.getString(R.string.jug_gano).replace("xxxx", game.duelData.firstScore.name));
                             game.txtGanador.setBackgroundResource(R.drawable.customshape_fondo_player1);
 
-                            game.duelData.player1.wins += 1;
-                            game.duelData.player2.losses += 1;
+                            game.duelData.firstScore.wins += 1;
+                            game.duelData.secondScore.losses += 1;
                         } else {
 
                             game.txtGanador.setTextColor(game.getResources().getColor(R.color.rojoOscuro));
-                            game.txtGanador.setText(game.getString(R.string.jug_gano).replace("xxxx", game.duelData.player2.name));
+                            game.txtGanador.setText(game.getString(R.string.jug_gano).replace("xxxx", game.duelData.secondScore.name));
                             game.txtGanador.setBackgroundResource(R.drawable.customshape_fondo_player2);
-                            game.duelData.player1.losses += 1;
-                            game.duelData.player2.wins += 1;
+                            game.duelData.firstScore.losses += 1;
+                            game.duelData.secondScore.wins += 1;
                         }
 
                         game.winnerLayout.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ import java.util.List;
             game.grid[game.columnHeights[targetColumn] - 1][targetColumn] = game.currentPlayer;
 
             row = game.columnHeights[targetColumn] - 1;
-            ImageView disc = game.cellViews[row][targetColumn];
+            ImageView disc = game.imageViews[row][targetColumn];
             int targetRow = row * disc.getHeight();
 
             // Starts the disc above its cell by its own height, the rows above it and 15 px, then
@@ -220,10 +220,10 @@ import java.util.List;
             for (int i = 0; i < 4; i++) {
                 // Collects the four cells of the winning line from its start cell and the two
                 // steps.
-                discs.add(game.cellViews[game.lastColumn + (game.winLength * i)][game.lastRow + (game.moveCount * i)]);
+                discs.add(game.imageViews[game.lastColumn + (game.winLength * i)][game.lastRow + (game.moveCount * i)]);
             }
 
-            if (!game.busy) {
+            if (isFinished) {
 
                 for (int i = 0; i < discs.size(); i++) {
                     ImageView d = discs.get(i);

@@ -23,7 +23,7 @@ public class RoundEndCallback implements AnimationHelper.AnimationCallback {
     }
 
     @Override
-    public void onRoundEnd() {
+    public void onAnimationEnd() {
         // Counts the game at once, then waits 2 s with the winner banner showing before fading the
         // board out over 700 ms.
         game.countPlayedGame();
@@ -32,7 +32,7 @@ public class RoundEndCallback implements AnimationHelper.AnimationCallback {
             public void run() {
                 game.animationRunner.playAnimation(game.gameScreen, 700, Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
                     @Override
-                    public void onRoundEnd() {
+                    public void onAnimationEnd() {
 
                         // If the player on turn leads, the turn moves to the other player, so the
                         // next round opens with the one who did not win. Equal scores leave the
@@ -48,16 +48,16 @@ public class RoundEndCallback implements AnimationHelper.AnimationCallback {
                         }
 
                         // Games played is taken from player 1's wins, draws and losses only.
-                        int twGamesPlayed = game.duelData.player1.wins + game.duelData.player1.draws + game.duelData.player1.losses;
+                        int twGamesPlayed = game.duelData.firstScore.wins + game.duelData.firstScore.draws + game.duelData.firstScore.losses;
                         game.txtJuegosJugados.setText(game.getString(R.string.partidas_jugadas).replace("xxxx", String.valueOf(twGamesPlayed)));
-                        game.txtPuntosPlayer1View.setText(String.valueOf(game.duelData.player1.wins));
-                        game.txtPuntosPlayer2View.setText(String.valueOf(game.duelData.player2.wins));
+                        game.txtPuntosPlayer1View.setText(String.valueOf(game.duelData.firstScore.wins));
+                        game.txtPuntosPlayer2View.setText(String.valueOf(game.duelData.secondScore.wins));
 
                         game.txtPorcentajeVictoria.setText(game.getString(R.string.porcentaje_victorias));
 
                         // The int cast drops any fraction of the computed percentage.
-                        int percentVictory1 = (int) PercentCalculator.calculate(game.duelData.player1.wins, twGamesPlayed, 100);
-                        int percentVictory2 = (int) PercentCalculator.calculate(game.duelData.player2.wins, twGamesPlayed, 100);
+                        int percentVictory1 = (int) PercentCalculator.calculate(game.duelData.firstScore.wins, twGamesPlayed, 100);
+                        int percentVictory2 = (int) PercentCalculator.calculate(game.duelData.secondScore.wins, twGamesPlayed, 100);
 
                         String tempStr1 = new StringBuilder()
                                 .append(percentVictory1)

@@ -30,7 +30,7 @@ public class WinningDiscRunnable implements Runnable {
         disc.setImageResource(game.currentPlayer == 1 ?
                 R.drawable.cuatro_linea_player1_disc_win :
                 R.drawable.cuatro_linea_player2_disc_win);
-        game.animator.playAnimation(disc, 400, Techniques.BounceIn, null);
+        game.animationHelper.playAnimation(disc, 400, Techniques.BounceIn, null);
         if (index == 3) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override

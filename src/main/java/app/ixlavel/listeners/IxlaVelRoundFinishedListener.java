@@ -28,7 +28,7 @@ public class IxlaVelRoundFinishedListener implements AnimationHelper.AnimationCa
     }
 
     @Override
-    public void onRewardReady() {
+    public void onAnimationEnd() {
         // Counted before the delay, so the tally does not depend on the delayed block running.
         game.countPlayedGame();
 
@@ -39,7 +39,7 @@ public class IxlaVelRoundFinishedListener implements AnimationHelper.AnimationCa
             public void run() {
                 game.animationHelper.playAnimation(game.gameScreen, 700L, Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
                     @Override
-                    public void onRewardReady() {
+                    public void onAnimationEnd() {
                         game.showPointsResult(game.gameKey, game.currentPoints);
 
                         int starsEarned = 0;
@@ -63,8 +63,8 @@ public class IxlaVelRoundFinishedListener implements AnimationHelper.AnimationCa
 
                         // The double-bonus listener later reads these two texts back as its base
                         // amounts.
-                        NumberTextAppender.appendNumber(pointsEarned, androidx.activity.c_2.a("+"), game.headPointsText);
-                        game.coinsText.setText(androidx.activity.c_2.a("+").append(String.valueOf(starsEarned)).toString());
+                        NumberTextAppender.appendNumber(pointsEarned, new StringBuilder("+"), game.headPointsText);
+                        game.coinsText.setText(new StringBuilder("+").append(String.valueOf(starsEarned)).toString());
 
                         // Stores only the amounts earned here; doubling later adds just the
                         // difference.

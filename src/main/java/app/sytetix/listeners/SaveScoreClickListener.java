@@ -7,6 +7,7 @@ import android.view.View;
 
 import app.ui.ScoreDatabaseHelper;
 import evdavik.pasatiempos.SyteTix.AvatarEditor;
+import evdavik.pasatiempos.SyteTix.SyteTixActivity;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
@@ -90,7 +91,7 @@ public class SaveScoreClickListener implements View.OnClickListener {
                     return;
                 }
                 owner.user.name = owner.nameInput.getText().toString();
-                owner.user.avatar = fullString;
+                owner.user.avatarParts = fullString;
 
                 if (!owner.user.id.equals("")) {
                     // The flag passed to saveUser is whether user.id is non-empty.
@@ -99,7 +100,7 @@ public class SaveScoreClickListener implements View.OnClickListener {
                     AvatarEditor.saveUser(owner, false, fullString);
                 }
             } else {
-                owner.user.avatar = fullString;
+                owner.user.avatarParts = fullString;
 
                 if (!owner.user.id.equals("")) {
                     AvatarEditor.saveUser(owner, true, fullString);
@@ -112,6 +113,7 @@ public class SaveScoreClickListener implements View.OnClickListener {
             // The composite image is saved and saveRequested set only after saveUser, and the
             // dialog is closed last.
             AvatarEditor.saveCompositeImage(owner);
+            ((SyteTixActivity.EditorListener) owner.listener).savedPlayer = owner.user;
             owner.saveRequested = true;
             dialog.dismiss();
         }

@@ -70,6 +70,8 @@ public class JuegoCincoDice extends MainActivity2 {
     public boolean paused;
     public ArrayList<String> pendingMessages;
     public AnimationHelper animationHelper;
+    // the end-of-game layout change is made once
+    public boolean layoutAdjusted;
 
 
     @Override

@@ -23,7 +23,7 @@ import app.menu.MainActivity2;
 import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
 import app.ui.GameState;
-import ui.PopupHelper;
+import app.ui.CallbackHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public class JuegoCincoDicePro extends MainActivity2 {
     public boolean leaderboardShown;
     public ArrayList<String> pendingHolds;
     // id of the current game
-    public String gameId = "cinco_dice_pro";
+    public String gameKey = "cinco_dice_pro";
     public CountDownTimer countDownTimer;
     public boolean timeUp;
     public AnimationHelper animator;
@@ -97,7 +97,7 @@ public class JuegoCincoDicePro extends MainActivity2 {
         gameNameText.setText(R.string.juego_cinco_dice_pro);
         gameDescriptionText.setText(R.string.juego_cinco_dice_pro_explic);
         infoButton.setVisibility(View.VISIBLE);
-        explicacionJuego = 1;
+        gameType = 1;
         // Index 0 is the grid header, so option N sits at position N, the same key used in
         // optionScores and completedOptions.
         optionNames = new ArrayList<>(Arrays.asList("cabecera", getString(R.string.cinco_dice_ones), getString(R.string.cinco_dice_twos), getString(R.string.cinco_dice_threes),
@@ -402,7 +402,7 @@ public class JuegoCincoDicePro extends MainActivity2 {
         // Needs at least one pending item, since get(0) throws on an empty list.
         String item = pendingHolds.get(0);
         pendingHolds.remove(0);
-        showPendingItem(item, new PopupHelper.Callback() {
+        showAchievementDialog(item, new CallbackHolder.Callback() {
             @Override
             public void onDone() {
                 if (pendingHolds.size() != 0) {

@@ -41,6 +41,7 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
     }
 
     public interface ProOptionSelectListener {
+        void onScoreSelected(int position, int multiplier);
     }
 
     public ProOptionSelectListener listener;
@@ -135,13 +136,13 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
         holder.button1x.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!activity.firstRollPending) {
+                if (!activity.optionPicked) {
                     // The button is disabled before the callback, so the same multiplier cannot be
                     // scored twice and its text stays frozen. The listener must be a
-                    // ProScoreSelectedHandler.
+                    // ProOptionSelectListener.
                     holder.button1x.setEnabled(false);
 
-                    ((ProScoreSelectedHandler) listener).onScoreSelected(position, 1); // 1x
+                    listener.onScoreSelected(position, 1); // 1x
                 }
             }
         });
@@ -149,10 +150,10 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
         holder.button2x.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!activity.firstRollPending) {
+                if (!activity.optionPicked) {
                     holder.button2x.setEnabled(false);
 
-                    ((ProScoreSelectedHandler) listener).onScoreSelected(position, 2); // 2x
+                    listener.onScoreSelected(position, 2); // 2x
                 }
             }
         });
@@ -160,10 +161,10 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
         holder.button3x.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!activity.firstRollPending) {
+                if (!activity.optionPicked) {
                     holder.button3x.setEnabled(false);
 
-                    ((ProScoreSelectedHandler) listener).onScoreSelected(position,3); // 3x
+                    listener.onScoreSelected(position,3); // 3x
                 }
             }
         });

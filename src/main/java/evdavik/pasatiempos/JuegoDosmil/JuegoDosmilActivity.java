@@ -2,16 +2,21 @@ package evdavik.pasatiempos.JuegoDosmil;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.Techniques;
 
 import clicks.AchievementsClickListener;
 import clicks.MaxScoresClickListener;
+import app.callbacks.DosmilDoubleCoinsListener;
+import app.callbacks.MathUtil;
 import app.menu.MainActivity2;
 import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
@@ -50,6 +55,9 @@ public class JuegoDosmilActivity extends MainActivity2 {
     // El modo por defecto del juego
     public final static int DEFAULT_MODE = 0;
 
+    // Moves difficultyControls below the end screen only once
+    public boolean layoutAdjusted;
+
     /**
      * Resets the per-game flags and puts a fresh board in place of the old one. removeAllViews
      * makes sure only one board is ever attached.
@@ -70,6 +78,10 @@ public class JuegoDosmilActivity extends MainActivity2 {
         board = new JuegoDosmilBoardView(this);
         gameScreen.addView(board);
         board.setJuegoFinalizadoListener(new JuegoDosmilBoardView.GameFinishedListener() {
+            @Override
+            public void onGameFinished() {
+                finishGame();
+            }
         });
 
         // Fades the game screen in over 700 ms.
@@ -101,7 +113,6 @@ public class JuegoDosmilActivity extends MainActivity2 {
     public void onBackPressed() {
         // The timer is cancelled on leaving. If time ran out, the ad is shown, the pending count
         // is reset to 0 and the total count goes up by one.
-        super.onBackPressed();
         if(gameStarted) {
             if (countDownTimer != null) countDownTimer.cancel();
             if (timeUp) {
@@ -111,6 +122,7 @@ public class JuegoDosmilActivity extends MainActivity2 {
                 GameState.totalCount += 1;
             }
         }
+        super.onBackPressed();
     }
 
     @Override
@@ -172,6 +184,79 @@ public class JuegoDosmilActivity extends MainActivity2 {
         });
     }
 
+    /**
+     * Ends the game when the board is won or stuck: the score is the record of gameId, coins and
+     * head points are added, and the achievements and the end screen are shown.
+     */
+    public void finishGame() {
+        gameEnded = true;
+        countPlayedGame();
+        leaderboardLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showLeaderboard(getString(R.string.leaderboard_juego_dosmil));
+            }
+        });
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showResult(board.game.score);
+            }
+        }, 1100);
+    }
+
+    public final void showResult(int score) {
+        if (timeUp) {
+            showInterstitialAd();
+            timeUp = false;
+        }
+        if (!layoutAdjusted) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) difficultyControls.getLayoutParams();
+            params.addRule(RelativeLayout.BELOW, R.id.rlPantallaFinalizarJuego);
+            params.setMargins(0, (int) getResources().getDimension(R.dimen.marginTop10), 0, 0);
+            difficultyControls.setLayoutParams(params);
+            layoutAdjusted = true;
+        }
+        showPointsResult(gameId, score);
+        // As in Cuatro esquinas: a coin per 35 points (at least 15), a head point per 700 (at least 1)
+        int coins = 0, headPoints = 0;
+        if (score != 0) {
+            coins = Math.max((int) MathUtil.divideRounded(score, 35), 15);
+            headPoints = Math.max((int) MathUtil.divideRounded(score, 700), 1);
+        }
+        headPointsText.setText("+" + headPoints);
+        coinsText.setText("+" + coins);
+        GameDataStore.updateScores(getApplicationContext(), true, coins, headPoints);
+        GameDataStore.getMonRecord(getApplicationContext());
+        GameDataStore.getPointsRecord(getApplicationContext());
+        pendingAchievements = new ArrayList<>();
+        checkAchievement(score >= 3000, "logro_juego_dosmil_facil", R.string.logro_dosmil_facil, R.string.achievement_juego_dosmil_easy);
+        checkAchievement(score >= 4000, "logro_juego_dosmil_medio", R.string.logro_dosmil_medio, R.string.achievement_juego_dosmil_medium);
+        checkAchievement(score >= 5000, "logro_juego_dosmil_dificil", R.string.logro_dosmil_dificil, R.string.achievement_juego_dosmil_hard);
+        if (pendingAchievements.size() != 0)
+            showNextAchievement();
+        if (isSignedIn()) {
+            submitScore(getString(R.string.leaderboard_juego_dosmil), score);
+            submitScore(getString(R.string.leaderboard_pts_cabeza), GameDataStore.getPointsMaxScore(getApplicationContext()));
+        }
+        gameScreen.setVisibility(View.INVISIBLE);
+        finalScreen.setVisibility(View.VISIBLE);
+        gameFinishedLayout.setVisibility(View.VISIBLE);
+        animator.playAnimation(gameFinishedLayout, 1000, Techniques.FadeIn, null);
+        difficultyControls.setVisibility(View.VISIBLE);
+        animator.playAnimation(difficultyControls, 1000, Techniques.FadeIn, null);
+        setRewardButtonVisible(coins != 0 && coins <= 120, new DosmilDoubleCoinsListener(this));
+    }
+
+    public final void checkAchievement(boolean reached, String key, int nameId, int achievementId) {
+        if (reached && !achievements.get(key)) {
+            pendingAchievements.add(getString(nameId));
+            saveAchievement(key);
+            achievements.put(key, true);
+            unlockAchievement(getString(achievementId));
+        }
+    }
+
     /* (non-Javadoc)
      * @see android.app.Activity#onKeyDown(int, android.view.KeyEvent)
      */
@@ -180,6 +265,8 @@ public class JuegoDosmilActivity extends MainActivity2 {
         // The menu key is consumed and does nothing.
         if(keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
+        } else if(board == null) {
+            return super.onKeyDown(keyCode, event);
         } else if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             // The D-pad keys map to moves as 0 up, 1 right, 2 down and 3 left. They need a board,
             // which exists only after jugarClicked.

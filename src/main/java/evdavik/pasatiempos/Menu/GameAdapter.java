@@ -39,12 +39,12 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
     @Override
     public void onBindViewHolder(GameViewHolder holder, int i)
     {
-        // The bestTime field is passed as the image resource id for the tile.
-        holder.image.setImageResource(games.get(holder.e()).bestTime);
+        // The score field holds the image resource id for the tile.
+        holder.image.setImageResource(games.get(holder.getAdapterPosition()).score);
 
         // Both branches set visibility and alpha, because a recycled holder keeps the state from
         // its previous item.
-        if(games.get(holder.e()).hidden) {
+        if(games.get(holder.getAdapterPosition()).hidden) {
             holder.lockOverlay.setVisibility(View.VISIBLE);
             holder.image.setAlpha(0.5f);
         } else {

@@ -27,6 +27,6 @@ public class GameClickListener implements View.OnClickListener
         adapter.busy = true;
         // The adapter's listener must already be assigned, because it is called without a null
         // check.
-        adapter.listener.onGameClicked(holder.e());
+        adapter.listener.onGameClicked(holder.getAdapterPosition());
     }
 }

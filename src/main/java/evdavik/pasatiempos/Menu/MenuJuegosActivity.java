@@ -376,7 +376,7 @@ public class MenuJuegosActivity extends MainActivity2
 
 		dialog.listener = new SettingsDialog.SettingsListener() {
 			@Override
-			public void onAccountChanged()
+			public void onRestoreRequested()
 			{
 				//Volvemos a cargar los records
 				GameDataStore.getPointsRecord(MenuJuegosActivity.this);
@@ -406,7 +406,7 @@ public class MenuJuegosActivity extends MainActivity2
 			}
 
 			@Override
-			public void onSignInChanged(boolean enable)
+			public void onConnectGpgChanged(boolean enable)
 			{
 				if(enable)
 				{
@@ -428,7 +428,7 @@ public class MenuJuegosActivity extends MainActivity2
 			 * Cambia la canción si la música está activada
 			 */
 			@Override
-			public void onSongChanged(boolean good) {
+			public void onVibrationChanged(boolean good) {
 				// A song change is ignored while music is off.
 				if(isMusicEnabled()) {
 					changeSong(good);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -34,9 +35,11 @@ import app.ui.ScoreDatabaseHelper;
 import app.sudoku.listeners.SudokuResultAnimator;
 import app.sudoku.listeners.SudokuScoreClickListener;
 import app.sudoku.listeners.SudokuDifficultyClickListener;
+import app.sudoku.listeners.SudokuOptionClickListener;
+import app.sudoku.listeners.SudokuRevealCallback;
 
 import app.menu.MainActivity2;
-import config.AppState;
+import app.state.ScoreFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +65,9 @@ public class SudokuActivity extends MainActivity2 {
     public boolean gameStarted2;
     public boolean timeExpired;
     public boolean isActive;
+    public boolean layoutMoved;
+    // the time of the finished puzzle, shown and submitted by SudokuResultAnimator (gameTime holds it too)
+    public long elapsedTime;
 
     public ArrayList<String> pendingActions;
     public HashMap<String,Boolean> achievementsUnlocked;
@@ -77,7 +83,7 @@ public class SudokuActivity extends MainActivity2 {
         setContentView(R.layout.activity_sudoku);
 
         gameStarted = true;
-        activityActive = true;
+        gameActive = true;
         gameEnded = true;
 
         animator = new AnimationHelper();
@@ -147,6 +153,15 @@ public class SudokuActivity extends MainActivity2 {
 
 
     public final SudokuGame.Listener puzzleListener = new SudokuGame.Listener() {
+        @Override
+        public void onCellChanged(SudokuCell cell) {
+            boardView.invalidate();
+        }
+
+        @Override
+        public void onBoardFull(boolean solved, int errors) {
+            finishGame(solved, errors);
+        }
     };
 
     /* ========================================================================== *
@@ -210,6 +225,42 @@ public class SudokuActivity extends MainActivity2 {
         Handler h = new Handler(Looper.getMainLooper());
         // The result animation starts 300 ms after the played game has been counted.
         h.postDelayed(new SudokuResultAnimator(this), 300);
+    }
+
+    /**
+     * A full board ends the round: solved, the "completado" banner leads to the result with its
+     * rewards; with wrong digits, they are shown with their count and the continue button leads to
+     * the result without rewards.
+     */
+    public final void finishGame(boolean solved, int errors) {
+        gameEnded = true;
+        chronometer.stop();
+        gameTime = elapsedTime = SystemClock.elapsedRealtime() - chronometer.getBase();
+        pauseButton.setClickable(false);
+        int leaderboard = difficulty == 1 ? R.string.leaderboard_sudoku_easy
+                : difficulty == 2 ? R.string.leaderboard_sudoku_medium : R.string.leaderboard_sudoku_hard;
+        leaderboardLayout.setOnClickListener(new SudokuOptionClickListener(this, getString(leaderboard)));
+        // Coloca los controles debajo de la pantalla de fin de juego
+        if (!layoutMoved) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) difficultyControls.getLayoutParams();
+            params.addRule(RelativeLayout.BELOW, R.id.rlPantallaFinalizarJuego);
+            params.setMargins(0, (int) getResources().getDimension(R.dimen.marginTop10), 0, 0);
+            difficultyControls.setLayoutParams(params);
+            layoutMoved = true;
+        }
+        boardView.setReadOnly(true);
+        if (solved) {
+            gameStarted2 = true;
+            timeFinishedText.setText(getString(R.string.completado));
+            timeFinishedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimension(R.dimen.txtTiempoFinalizado2));
+            timeUpScreen.setVisibility(View.VISIBLE);
+            animator.playAnimation(timeFinishedText, 1000L, Techniques.BounceIn, new SudokuRevealCallback(this));
+        } else {
+            boardView.setCorregirErrores(true);
+            boardView.setNumErrores(errors);
+            buttonsLayout.setVisibility(View.GONE);
+            continueButton.setVisibility(View.VISIBLE);
+        }
     }
 
     // ─── Nueva partida ────────────────────────────────────────
@@ -299,7 +350,7 @@ public class SudokuActivity extends MainActivity2 {
         });
 
         // Temporizador que marca el fin del tiempo limitado
-        if (!AppState.enabledTestApp && !timeExpired) {
+        if (!ScoreFormatter.enabled && !timeExpired) {
             // The limit is 240000 ms, which is 4 minutes. The 60000 ms ticks do nothing, and only
             // onFinish matters. No timer runs in test mode or once time has already expired.
             limitTimer = new CountDownTimer(240000L, 60000L) {

@@ -519,5 +519,8 @@ public class AvatarEditor
      */
     public interface EditorListener
     {
+        void onPlayerCreated(Player2 player2, long amount);
+
+        void onAvatarEdited();
     }
 }

@@ -38,14 +38,14 @@ public class EditorDismissListener implements DialogInterface.OnDismissListener
             {
                 // Only the header of the slot whose player matches the saved id is updated. A
                 // saved player in neither slot gets just the list refresh.
-                if (guardado.id == dosListener.activity.player1.id)
+                if (dosListener.activity.player1 != null && guardado.id.equals(dosListener.activity.player1.id))
                 {
-                    dosListener.activity.player1NameText.setText(dosListener.activity.player1.playerName);
+                    dosListener.activity.player1NameText.setText(guardado.name);
                     dosListener.activity.player1Avatar.setImageBitmap(GameDataStore.loadPlayerImage(dosListener.activity.getApplicationContext(), dosListener.savedPlayer.id));
                 }
-                else if (guardado.id == dosListener.activity.player2.id)
+                else if (dosListener.activity.player2 != null && guardado.id.equals(dosListener.activity.player2.id))
                 {
-                    dosListener.activity.player2NameText.setText(dosListener.activity.player2.playerName);
+                    dosListener.activity.player2NameText.setText(guardado.name);
                     dosListener.activity.player2Avatar.setImageBitmap(GameDataStore.loadPlayerImage(dosListener.activity.getApplicationContext(), dosListener.savedPlayer.id));
                 }
             }

@@ -92,5 +92,6 @@ public class JuegoAdapter extends RecyclerView.Adapter
      */
     public interface SelectionListener
     {
+        void onGameSelected(Player juego);
     }
 }

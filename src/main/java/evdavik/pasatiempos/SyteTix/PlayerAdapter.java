@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Lists the players to pick from in two-player mode. selectedPlayer and turnPlayer each switch on
  * their own highlight layout in the matching row.
  */
-public class PlayerAdapter extends RecyclerView.d_2<PlayerAdapter.PlayerViewHolder> {
+public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerViewHolder> {
 
     public ArrayList<Player2> players; //Datos
     public Activity activity;
@@ -37,6 +37,7 @@ public class PlayerAdapter extends RecyclerView.d_2<PlayerAdapter.PlayerViewHold
     public PlayerAdapter.PlayerListener listener = null;
 
     public interface PlayerListener {
+        void onPlayerSelected(int slot, Player2 player);
     }
 
     //constructor propio
@@ -46,7 +47,7 @@ public class PlayerAdapter extends RecyclerView.d_2<PlayerAdapter.PlayerViewHold
         this.players = values;
     }
 
-    public static class PlayerViewHolder extends RecyclerView.a0_2 {
+    public static class PlayerViewHolder extends RecyclerView.ViewHolder {
         // Campos respectivos de un item
 
         public ImageView avatar;
@@ -69,7 +70,7 @@ public class PlayerAdapter extends RecyclerView.d_2<PlayerAdapter.PlayerViewHold
 
     // Crear nuevas vistas (invocado por el layout manager)
     @Override
-    public PlayerAdapter.PlayerViewHolder g(ViewGroup parent, int viewType) {
+    public PlayerAdapter.PlayerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Crear una nueva vista
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_eleg_jug_2jugadores,null);
         PlayerAdapter.PlayerViewHolder vh = new PlayerAdapter.PlayerViewHolder(v);
@@ -78,9 +79,9 @@ public class PlayerAdapter extends RecyclerView.d_2<PlayerAdapter.PlayerViewHold
 
     // Reemplazar el contenido de una vista (invocado por el layout manager)
     @Override
-    public void f(PlayerAdapter.PlayerViewHolder holder, final int position) {
+    public void onBindViewHolder(PlayerAdapter.PlayerViewHolder holder, final int position) {
         String prefix = "img_user_";
-        String avName = prefix + players.get(holder.e()).avatarId;
+        String avName = prefix + players.get(holder.getAdapterPosition()).id;
 
         ContextWrapper cw = new ContextWrapper(activity);
         File directory = cw.getDir("img2playerDir", Context.MODE_PRIVATE);
@@ -100,11 +101,11 @@ public class PlayerAdapter extends RecyclerView.d_2<PlayerAdapter.PlayerViewHold
 
         // - reemplazar el contenido de los atributos de la vista con el item
         holder.avatar.setImageBitmap(user);
-        holder.userName.setText(players.get(holder.e()).name);
+        holder.userName.setText(players.get(holder.getAdapterPosition()).name);
 
         // Rows match by avatarId rather than object identity, so any Player2 with the same
         // avatarId counts as selected. A null selection hides the highlight.
-        if (selectedPlayer != null && players.get(holder.e()).avatarId.equals(selectedPlayer.avatarId)) {
+        if (selectedPlayer != null && players.get(holder.getAdapterPosition()).id.equals(selectedPlayer.id)) {
             // Both branches set visibility because view holders are reused; dropping the else
             // would leave a highlight from an earlier row.
             holder.selectedJug1Layout.setVisibility(View.VISIBLE);
@@ -112,7 +113,7 @@ public class PlayerAdapter extends RecyclerView.d_2<PlayerAdapter.PlayerViewHold
             holder.selectedJug1Layout.setVisibility(View.GONE);
         }
 
-        if (turnPlayer != null && players.get(holder.e()).avatarId.equals(turnPlayer.avatarId)) {
+        if (turnPlayer != null && players.get(holder.getAdapterPosition()).id.equals(turnPlayer.id)) {
             holder.selectedJug2Layout.setVisibility(View.VISIBLE);
         } else {
             holder.selectedJug2Layout.setVisibility(View.GONE);
@@ -122,13 +123,14 @@ public class PlayerAdapter extends RecyclerView.d_2<PlayerAdapter.PlayerViewHold
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                new SlotClickListener(PlayerAdapter.this, holder).onClick(view);
             }
         });
     }
 
     //longitud del dataset
     @Override
-    public int c() {
+    public int getItemCount() {
         // The row count is the list size, so players must not be null.
         return players.size();
     }

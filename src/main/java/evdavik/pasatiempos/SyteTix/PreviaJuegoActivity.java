@@ -46,7 +46,7 @@ public class PreviaJuegoActivity extends MainActivity2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_previa_juego);
 
-        flagOpeneds = false;
+        gameStarted = false;
 
         txtJuegosJugados = (TextView) findViewById(R.id.txtJuegosJugados);
         txtPlayer1name = (TextView) findViewById(R.id.txtPlayer1Name);
@@ -74,8 +74,8 @@ public class PreviaJuegoActivity extends MainActivity2
         sPaJu = sPaJu.replace("xxxx", String.valueOf(nPartidasJugadas));
         txtJuegosJugados.setText(sPaJu);
 
-        txtPlayer1name.setText(duelo.firstScore.playerName);
-        txtPlayer2name.setText(duelo.secondScore.playerName);
+        txtPlayer1name.setText(duelo.firstScore.name);
+        txtPlayer2name.setText(duelo.secondScore.name);
 
         txtPuntosplayer1.setText(String.valueOf(duelo.firstScore.wins));
         txtPuntosPlayer2.setText(String.valueOf(duelo.secondScore.wins));

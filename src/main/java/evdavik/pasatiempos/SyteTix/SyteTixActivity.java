@@ -109,7 +109,7 @@ public class SyteTixActivity extends MainActivity2 {
 
         playersAdapter = new PlayerAdapter(this, players);
         playersRecycler.setAdapter(playersAdapter);
-        playersAdapter.listener = new PlayerAdapter.PlayerListener() {
+        playersAdapter.listener = new PlayerSelectionListener() {
             @Override
             public void onPlayerSelected(int slot, Player2 player) {
                 // Only slots 1 and 2 are handled. A null player empties that slot, hides its panel
@@ -161,7 +161,7 @@ public class SyteTixActivity extends MainActivity2 {
         ArrayList<Player> juegos =  new ArrayList<>(Arrays.asList(juegoTriqui ,juegoParejas, juegoCuatroEnLinea));
         gamesAdapter = new JuegoAdapter(this, juegos);
         gamesRecycler.setAdapter(gamesAdapter);
-        gamesAdapter.listener = new JuegoAdapter.SelectionListener() {
+        gamesAdapter.listener = new GameSelectionListener() {
             @Override
             public void onGameSelected(Player juego) {
                 selectedGame = juego;
@@ -359,8 +359,8 @@ public class SyteTixActivity extends MainActivity2 {
             // lets the adapter mark who is selected in the rebuilt list.
             playersAdapter.players.clear();
             playersAdapter.players = players;
-            playersAdapter.player1 = player1;
-            playersAdapter.player2 = player2;
+            playersAdapter.selectedPlayer = player1;
+            playersAdapter.turnPlayer = player2;
             playersAdapter.notifyDataSetChanged();
         }
     }
@@ -564,7 +564,7 @@ public class SyteTixActivity extends MainActivity2 {
         avatarEditor.itemAdapter.selectedIndex = avatarEditor.selectedHeadIndex;
 
         avatarEditor.recyclerView.setAdapter(avatarEditor.itemAdapter);
-        avatarEditor.recyclerView.e0(avatarEditor.selectedHeadIndex);
+        avatarEditor.recyclerView.scrollToPosition(avatarEditor.selectedHeadIndex);
 
         avatarEditor.itemAdapter.listener = new PartPickCallback(avatarEditor);
 
@@ -600,7 +600,7 @@ public class SyteTixActivity extends MainActivity2 {
         }
 
         // Notificar a SyteTixActivity
-        avatarEditor.listener = new AvatarEditor.EditorListener() {
+        avatarEditor.listener = new EditorListener() {
             @Override
             public void onPlayerCreated(Player2 player2, long amount) {
             }
@@ -677,4 +677,22 @@ public class SyteTixActivity extends MainActivity2 {
                     }
                 }
             });
+
+    /** Roster picks from SlotClickListener: slot 1 or 2, and null when the slot is emptied. */
+    public abstract class PlayerSelectionListener implements PlayerAdapter.PlayerListener {
+    }
+
+    /** SelectionClickListener writes the game picked into activity.selectedGame. */
+    public abstract class GameSelectionListener implements JuegoAdapter.SelectionListener {
+        public SyteTixActivity activity = SyteTixActivity.this;
+    }
+
+    /**
+     * SaveScoreClickListener leaves the saved player in savedPlayer, and EditorDismissListener
+     * refreshes the header of the slot holding it.
+     */
+    public abstract class EditorListener implements AvatarEditor.EditorListener {
+        public SyteTixActivity activity = SyteTixActivity.this;
+        public Player2 savedPlayer;
+    }
 }

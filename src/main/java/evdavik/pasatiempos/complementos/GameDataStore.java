@@ -47,7 +47,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import timers.SoundMapper;
 
-import state.Achievement;
+import app.state.Achievement;
 import app.state.Player;
 import app.state.ScoreFormatter;
 
@@ -108,6 +108,61 @@ public class GameDataStore {
 
         AchievementId(String key) {
             achievementKey = key;
+        }
+    }
+
+    /**
+     * An achievement of the game list (getGames). The constants give the games the stored key of
+     * each AchievementId through getValue().
+     */
+    public static class Achievement extends app.state.Achievement {
+        public static final Achievement SOPALETRAS_EASY = new Achievement(AchievementId.SOPALETRAS_EASY);
+        public static final Achievement SOPALETRAS_MEDIUM = new Achievement(AchievementId.SOPALETRAS_MEDIUM);
+        public static final Achievement SOPALETRAS_HARD = new Achievement(AchievementId.SOPALETRAS_HARD);
+        public static final Achievement BANDERAS_EASY = new Achievement(AchievementId.BANDERAS_EASY);
+        public static final Achievement BANDERAS_MEDIUM = new Achievement(AchievementId.BANDERAS_MEDIUM);
+        public static final Achievement BANDERAS_HARD = new Achievement(AchievementId.BANDERAS_HARD);
+        public static final Achievement DOSMIL_EASY = new Achievement(AchievementId.DOSMIL_EASY);
+        public static final Achievement DOSMIL_MEDIUM = new Achievement(AchievementId.DOSMIL_MEDIUM);
+        public static final Achievement DOSMIL_HARD = new Achievement(AchievementId.DOSMIL_HARD);
+        public static final Achievement COLORGRID_EASY = new Achievement(AchievementId.COLORGRID_EASY);
+        public static final Achievement COLORGRID_MEDIUM = new Achievement(AchievementId.COLORGRID_MEDIUM);
+        public static final Achievement COLORGRID_HARD = new Achievement(AchievementId.COLORGRID_HARD);
+        public static final Achievement CAPITALES_EASY = new Achievement(AchievementId.CAPITALES_EASY);
+        public static final Achievement CAPITALES_MEDIUM = new Achievement(AchievementId.CAPITALES_MEDIUM);
+        public static final Achievement CAPITALES_HARD = new Achievement(AchievementId.CAPITALES_HARD);
+        public static final Achievement CINCODICE_EASY = new Achievement(AchievementId.CINCODICE_EASY);
+        public static final Achievement CINCODICE_MEDIUM = new Achievement(AchievementId.CINCODICE_MEDIUM);
+        public static final Achievement CINCODICE_HARD = new Achievement(AchievementId.CINCODICE_HARD);
+        public static final Achievement SUDOKU_EASY = new Achievement(AchievementId.SUDOKU_EASY);
+        public static final Achievement SUDOKU_MEDIUM = new Achievement(AchievementId.SUDOKU_MEDIUM);
+        public static final Achievement SUDOKU_HARD = new Achievement(AchievementId.SUDOKU_HARD);
+        public static final Achievement PANEL_OCULTO_EASY = new Achievement(AchievementId.PANEL_OCULTO_EASY);
+        public static final Achievement PANEL_OCULTO_MEDIUM = new Achievement(AchievementId.PANEL_OCULTO_MEDIUM);
+        public static final Achievement PANEL_OCULTO_HARD = new Achievement(AchievementId.PANEL_OCULTO_HARD);
+        public static final Achievement CINCODICEPRO_EASY = new Achievement(AchievementId.CINCODICEPRO_EASY);
+        public static final Achievement CINCODICEPRO_MEDIUM = new Achievement(AchievementId.CINCODICEPRO_MEDIUM);
+        public static final Achievement CINCODICEPRO_HARD = new Achievement(AchievementId.CINCODICEPRO_HARD);
+        public static final Achievement TORRES_LOGRO = new Achievement(AchievementId.TORRES_LOGRO);
+        public static final Achievement CUATRO_ESQUINAS_EASY = new Achievement(AchievementId.CUATRO_ESQUINAS_EASY);
+        public static final Achievement CUATRO_ESQUINAS_MEDIUM = new Achievement(AchievementId.CUATRO_ESQUINAS_MEDIUM);
+        public static final Achievement CUATRO_ESQUINAS_HARD = new Achievement(AchievementId.CUATRO_ESQUINAS_HARD);
+        public static final Achievement PAREJAS_EASY = new Achievement(AchievementId.PAREJAS_EASY);
+        public static final Achievement PAREJAS_MEDIUM = new Achievement(AchievementId.PAREJAS_MEDIUM);
+        public static final Achievement PAREJAS_HARD = new Achievement(AchievementId.PAREJAS_HARD);
+        public static final Achievement PASAR_RIO_LOGRO = new Achievement(AchievementId.PASAR_RIO_LOGRO);
+        public static final Achievement MEMORIA_LOGRO = new Achievement(AchievementId.MEMORIA_LOGRO);
+
+        public Achievement(String id, String description, boolean unlocked) {
+            super(id, description, unlocked);
+        }
+
+        Achievement(AchievementId key) {
+            super(key.achievementKey, null, false);
+        }
+
+        public String getValue() {
+            return id;
         }
     }
 

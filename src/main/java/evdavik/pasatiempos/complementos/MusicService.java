@@ -23,10 +23,14 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
     public final IBinder binder = new LocalBinder();
 
     /**
-     * Carries no methods. Binding clients receive only this token.
+     * Binding clients reach the service through getService.
      */
     public class LocalBinder extends Binder
     {
+        public MusicService getService()
+        {
+            return MusicService.this;
+        }
     }
 
     public MediaPlayer mediaPlayer;

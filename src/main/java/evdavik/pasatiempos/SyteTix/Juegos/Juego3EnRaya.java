@@ -102,8 +102,8 @@ public class Juego3EnRaya extends MainActivity2 {
 
         ImageView player1Avatar = this.findViewById(R.id.imageViewAvatarPlayer1);
         ImageView player2Avatar = this.findViewById(R.id.imageViewAvatarPlayer2);
-        player1Avatar.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duel.firstScore.avatarId));
-        player2Avatar.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duel.secondScore.avatarId));
+        player1Avatar.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duel.firstScore.id));
+        player2Avatar.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duel.secondScore.id));
 
         this.animator = new AnimationHelper();
         this.gameLogic = new CountdownTimerManager();
@@ -167,11 +167,11 @@ public class Juego3EnRaya extends MainActivity2 {
         // side.
         if(this.currentTurn == 1) {
             this.turnNameText.setText(duel.firstScore.name);
-            this.turnAvatar.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duel.firstScore.avatarId));
+            this.turnAvatar.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duel.firstScore.id));
             turnNameText.setTextColor(getResources().getColor(R.color.colorAccent));
         } else {
             this.turnNameText.setText(duel.secondScore.name);
-            this.turnAvatar.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duel.secondScore.avatarId));
+            this.turnAvatar.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duel.secondScore.id));
             turnNameText.setTextColor(getResources().getColor(R.color.rojoOscuro));
         }
     }

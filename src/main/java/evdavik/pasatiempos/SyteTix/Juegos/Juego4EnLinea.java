@@ -25,8 +25,9 @@ import app.state.Round;
 import app.ui.AnimationHelper;
 import app.ui.PlayerDrawDialog;
 
+import app.game.listeners.DropDiscClickListener;
 import app.game.listeners.DuelCallback;
-import app.game.listeners.ExitClickListener;
+import app.game.listeners.BackClickListener;
 import app.game.listeners.PercentCalculator;
 import app.game.listeners.RestartClickListener;
 import game.TextFormatter;
@@ -64,22 +65,33 @@ public class Juego4EnLinea extends MainActivity2 {
     public Round duelo;
     public int moveCount;
 
+    /** Set by DropDiscClickListener: board full, owner of the cell being scanned, row step of the line found. */
+    public boolean busy;
+    public int pendingMove;
+    public int winLength;
+
     /**
      * Current game board. Dimensions are 6 rows by 7 columns.
      */
     public final int[][] board = new int[6][7];
+
+    /** The same board under the name DropDiscClickListener uses. */
+    public final int[][] grid = board;
 
     /**
      * Per-column value, set to 6 (the row count) on each new game.
      */
     public final int[] columns = new int[7];
 
+    /** The same free-cell counts under the name DropDiscClickListener uses. */
+    public final int[] columnHeights = columns;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_juego4_en_linea);
 
-        inGame = true;
+        gameStarted = true;
 
         gameScreen = findViewById(R.id.rlPantallaJuego);
 
@@ -115,7 +127,13 @@ public class Juego4EnLinea extends MainActivity2 {
         btStartOver.setOnClickListener(new RestartClickListener(this));
 
         Button btExit = findViewById(R.id.btnSalir);
-        btExit.setOnClickListener(new ExitClickListener(this));
+        btExit.setOnClickListener(new BackClickListener(this));
+
+        // The seven column buttons are tagged "btn0" to "btn6".
+        for (int c = 0; c < 7; c++) {
+            Button btnColumn = gamePanel.findViewWithTag("btn" + c);
+            btnColumn.setOnClickListener(new DropDiscClickListener(this, btnColumn));
+        }
 
         requestInterstitialIfDue();
 
@@ -133,8 +151,8 @@ public class Juego4EnLinea extends MainActivity2 {
         ImageView imgPlayer1 = findViewById(R.id.imageViewAvatarPlayer1);
         ImageView imgPlayer2 = findViewById(R.id.imageViewAvatarPlayer2);
 
-        imgPlayer1.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelo.firstScore.avatar));
-        imgPlayer2.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelo.secondScore.avatar));
+        imgPlayer1.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelo.firstScore.id));
+        imgPlayer2.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelo.secondScore.id));
 
         TextView txtNombreJugador1 = findViewById(R.id.txtNombreJug1);
         TextView txtNombreJugador2 = findViewById(R.id.txtNombreJug2);
@@ -144,8 +162,8 @@ public class Juego4EnLinea extends MainActivity2 {
 
         ImageView imageViewJugador1 = findViewById(R.id.imageViewJug1);
         ImageView imageViewJugador2 = findViewById(R.id.imageViewJug2);
-        imageViewJugador1.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelo.firstScore.avatar));
-        imageViewJugador2.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelo.secondScore.avatar));
+        imageViewJugador1.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelo.firstScore.id));
+        imageViewJugador2.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelo.secondScore.id));
 
         TextView txtPuntosJug1 = findViewById(R.id.txtPuntosJug1);
         TextView txtPuntosJug2 = findViewById(R.id.txtPuntosJug2);
@@ -247,7 +265,7 @@ public class Juego4EnLinea extends MainActivity2 {
                                 int totalGames = duelo.firstScore.wins + duelo.firstScore.draws + duelo.firstScore.losses;
 
                                 // drawsText is only ever made visible here, never hidden again.
-                                if (duelo.player.showDraws) {
+                                if (duelo.player.online) {
 
                                     drawsText.setVisibility(View.VISIBLE);
 

@@ -116,8 +116,8 @@ public class JuegoParejas2Jugadores extends MainActivity2 {
         //Mostramos la imagen de los jugadores
         ImageView player1GameImage = (ImageView) findViewById(R.id.imageViewAvatarPlayer1);
         ImageView player2GameImage = (ImageView) findViewById(R.id.imageViewAvatarPlayer2);
-        player1GameImage.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelData.firstScore.avatar));
-        player2GameImage.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelData.secondScore.avatar));
+        player1GameImage.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelData.firstScore.id));
+        player2GameImage.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelData.secondScore.id));
 
         //Mostramos los nombres de los jugadores en el cuadro final de juego
         TextView txtNombreJug1 = (TextView) findViewById(R.id.txtNombreJug1);
@@ -128,8 +128,8 @@ public class JuegoParejas2Jugadores extends MainActivity2 {
         //Mostramos la imagen de los jugadores en el cuadro final de juego
         ImageView imageViewJug1 = (ImageView) findViewById(R.id.imageViewJug1);
         ImageView imageViewJug2 = (ImageView) findViewById(R.id.imageViewJug2);
-        imageViewJug1.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelData.firstScore.avatar));
-        imageViewJug2.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelData.secondScore.avatar));
+        imageViewJug1.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelData.firstScore.id));
+        imageViewJug2.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duelData.secondScore.id));
 
         //Nos aseguramos de que las fuentes se muestren acomodadas segun el idioma del usuario
         String language = getLanguageCode();  //Obtenemos el codigo del idioma que el usuario este usando
@@ -148,7 +148,7 @@ public class JuegoParejas2Jugadores extends MainActivity2 {
         //Decidimos quien empieza mediante un dialogo
         PlayerDrawDialog duelDialog = new PlayerDrawDialog();
         duelDialog.showDialog(JuegoParejas2Jugadores.this, duelData.firstScore, duelData.secondScore);
-        duelDialog.onDrawWinListener = new PlayerChoiceListener(this);
+        duelDialog.drawListener = new PlayerChoiceListener(this);
     }
 
     /**

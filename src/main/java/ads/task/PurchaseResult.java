@@ -1,0 +1,7 @@
+package ads.task;
+
+/**
+ * The result a ResultListener receives (nothing reads its contents).
+ */
+public class PurchaseResult {
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Frees the snapshot name when opening it failed; an open snapshot stays marked until it is
+ * committed or discarded.
+ */
+public class RepositoryCompleteListener implements OnCompleteListener {
+
+    public final GameRepository repository;
+    public final String key;
+
+    public RepositoryCompleteListener(GameRepository repository, String key) {
+        this.repository = repository;
+        this.key = key;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        if (!task.isSuccessful()) {
+            SnapshotOpener.markClosed(repository, key);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package datasource;
+
+/**
+ * Where the word search takes its words from.
+ */
+public interface WordSource {
+}

@@ -1,0 +1,136 @@
+package app.avatar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+import app.state.ScoreFormatter;
+import evdavik.pasatiempos.MainActivity;
+import evdavik.pasatiempos.R;
+import evdavik.pasatiempos.complementos.GameDataStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class AvatarEditorTest {
+
+    private Application app;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        ScoreFormatter.prefix = "pasatiempos-puntuaciones";
+        ScoreFormatter.suffix = "pasatiempos-datos";
+        NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
+        format.setGroupingUsed(true);
+        ScoreFormatter.formatter = format;
+        app = ApplicationProvider.getApplicationContext();
+        GameDataStore.updateScores(app, true, 2000, 0);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private Dialog openEditor() {
+        main.findViewById(R.id.imgLogo).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the head item at a position of the editor's list. */
+    private static void tapItem(Dialog editor, int position) {
+        RecyclerView list = editor.findViewById(R.id.recycler_view);
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageViewAvatar).performClick();
+        idle();
+    }
+
+    private static void accept() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void buyingAnItemSpendsItsPriceAndATooDearOneIsRefused() {
+        Dialog editor = openEditor();
+
+        tapItem(editor, 2); // cabeza3.png, 500 coins
+        accept();
+        assertEquals(1500, GameDataStore.getMonMaxScore(app));
+        assertTrue(GameDataStore.getItemsByCategory(app).get("cabeza").contains("cabeza3.png"));
+        assertEquals(ScoreFormatter.formatter.format(1500),
+                ((TextView) editor.findViewById(R.id.txtMonedasUsuario)).getText().toString());
+
+        tapItem(editor, 12); // cabeza13.png, 2000 coins
+        accept();
+        AlertDialog refusal = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.monedas_insuficientes),
+                ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1500, GameDataStore.getMonMaxScore(app));
+        assertFalse(GameDataStore.getItemsByCategory(app).get("cabeza").contains("cabeza13.png"));
+    }
+
+    @Test
+    public void saveStoresTheNewHeadAndLogoWhileCancelKeepsThem() {
+        File logo = new File(app.getDir("imgLogoDir", Context.MODE_PRIVATE), "imgCreatedLogo.png");
+        Dialog editor = openEditor();
+        tapItem(editor, 1); // cabeza2.png, owned from the start
+        editor.findViewById(R.id.btnAceptar).performClick();
+        idle();
+        assertFalse(editor.isShowing());
+        assertEquals("cabeza2.png", GameDataStore.getSelectedItems(app).get("cabeza"));
+        assertTrue(logo.exists());
+        long saved = logo.lastModified();
+
+        editor = openEditor();
+        tapItem(editor, 0);
+        editor.findViewById(R.id.btnCancelar).performClick();
+        idle();
+        assertEquals("cabeza2.png", GameDataStore.getSelectedItems(app).get("cabeza"));
+        assertEquals(saved, logo.lastModified());
+    }
+
+    @Test
+    public void shareSendsTheComposedImageThroughTheChooser() {
+        Dialog editor = openEditor();
+        editor.findViewById(R.id.btnCompartir).performClick();
+        idle();
+        accept();
+
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(image);
+        assertEquals("content", image.getScheme());
+    }
+}

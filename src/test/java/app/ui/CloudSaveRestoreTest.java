@@ -1,0 +1,91 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.Scope;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.NumberFormat;
+import java.util.Locale;
+
+import app.state.ScoreFormatter;
+import evdavik.pasatiempos.MainActivity;
+import evdavik.pasatiempos.R;
+import evdavik.pasatiempos.complementos.GameDataStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudSaveRestoreTest {
+
+    private Application app;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        ScoreFormatter.prefix = "pasatiempos-puntuaciones";
+        ScoreFormatter.suffix = "pasatiempos-datos";
+        NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
+        format.setGroupingUsed(true);
+        ScoreFormatter.formatter = format;
+        app = ApplicationProvider.getApplicationContext();
+        GameDataStore.updateScores(app, true, 2000, 0);
+        // Play services cannot sign in here: the account is put where silent sign-in finds it.
+        Scope driveAppData = new Scope("https://www.googleapis.com/auth/drive.appdata");
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                .requestScopes(driveAppData).build();
+        GoogleSignInAccount account = GoogleSignInAccount.createDefault()
+                .requestExtraScopes(options.getScopeArray());
+        Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, options);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps a settings button, confirms, and returns the message shown when the progress closes. */
+    private String confirm(Dialog settings, int button) {
+        settings.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog result = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return ((TextView) result.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void savedCoinsComeBackAfterARestoreAndTheProgressCloses() {
+        main.ajustes(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+
+        // restoring before anything was saved fails, closes the progress and keeps the coins
+        assertEquals(main.getString(R.string.error_rec_dat_compra), confirm(settings, R.id.btnRecuperar));
+        assertEquals(2000, GameDataStore.getMonMaxScore(app));
+
+        assertEquals(main.getString(R.string.guardado_ok), confirm(settings, R.id.btnGuardar));
+        GameDataStore.subtractMon(app, 1500);
+        assertEquals(main.getString(R.string.guardado_ok), confirm(settings, R.id.btnRecuperar));
+
+        assertEquals(2000, GameDataStore.getMonMaxScore(app));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog) assertFalse(d.isShowing());
+        }
+    }
+}

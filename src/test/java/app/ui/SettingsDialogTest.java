@@ -1,0 +1,167 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.text.NumberFormat;
+import java.util.Locale;
+
+import app.state.ScoreFormatter;
+import evdavik.pasatiempos.MainActivity;
+import evdavik.pasatiempos.Menu.MenuJuegosActivity;
+import evdavik.pasatiempos.PoliticaPrivacidadActivity;
+import evdavik.pasatiempos.R;
+import evdavik.pasatiempos.complementos.MusicService;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsDialogTest {
+
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        ScoreFormatter.prefix = "pasatiempos-puntuaciones";
+        ScoreFormatter.suffix = "pasatiempos-datos";
+        NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
+        format.setGroupingUsed(true);
+        ScoreFormatter.formatter = format;
+        app = ApplicationProvider.getApplicationContext();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    private static Dialog openSettings(MenuJuegosActivity menu) {
+        menu.findViewById(R.id.btnAjustes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static boolean playing(MusicService service) throws InterruptedException {
+        // MusicService.start() starts the player on its own thread
+        for (int i = 0; i < 200 && (service.mediaPlayer == null || !service.mediaPlayer.isPlaying()); i++) {
+            Thread.sleep(10);
+        }
+        return service.mediaPlayer != null && service.mediaPlayer.isPlaying();
+    }
+
+    @Test
+    public void switchesDriveMusicTrackSoundAndVibration() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MusicService service = Robolectric.setupService(MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.binder);
+        MenuJuegosActivity menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playing(service));
+
+        Dialog dialog = openSettings(menu);
+        dialog.findViewById(R.id.switchMusica).performClick();
+        assertFalse(prefs.getBoolean("Cancion", true));
+        assertNull(service.mediaPlayer);
+        dialog.findViewById(R.id.switchMusica).performClick();
+        assertTrue(prefs.getBoolean("Cancion", false));
+        assertTrue(playing(service));
+
+        int[] next = {2, 3, 1};
+        int[] tracks = {0, R.raw.cancion1, R.raw.cancion2, R.raw.cancion3};
+        for (int n : next) {
+            dialog.findViewById(R.id.imgSigCancion).performClick();
+            assertEquals(String.valueOf(n), prefs.getString("num_cancion", ""));
+            assertEquals(tracks[n], shadowOf(service.mediaPlayer).getSourceResId());
+            assertTrue(playing(service));
+        }
+        dialog.findViewById(R.id.imgAntCancion).performClick();
+        assertEquals("3", prefs.getString("num_cancion", ""));
+        assertEquals(R.raw.cancion3, shadowOf(service.mediaPlayer).getSourceResId());
+
+        dialog.findViewById(R.id.switchSonido).performClick();
+        dialog.findViewById(R.id.switchVibracion).performClick();
+        assertFalse(prefs.getBoolean("Sonido", true));
+        assertFalse(prefs.getBoolean("Vibracion", true));
+        // stored off, the switches open off next time
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = openSettings(menu);
+        assertFalse(((androidx.appcompat.widget.SwitchCompat) dialog.findViewById(R.id.switchSonido)).isChecked());
+        assertFalse(((androidx.appcompat.widget.SwitchCompat) dialog.findViewById(R.id.switchVibracion)).isChecked());
+    }
+
+    @Test
+    public void choosingEnglishRestartsMainScreenInEnglish() {
+        MenuJuegosActivity menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup().get();
+        Dialog dialog = openSettings(menu);
+        dialog.findViewById(R.id.txtIdiomaValue).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        Menu items = popup.getMenu();
+        MenuItem english = null;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.getItem(i).getTitle().equals("English")) english = items.getItem(i);
+        }
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(english);
+
+        assertEquals("en", prefs.getString("Idioma", ""));
+        assertFalse(dialog.isShowing());
+        assertTrue(menu.isFinishing());
+        Intent restart = shadowOf(menu).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("en", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void privacyPolicyOpensItsScreen() {
+        MenuJuegosActivity menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup().get();
+        openSettings(menu).findViewById(R.id.txtPoliticaPrivacidad).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(PoliticaPrivacidadActivity.class.getName(), intent.getComponent().getClassName());
+        PoliticaPrivacidadActivity policy = Robolectric.buildActivity(PoliticaPrivacidadActivity.class, intent).setup().get();
+        assertEquals(policy.getString(R.string.politica_privacidad_texto),
+                ((TextView) policy.findViewById(R.id.txtTextoPolitica)).getText().toString());
+    }
+
+    @Test
+    public void playGamesSwitchWithoutPlayServicesOnlyStoresTheChoice() {
+        MenuJuegosActivity menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup().get();
+        Dialog dialog = openSettings(menu);
+        dialog.findViewById(R.id.switchConectarGPG).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.getBoolean("ConnectGPG", true));
+        assertFalse(dialog.isShowing());
+        assertTrue(menu.ajustesButton.isEnabled());
+
+        dialog = openSettings(menu);
+        dialog.findViewById(R.id.switchConectarGPG).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("ConnectGPG", false));
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        assertFalse(menu.isFinishing());
+    }
+}

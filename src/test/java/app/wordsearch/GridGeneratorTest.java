@@ -1,0 +1,75 @@
+package app.wordsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import database.WordDatabase;
+import model.Puzzle;
+import model.PuzzleWord;
+
+@RunWith(RobolectricTestRunner.class)
+public class GridGeneratorTest {
+
+    static class FixedWords extends WordDatabase {
+        final ArrayList<String> list;
+
+        FixedWords(String... words) {
+            list = new ArrayList<>(Arrays.asList(words));
+        }
+
+        @Override
+        public ArrayList<String> loadWords(int difficulty) {
+            return new ArrayList<>(list);
+        }
+    }
+
+    // true when the word runs straight through the grid in one of the 8 directions
+    static boolean inGrid(CharGrid grid, String word) {
+        int[][] steps = {{0, 1}, {0, -1}, {1, 0}, {-1, 0}, {1, 1}, {-1, -1}, {1, -1}, {-1, 1}};
+        for (int r = 0; r < grid.getRowCount(); r++)
+            for (int c = 0; c < grid.getColumnCount(); c++)
+                for (int[] s : steps) {
+                    int k = 0, rr = r, cc = c;
+                    while (k < word.length() && rr >= 0 && cc >= 0 && rr < grid.getRowCount()
+                            && cc < grid.getColumnCount() && grid.getCharAt(rr, cc) == word.charAt(k)) {
+                        k++;
+                        rr += s[0];
+                        cc += s[1];
+                    }
+                    if (k == word.length()) return true;
+                }
+        return false;
+    }
+
+    @Test
+    public void aWordAsLongAsTheSideIsPlaced() {
+        for (int i = 0; i < 30; i++) {
+            WordSearchViewModel vm = new WordSearchViewModel(new FixedWords("ABCDEFGHI"));
+            Puzzle puzzle = new GridGenerator(vm, 1, 1, "sopaletras_en", 9, 9).generate();
+            assertEquals(1, puzzle.words.size());
+            assertTrue(inGrid(puzzle.matrix, "ABCDEFGHI"));
+        }
+    }
+
+    @Test
+    public void picksTheAskedNumberOfFittingWordsAndFillsEveryCell() {
+        WordSearchViewModel vm = new WordSearchViewModel(new FixedWords(
+                "AB", "TOOLONGFORTHEGRID", "CAT", "DOG", "HORSE", "TIGER", "LION", "BEAR", "WOLF", "DEER", "MOUSE", "EAGLE"));
+        Puzzle puzzle = new GridGenerator(vm, 9, 1, "sopaletras_en", 9, 9).generate();
+        assertEquals(9, puzzle.words.size());
+        for (PuzzleWord w : puzzle.words) {
+            assertTrue(w.word.length() >= 3 && w.word.length() <= 9);
+            assertTrue(w.word, inGrid(puzzle.matrix, w.word));
+        }
+        for (int r = 0; r < 9; r++)
+            for (int c = 0; c < 9; c++)
+                assertTrue(Character.isUpperCase(puzzle.matrix.getCharAt(r, c)));
+    }
+}

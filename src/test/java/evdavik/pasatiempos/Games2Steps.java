@@ -1,0 +1,62 @@
+package evdavik.pasatiempos;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import java.text.NumberFormat;
+import java.time.Duration;
+import java.util.Locale;
+
+import app.state.ScoreFormatter;
+import evdavik.pasatiempos.Menu.GameAdapter;
+import evdavik.pasatiempos.Menu.MenuJuegosActivity;
+import evdavik.pasatiempos.complementos.GameDataStore;
+
+/** Steps a user takes to open and play the Cuatro esquinas, Panel oculto, Río, Torres and Dosmil games. */
+public class Games2Steps {
+
+    public static void setKeys() {
+        ScoreFormatter.prefix = "pasatiempos-puntuaciones";
+        ScoreFormatter.suffix = "pasatiempos-datos";
+        NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
+        format.setGroupingUsed(true);
+        ScoreFormatter.formatter = format;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps the game's tile in the games menu and starts the activity it asks for. */
+    public static <T extends Activity> T openFromMenu(int index, Class<T> game) {
+        setKeys();
+        // the paid games open once their row exists, as after buying them
+        for (String paid : new String[]{"torres", "pasar_rio"}) {
+            GameDataStore.saveRecord(androidx.test.core.app.ApplicationProvider.getApplicationContext(), false, paid, "0");
+        }
+        MenuJuegosActivity menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup().get();
+        RecyclerView grid = menu.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 8000);
+        ((GameAdapter.GameViewHolder) grid.findViewHolderForAdapterPosition(index)).image.performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(game.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(game, next).setup().get();
+    }
+
+    /** Taps "Jugar" and lets the opening animations run. */
+    public static void play(Activity game) {
+        game.findViewById(R.id.btnJugar).performClick();
+        idle(2000);
+    }
+}

@@ -1,0 +1,46 @@
+package evdavik.pasatiempos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.text.NumberFormat;
+import java.time.Duration;
+import java.util.Locale;
+
+import app.state.ScoreFormatter;
+import app.ui.DatabaseCopyHelper;
+
+/** What SplashActivity does before a game opens: the keys and the data DB in databases/. */
+abstract class Juegos1TestBase {
+
+    Context context;
+
+    @Before
+    public void prepare() {
+        context = ApplicationProvider.getApplicationContext();
+        ScoreFormatter.prefix = "pasatiempos-puntuaciones";
+        ScoreFormatter.suffix = "pasatiempos-datos";
+        NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
+        format.setGroupingUsed(true);
+        ScoreFormatter.formatter = format;
+        new DatabaseCopyHelper(context, context.getString(R.string.datadb), null, 1).copyDatabaseFromAssets();
+    }
+
+    /** Opens the game as the games menu does. */
+    <T extends Activity> T open(Class<T> game) {
+        return Robolectric.buildActivity(game, new Intent(context, game)).setup().get();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

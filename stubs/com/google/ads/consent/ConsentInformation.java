@@ -1,0 +1,24 @@
+// Stand-in for the consent library's ConsentInformation, under the member names the code calls:
+// d(Context) is getInstance and i(String[], listener) requestConsentInfoUpdate. No consent server
+// is asked: the answer comes at once, status UNKNOWN, location in the EEA or unknown (so the app
+// shows its own consent dialog, as it does offline).
+package com.google.ads.consent;
+
+import android.content.Context;
+
+public class ConsentInformation {
+    private static ConsentInformation instance;
+
+    public static synchronized ConsentInformation d(Context context) {
+        if (instance == null) instance = new ConsentInformation();
+        return instance;
+    }
+
+    public void i(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN);
+    }
+
+    public boolean isRequestLocationInEeaOrUnknown() {
+        return true;
+    }
+}
