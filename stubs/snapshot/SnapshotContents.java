@@ -41,7 +41,8 @@ public class SnapshotContents implements Contents {
     /** Closes the file; called by the snapshots client on commit or discard. */
     public void close() throws IOException {
         synchronized (LOCK) {
-            if (contents != null) contents.descriptor.close();
+            // Closed through java.io: ParcelFileDescriptor.close needs java.io opened to Robolectric.
+            if (contents != null) new FileInputStream(contents.descriptor.getFileDescriptor()).close();
             contents = null;
         }
     }

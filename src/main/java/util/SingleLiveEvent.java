@@ -1,16 +1,15 @@
 package util;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.o_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * A MutableLiveData that hands each value to its observer once (not again when the screen comes
- * back).
+ * A live value that hands each value to its observer once (not again when the screen comes back).
  */
-public class SingleLiveEvent<T> extends MutableLiveData<T> {
+public class SingleLiveEvent<T> extends o_2<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override

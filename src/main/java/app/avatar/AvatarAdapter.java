@@ -48,6 +48,11 @@ public class AvatarAdapter extends RecyclerView.Adapter {
         public LinearLayout priceLayout;
         public TextView priceText;
 
+        /** Position of this row in the adapter. */
+        public int e() {
+            return getAdapterPosition();
+        }
+
         public AvatarViewHolder(View itemView) {
             super(itemView);
             avatarImage = itemView.findViewById(evdavik.pasatiempos.R.id.imageViewAvatar);

@@ -51,6 +51,11 @@ public class AvatarEditor
     public int headIndex, eyesIndex, mouthIndex, bodyIndex;
     public boolean avatarChanged;
     public EditorListener listener;
+    /** The names the avatar listeners use for parts, coinsText, selections and categories. */
+    public HashMap<String, BodyPart> itemParts;
+    public TextView monLabel;
+    public HashMap<String, String> selectedParts;
+    public HashMap<String, ArrayList<String>> allItems;
 
     public AvatarEditor()
     {
@@ -97,6 +102,15 @@ public class AvatarEditor
      */
     public final ArrayList<Avatar> getPartItems(BodyPart part)
     {
+        // Both names of the editor state point at the same objects; a purchase replaces allItems.
+        itemParts = parts;
+        monLabel = coinsText;
+        selectedParts = selections;
+        if (allItems != null) {
+            categories = allItems;
+        }
+        allItems = categories;
+
         String path = "avatar_items/" + part.label;
         String[] images = new String[0];
         try {

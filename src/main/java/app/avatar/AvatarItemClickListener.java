@@ -24,25 +24,25 @@ public class AvatarItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int nuevaPos = holder.getAdapterPosition();
+        int nuevaPos = holder.e();
         // Tapping the item that is already selected does nothing.
         if (nuevaPos == adapter.selectedIndex) {
             return;
         }
-        if (!adapter.items.get(holder.getAdapterPosition()).unlocked) {
+        if (!adapter.items.get(holder.e()).unlocked) {
             // Clears the old flag before setting the new one so only one item is seleccionado.
             adapter.items
                     .get(adapter.selectedIndex)
                     .active = false;
             adapter.items
-                    .get(holder.getAdapterPosition())
+                    .get(holder.e())
                     .active = true;
-            adapter.listener.onPositionSelected(holder.getAdapterPosition());
-            adapter.selectedIndex = holder.getAdapterPosition();
+            adapter.listener.onPositionSelected(holder.e());
+            adapter.selectedIndex = holder.e();
             adapter.notifyDataSetChanged();
         } else {
             // The tapped position is captured here, and both dialog buttons work on it.
-            int position = holder.getAdapterPosition();
+            int position = holder.e();
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
             builder.setTitle(evdavik.pasatiempos.R.string.atencion);
             // "xxxx" in the message text is replaced with the item's formatted price (rango).

@@ -28,7 +28,7 @@ public class AvatarSelectionHandler implements AvatarAdapter.AvatarSelectListene
         String selectedName = editor.currentItems.get(pos).name;
         // Stored under the current part's name, the same key the save listeners read.
         editor
-                .selections
+                .selectedParts
                 .put(editor.currentPart.label, selectedName);
         Bitmap bmp = editor.loadPartBitmap(selectedName, editor.currentPart.label);
         // Updates the preview image and the remembered index for the part being edited.
@@ -47,8 +47,8 @@ public class AvatarSelectionHandler implements AvatarAdapter.AvatarSelectListene
         }
         // An item mapped to BOCA in itemParts clears the mouth image and disables the mouth
         // button.
-        if (editor.parts.containsKey(selectedName)) {
-            if (editor.parts.get(selectedName) == mouthPart) {
+        if (editor.itemParts.containsKey(selectedName)) {
+            if (editor.itemParts.get(selectedName) == mouthPart) {
                 editor.mouthImage.setImageBitmap(null);
                 editor.mouthButton.setEnabled(false);
             }
@@ -56,7 +56,7 @@ public class AvatarSelectionHandler implements AvatarAdapter.AvatarSelectListene
             // Picking an eyes item not in itemParts while the mouth is disabled restores the
             // stored mouth.
             if (!editor.mouthButton.isEnabled() && editor.currentPart == eyesPart) {
-                String mouthName = editor.selections.get("boca");
+                String mouthName = editor.selectedParts.get("boca");
                 // Adds ".png" when it is missing, so "m1" becomes "m1.png".
                 if (!mouthName.contains(".png"))
                     mouthName = mouthName + ".png";
@@ -79,17 +79,17 @@ public class AvatarSelectionHandler implements AvatarAdapter.AvatarSelectListene
                 editor.activity,
                 item.rank
         );
-        editor.coinsText.setText(
+        editor.monLabel.setText(
                 GameDataStore.getCoinsText(
                         editor.activity
                 )
         );
-        editor.categories = GameDataStore.loadAvatarItems(
+        editor.allItems = GameDataStore.loadAvatarItems(
                 editor.activity
         );
         // A new MainActivity2 is used only to sign in silently and sync; both results are ignored.
         MainActivity2 game = new MainActivity2();
-        game.appContext = editor.activity;
+        game.context = editor.activity;
         MainActivity2 mainActivity2 = game;
         game.trySilentSignIn(new MainActivity2.SignInCallback() {
             @Override

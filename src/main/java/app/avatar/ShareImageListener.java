@@ -33,10 +33,10 @@ public class ShareImageListener implements DialogInterface.OnClickListener {
             int which
     ) {
         // Keys are the part names used in selectedParts: "cabeza", "ojos", "boca" and "cuerpo".
-        String id_cabeza = this.owner.selections.get("cabeza");
-        String id_ojos = this.owner.selections.get("ojos");
-        String id_boca = this.owner.selections.get("boca");
-        String id_cuerpo = this.owner.selections.get("cuerpo");
+        String id_cabeza = this.owner.selectedParts.get("cabeza");
+        String id_ojos = this.owner.selectedParts.get("ojos");
+        String id_boca = this.owner.selectedParts.get("boca");
+        String id_cuerpo = this.owner.selectedParts.get("cuerpo");
         GameDataStore.saveAvatar(
                 this.owner.activity,
                 id_cabeza,

@@ -65,7 +65,8 @@ public class StoreClickListener implements View.OnClickListener {
             ((MainActivity)this.owner.activity)
                     .purchaseLauncher
                     .launch(
-                            intent
+                            intent,
+                            null
                     );
             // The custom transition is applied right after the launch.
             this.owner.activity

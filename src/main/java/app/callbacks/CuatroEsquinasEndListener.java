@@ -26,7 +26,7 @@ public class CuatroEsquinasEndListener implements AnimationHelper.AnimationCallb
     }
 
     @Override
-    public void onAnimationEnd4() {
+    public void onAnimationEnd() {
         activity.countPlayedGame();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -34,7 +34,7 @@ public class CuatroEsquinasEndListener implements AnimationHelper.AnimationCallb
                 activity.animationHelper.playAnimation(activity.timeUpScreen, 700L, Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
 
                     @Override
-                    public void onAnimationEnd4() {
+                    public void onAnimationEnd() {
                         // isActive ensures the reward layout gets its BELOW rule and top margin
                         // only once, even across repeated games.
                         if (!activity.isActive) {

@@ -32,7 +32,7 @@ public class MemoriaFlipRunnable implements Runnable {
                             new MemoriaEndCallback(m2));
                     // gameTimer keeps the timer just created by startPreciseTimer. isBusy is set
                     // only after the timer is running.
-                    m2.gameTimer = m2.countdownTimer.gameTimer;
+                    m2.secondTimer = m2.countdownTimer.gameTimer;
                     memoria.isBusy = true;
                 }
             }, 500);

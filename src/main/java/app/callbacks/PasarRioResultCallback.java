@@ -23,7 +23,7 @@ public class PasarRioResultCallback implements AnimationHelper.AnimationCallback
     public final boolean won;
 
     @Override
-    public void onAnimationFinished() {
+    public void onAnimationEnd() {
         // The game is counted once, before the delay, on both wins and losses.
         game.countPlayedGame();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -35,7 +35,7 @@ public class PasarRioResultCallback implements AnimationHelper.AnimationCallback
                 // game screen fade, which is the one that carries a callback.
                 game.animationPlayer.playAnimation(game.gameScreen, 700L, Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
                     @Override
-                    public void onAnimationFinished() {
+                    public void onAnimationEnd() {
                         // Prox ad y resetflag
                         if (PasarRioResultCallback.this.game.timeUp) {
                             // The flag is cleared after the ad is shown, so each pending flag

@@ -41,12 +41,12 @@ public final class TimeLimitToggleListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 JuegoEncuentraBanderaActivity flagTarget = (JuegoEncuentraBanderaActivity) this.target;
-                if (!flagTarget.noTimeLimit) {
-                    flagTarget.noTimeLimit = true;
+                if (!flagTarget.gameActive) {
+                    flagTarget.gameActive = true;
                     label.setText(flagTarget.getString(R.string.no_tiempo_limitado));
                     icon = R.drawable.reloj_icon_no_time_limit;
                 } else {
-                    flagTarget.noTimeLimit = false;
+                    flagTarget.gameActive = false;
                     label.setText(flagTarget.getString(R.string.tiempo_limitado));
                 }
                 this.icon.setImageResource(icon);
@@ -58,12 +58,12 @@ public final class TimeLimitToggleListener implements View.OnClickListener {
             // Any mode other than 0 is treated as word search.
             default: {
                 SopaLetrasActivity wordSearchTarget = (SopaLetrasActivity) this.target;
-                if (!wordSearchTarget.noTimeLimit) {
-                    wordSearchTarget.noTimeLimit = true;
+                if (!wordSearchTarget.gameActive) {
+                    wordSearchTarget.gameActive = true;
                     label.setText(wordSearchTarget.getString(R.string.no_tiempo_limitado));
                     icon = R.drawable.reloj_icon_no_time_limit;
                 } else {
-                    wordSearchTarget.noTimeLimit = false;
+                    wordSearchTarget.gameActive = false;
                     label.setText(wordSearchTarget.getString(R.string.tiempo_limitado));
                 }
                 this.icon.setImageResource(icon);

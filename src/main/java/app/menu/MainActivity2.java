@@ -69,11 +69,14 @@ import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.LeaderboardsClient;
-import app.state.Player;
+import com.google.android.gms.games.Player;
 import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import games.metadata.GameInfo;
 
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.SplashActivity;
@@ -95,8 +98,7 @@ import app.ui.TrophyPulseListener;
 import app.util.SoundMapper;
 import app.wrap.ContextWrapperUtil;
 
-import formatter.Fmt;
-import formatter.GameRecord;
+import app.state.ScoreFormatter;
 import app.state.Round;
 
 import java.io.IOException;
@@ -106,14 +108,14 @@ import java.util.Locale;
 public class MainActivity2 extends AppCompatActivity implements ServiceConnection {
 
     public CountDownTimer timer;
-    public CountDownTimer timer2;
-    public Chronometer cronometro;
+    public CountDownTimer secondTimer;
+    public Chronometer chronometer;
     //Variables para la música
     public int numCancion;
     public MusicService musicService;
     public SharedPreferences preferences;
     public boolean isBound = false;
-    public boolean juegoEmpezado;
+    public boolean gameStarted;
 
     public RelativeLayout pauseLayout;
     public RelativeLayout timeUpLayout;
@@ -142,19 +144,34 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     public Button btnPause;
     public Button btnInfo;
     public LinearLayout llMultiplicadorRecompensas;
-    public long timeGame = 0L;
+    public long gameTime = 0L;
     public long pausedAt = 0L;
-    public boolean juegoEnMarca, juegoTerminado;
+    public boolean gameActive, gameEnded;
 
-    public int tipoJuego;
+    public int gameType;
+
+    // The shared views under the names the games use (set in findViews).
+    public RelativeLayout gameScreen, timeUpScreen, difficultyControls;
+    public LinearLayout howToPlayLayout, gameFinishedLayout, timeBarLayout, leaderboardLayout;
+    public TextView gameNameText, gameDescriptionText, timeFinishedText;
+    public TextView finalPointsLabel, timeLabel, finalPointsValue, timeText, timeValue;
+    public TextView maxScoreLabel, bestTimeLabel, maxScoreValue, bestTimeText, bestTimeValue;
+    public TextView newRecordText, recordView, headPointsText, pointsText, coinsText;
+    public ImageView explicImage;
+    public Button pauseButton, infoButton;
+    public LinearLayout rewardButton, rewardLayout, wheelLayout, overlayLayout, bonusLayout;
+    public RelativeLayout gameContainer, resultLayout, puntuacionesLayout, playLayout, finishedLayout;
+    public RelativeLayout resultButtons, dificultadLayout;
+    public LinearLayout contentLayout, resultHeader, leaderboardButton;
+    public TextView finishedBanner;
 
     public Context context;
 
-    public interface RewardAdCallback {
-        void onAdReady();
+    public interface RewardCallback {
+        void onRewardReady();
     }
 
-    public RewardAdCallback rewardAdCallback;
+    public RewardCallback rewardCallback;
     public AchievementsClient mAchievementsClient;
     public LeaderboardsClient mLeaderboardsClient;
     public GoogleSignInClient mSignInClient;
@@ -272,17 +289,17 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                 try {
                     // The old player is stopped and released before a new one is created for the
                     // chosen track. Any failure in this swap is swallowed.
-                    musicService.player.stop();
-                    musicService.player.release();
+                    musicService.mediaPlayer.stop();
+                    musicService.mediaPlayer.release();
                     if (song == 1) {
-                        musicService.player = MediaPlayer.create(musicService, R.raw.cancion1);
+                        musicService.mediaPlayer = MediaPlayer.create(musicService, R.raw.cancion1);
                     } else if (song == 2) {
-                        musicService.player = MediaPlayer.create(musicService, R.raw.cancion2);
+                        musicService.mediaPlayer = MediaPlayer.create(musicService, R.raw.cancion2);
                     } else if (song == 3) {
-                        musicService.player = MediaPlayer.create(musicService, R.raw.cancion3);
+                        musicService.mediaPlayer = MediaPlayer.create(musicService, R.raw.cancion3);
                     }
-                    musicService.player.setLooping(true);
-                    musicService.player.start();
+                    musicService.mediaPlayer.setLooping(true);
+                    musicService.mediaPlayer.start();
                 } catch (Exception ignored) {}
             }
         }
@@ -324,7 +341,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         if(preferences ==null)
             preferences= PreferenceManager.getDefaultSharedPreferences(this);
         // Vibrates only while a game has started and the preference allows it, for 200 ms.
-        if(preferences.getBoolean("Vibracion", true) && juegoEmpezado) {
+        if(preferences.getBoolean("Vibracion", true) && gameStarted) {
 
             Context context = getApplicationContext();
             try{
@@ -354,11 +371,11 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                     musicService.start();
             }else{
                 if(musicService !=null) {
-                    musicService.player.stop();
-                    musicService.player.release();
+                    musicService.mediaPlayer.stop();
+                    musicService.mediaPlayer.release();
                     // Nulled after release so this activity does not stop or release the same
                     // player twice.
-                    musicService.player = null;
+                    musicService.mediaPlayer = null;
                 }
             }
         }catch (Exception ignored){}
@@ -369,13 +386,12 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         super.onBackPressed();
         // Timers and the chronometer are stopped so they cannot fire after the activity finishes.
         if(timer!=null)timer.cancel();
-        if(timer2!=null)timer2.cancel();
-        if(cronometro!=null)cronometro.stop();
-        // Only a game that was started is counted towards the interstitial. The flag is cleared so
-        // the same game is not counted twice.
-        if(juegoEmpezado)
+        if(secondTimer!=null)secondTimer.cancel();
+        if(chronometer!=null)chronometer.stop();
+        // Only a game that was started is counted towards the interstitial. The flag stays set for
+        // the checks that subclasses make after this call.
+        if(gameStarted)
             countPlayedGame();
-        juegoEmpezado =false;
         // Called after super.onBackPressed(), which finishes the activity, so the fade replaces
         // the default exit animation.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -417,7 +433,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
             // String.valueOf turns a null suffix into "null", so null, empty and unset formatter
             // are all caught. Any of them, or any exception while checking, restarts from
             // SplashActivity in a fresh task and finishes this activity.
-            if(String.valueOf(Fmt.sufijo).equals("")||String.valueOf(Fmt.sufijo).equals("null")||Fmt.formatter==null) {
+            if(String.valueOf(ScoreFormatter.suffix).equals("")||String.valueOf(ScoreFormatter.suffix).equals("null")||ScoreFormatter.formatter==null) {
                 Intent intent = new Intent(this, SplashActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
@@ -429,7 +445,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
             startActivity(intent);
             finish();
         }
-        if(!Fmt.isPago) {
+        if(!ScoreFormatter.enabled) {
             try {
                 //Publicidad
                 if (rewardedManager == null) {
@@ -483,9 +499,9 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         // timer is cancelled on every pause. The chronometer is stopped only during a running,
         // unfinished game.
         if(timer!=null)timer.cancel();
-        if(juegoEnMarca && !juegoTerminado) {
-            if(cronometro!=null) {
-                cronometro.stop();
+        if(gameActive && !gameEnded) {
+            if(chronometer!=null) {
+                chronometer.stop();
                 // Keeps the first pause moment. If the pause button already set pausedAt and the
                 // activity is then backgrounded, overwriting it would make the resume step in
                 // continuarJugandoCicked skip the time between the two events.
@@ -521,6 +537,35 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         btnInfo = (Button) findViewById(R.id.btnInfo);
         llMultiplicadorRecompensas = (LinearLayout)findViewById(R.id.llMultRecompensas);
         LinearLayout llMostrarMit = (LinearLayout)findViewById(R.id.llBtnAnuncioMultRecomp);
+        gameScreen = rlPantallaJuego;
+        timeUpScreen = timeUpLayout;
+        difficultyControls = startGameDificultyControls;
+        howToPlayLayout = llComoJugar;
+        gameFinishedLayout = llJuegoFinalizado;
+        timeBarLayout = llBarraTiempo;
+        leaderboardLayout = llClasificacion;
+        gameNameText = txtNomJuego;
+        gameDescriptionText = txtExplicJuego;
+        timeFinishedText = txtTiempoTerminado;
+        finalPointsLabel = timeLabel = txtFinPuntos;
+        finalPointsValue = timeText = timeValue = txtFinPuntosCant;
+        maxScoreLabel = bestTimeLabel = txtMaxPuntos;
+        maxScoreValue = bestTimeText = bestTimeValue = txtMaxPuntosCant;
+        newRecordText = recordView = txtNuevoRecord;
+        headPointsText = pointsText = tvDuelosGanados;
+        coinsText = tvMoneda;
+        explicImage = imgExplicJuego;
+        pauseButton = btnPause;
+        infoButton = btnInfo;
+        rewardButton = rewardLayout = wheelLayout = overlayLayout = bonusLayout = llMultiplicadorRecompensas;
+        gameContainer = rlPantallaJuego;
+        resultLayout = puntuacionesLayout = finalScreen;
+        playLayout = finishedLayout = timeUpLayout;
+        resultButtons = dificultadLayout = startGameDificultyControls;
+        contentLayout = llBarraTiempo;
+        resultHeader = llJuegoFinalizado;
+        leaderboardButton = llClasificacion;
+        finishedBanner = txtTiempoTerminado;
         // Reads llClasificacion, so it must stay after that view is looked up.
         changeLeaderboardInfoVisibility();
         Bitmap logoGpg = GameDataStore.loadLogoBitmap(getApplicationContext());
@@ -551,6 +596,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         btnDifFacil = (Button) findViewById(R.id.btnDifFacil);
         btnDifMedio = (Button) findViewById(R.id.btnDifMedio);
         btnDifDificil = (Button) findViewById(R.id.btnDifDificil);
+        // The shared layout keeps the difficulty row hidden for the games without levels.
+        ((View) btnDifFacil.getParent()).setVisibility(View.VISIBLE);
     }
 
 
@@ -577,16 +624,16 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     public void continuarJugandoCicked(View view) {
         pauseLayout.setVisibility(View.GONE);
         rlPantallaJuego.setVisibility(View.VISIBLE);
-        if (cronometro!=null) {
+        if (chronometer!=null) {
             //Sirve para recuperar el tiempo perdido
-            long base = cronometro.getBase();
+            long base = chronometer.getBase();
             // Shifts the chronometer base forward by the length of the pause, so the paused span
             // is not counted. For example, with base 1000 and a pause at 5000, the clock shows
             // 4000 ms. On resume at 8000 the base becomes 8000 + 1000 - 5000 = 4000, and the clock
             // again shows 8000 - 4000 = 4000 ms.
             base = SystemClock.elapsedRealtime() + base - pausedAt;
-            cronometro.setBase(base);
-            cronometro.start();
+            chronometer.setBase(base);
+            chronometer.start();
         }
         btnPause.setClickable(true);
         //Recuperar la cancion
@@ -600,8 +647,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         pauseLayout.setVisibility(View.VISIBLE);
         rlPantallaJuego.setVisibility(View.GONE);
         pausedAt = SystemClock.elapsedRealtime();
-        if(cronometro!=null)
-            cronometro.stop();
+        if(chronometer!=null)
+            chronometer.stop();
 
         btnPause.setClickable(false);
         if(musicService !=null)
@@ -609,7 +656,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     }
 
     public void showInfoGame(View view) {
-        int idEnToca=tipoJuego;
+        int idEnToca=gameType;
         LayoutHelper llCuentaAtras = new LayoutHelper();
         llCuentaAtras.activity = this;
         Dialog info = new Dialog(this);
@@ -766,7 +813,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                     txtParams.setMargins(0, GameDataStore.dpToPx(activity, 10), 0, 0);
                     txtParams.addRule(RelativeLayout.BELOW, Integer.valueOf(imgId));
                     int margin = GameDataStore.dpToPx(activity, 10);
-                    if (i == 10) {
+                    if (i == 4) {
                         txtParams.setMargins(0, margin, 0, GameDataStore.dpToPx(activity, 15));
                     } else {
                         txtParams.setMargins(0, margin, 0, 0);
@@ -836,8 +883,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         // show().
         holder.callback = new CallbackHolder.Callback() {
             @Override
-            public void onFinish() {
-                callback.onFinish();
+            public void onDone() {
+                callback.onDone();
             }
         };
     }
@@ -881,13 +928,13 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         }catch (Exception ignored){}
     }
 
-    public void setRewardButtonVisible(boolean visible, RewardAdCallback callback)
+    public void setRewardButtonVisible(boolean visible, RewardCallback callback)
     {
         if(visible) {
             llMultiplicadorRecompensas.setVisibility(View.VISIBLE);
             // The callback is kept only when the button is shown. Hiding the button leaves the
             // last stored callback in place.
-            this.rewardAdCallback = callback;
+            this.rewardCallback = callback;
         }
         else {
             llMultiplicadorRecompensas.setVisibility(View.GONE);
@@ -911,6 +958,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         if (!isConnected) {
             //Informamos al usuario
             Toast.makeText(this,getString(R.string.compr_internet),Toast.LENGTH_SHORT).show();
+            onRewardFailed();
             return;
         }
         // Both flags are reset for each attempt so a previous ad's result does not carry over.
@@ -929,6 +977,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                 public void onAdFailed() {
                     if(progress2!=null)progress2.dismiss();
                     Toast.makeText(getApplicationContext(), getString(R.string.error_cargar_video), Toast.LENGTH_LONG).show();
+                    onRewardFailed();
                 }
 
                 @Override
@@ -947,6 +996,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                             public void onAdShowFailed(AdError error) {
                                 progress2.dismiss();
                                 Toast.makeText(getApplicationContext(), getString(R.string.error_cargar_video), Toast.LENGTH_LONG).show();
+                                onRewardFailed();
                             }
 
                             @Override
@@ -956,7 +1006,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                                 // the ad was dismissed. Otherwise the user sees the "watch the
                                 // whole ad" message.
                                 if (multiplicarPoints) {
-                                    rewardAdCallback.onAdReady();
+                                    rewardCallback.onRewardReady();
                                 }
                                 else {
                                     AlertDialog.Builder dialog =new AlertDialog.Builder(MainActivity2.this, android.R.style.Theme_DeviceDefault_Light_Dialog);
@@ -964,6 +1014,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                                     dialog.setMessage(R.string.msg_ver_anuncio_completo);
                                     dialog.setPositiveButton(R.string.aceptar, new PercentageUtil(MainActivity2.this));
                                     dialog.show();
+                                    onRewardFailed();
                                 }
                             }
                         });
@@ -974,7 +1025,15 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         catch(Exception e){
             if(progress2!=null)progress2.dismiss();
             Toast.makeText(getApplicationContext(), getString(R.string.error_cargar_video), Toast.LENGTH_LONG).show();
+            onRewardFailed();
         }
+    }
+
+    /**
+     * Called when the rewarded video gives no reward (offline, not loaded, not shown or not
+     * watched to the end). Screens that locked their buttons for it unlock them here.
+     */
+    public void onRewardFailed() {
     }
 
     public final void showLoadingDialog(boolean setQueue, boolean setQueue2) {
@@ -1068,29 +1127,29 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
 
     public void showTimeResult(String gameName){
         txtFinPuntos.setText(getString(R.string.tiempo2));
-        txtFinPuntosCant.setText(GameDataStore.formatTime(timeGame));
+        txtFinPuntosCant.setText(GameDataStore.formatTime(gameTime));
         txtMaxPuntos.setText(getString(R.string.mejor_tiempo));
         // player.wins holds the stored best value for this game and is parsed as an int.
-        GameRecord player = GameDataStore.getGameInfo(this,gameName);
+        app.state.Player player = GameDataStore.getGameInfo(this,gameName);
         if(player==null){
-            GameDataStore.saveRecord(this,false, gameName,String.valueOf(timeGame).toString());
+            GameDataStore.saveRecord(this,false, gameName,String.valueOf(gameTime).toString());
         }
         else{
             // A stored time of 0 counts as no record and is overwritten. saveRecord's boolean is
             // false when no row exists and true when one does.
             if (Integer.parseInt(player.wins)==0) {
-                GameDataStore.saveRecord(this,true, gameName,String.valueOf(timeGame).toString());
+                GameDataStore.saveRecord(this,true, gameName,String.valueOf(gameTime).toString());
             }else{
                 // Lower times are better, and ties keep the old record. For example, a stored 42
                 // against a time of 50 keeps 42 on screen and writes nothing.
-                if(Integer.parseInt(player.wins)<=timeGame){
+                if(Integer.parseInt(player.wins)<=gameTime){
                     txtMaxPuntos.setVisibility(View.VISIBLE);
                     txtMaxPuntosCant.setVisibility(View.VISIBLE);
                     txtNuevoRecord.setVisibility(View.GONE);
                     txtMaxPuntosCant.setText(GameDataStore.formatTime(Integer.parseInt(player.wins)));
                     return;
                 }else {
-                    GameDataStore.saveRecord(this,true, gameName,String.valueOf(timeGame).toString());
+                    GameDataStore.saveRecord(this,true, gameName,String.valueOf(gameTime).toString());
                 }
             }
         }
@@ -1116,14 +1175,14 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                     "(id_jug1,id_jug2,ganados_jug1,empatados_jug1,perdidos_jug1," +
                     "ganados_jug2,empatados_jug2,perdidos_jug2,nom_juego)" +
                     " VALUES " + "('"+
-                    GameDataStore.encrypt(round.player1.avatar)+"','"+
-                    GameDataStore.encrypt(round.player2.avatar)+"','"+
-                    GameDataStore.encrypt(String.valueOf(round.player1.wins))+"','"+
-                    GameDataStore.encrypt(String.valueOf(round.player1.losses))+"','"+
-                    GameDataStore.encrypt(String.valueOf(round.player1.draws))+"','"+
-                    GameDataStore.encrypt(String.valueOf(round.player2.wins))+"','"+
-                    GameDataStore.encrypt(String.valueOf(round.player2.losses))+"','"+
-                    GameDataStore.encrypt(String.valueOf(round.player2.draws))+"','"+
+                    GameDataStore.encrypt(round.firstScore.id)+"','"+
+                    GameDataStore.encrypt(round.secondScore.id)+"','"+
+                    GameDataStore.encrypt(String.valueOf(round.firstScore.wins))+"','"+
+                    GameDataStore.encrypt(String.valueOf(round.firstScore.draws))+"','"+
+                    GameDataStore.encrypt(String.valueOf(round.firstScore.losses))+"','"+
+                    GameDataStore.encrypt(String.valueOf(round.secondScore.wins))+"','"+
+                    GameDataStore.encrypt(String.valueOf(round.secondScore.draws))+"','"+
+                    GameDataStore.encrypt(String.valueOf(round.secondScore.losses))+"','"+
                     GameDataStore.encrypt(round.player.avatar)+"')";
             db.execSQL(sql);
             // last_insert_rowid() is per connection, so it must run on this db handle right after
@@ -1154,34 +1213,34 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
             // The stored column order decides the orientation. If player1 is the row's id_jug1,
             // its results go to the _jug1 columns; otherwise both sides are swapped.
             // player1.avatar must be numeric, or parseInt throws.
-            if(contrPrimeroJug1==Integer.parseInt(round.player1.avatar)){
+            if(contrPrimeroJug1==Integer.parseInt(round.firstScore.id)){
                 sb.append("UPDATE duelos SET ganados_jug1='");
-                sb.append(GameDataStore.encrypt(String.valueOf(round.player1.wins)));
+                sb.append(GameDataStore.encrypt(String.valueOf(round.firstScore.wins)));
                 sb.append("',empatados_jug1='");
-                sb.append(GameDataStore.encrypt(String.valueOf(round.player1.losses)));
+                sb.append(GameDataStore.encrypt(String.valueOf(round.firstScore.draws)));
                 sb.append("',perdidos_jug1='");
-                sb.append(GameDataStore.encrypt(String.valueOf(round.player1.draws)));
+                sb.append(GameDataStore.encrypt(String.valueOf(round.firstScore.losses)));
                 sb.append("',ganados_jug2='");
-                sb.append(GameDataStore.encrypt(String.valueOf(round.player2.wins)));
+                sb.append(GameDataStore.encrypt(String.valueOf(round.secondScore.wins)));
                 sb.append("',empatados_jug2='");
-                sb.append(GameDataStore.encrypt(String.valueOf(round.player2.losses)));
+                sb.append(GameDataStore.encrypt(String.valueOf(round.secondScore.draws)));
                 sb.append("',perdidos_jug2='");
-                sb.append(GameDataStore.encrypt(String.valueOf(round.player2.draws)));
+                sb.append(GameDataStore.encrypt(String.valueOf(round.secondScore.losses)));
                 sb.append("' WHERE id_duelo=");
                 sb.append(round.number);
             }else {
                 sb.append("UPDATE duelos SET ganados_jug1='");
-                sb.append(GameDataStore.encrypt(String.valueOf(round.player2.wins)));
+                sb.append(GameDataStore.encrypt(String.valueOf(round.secondScore.wins)));
                 sb.append("',empatados_jug1='");
-                sb.append(GameDataStore.encrypt(String.valueOf(round.player2.losses)));
+                sb.append(GameDataStore.encrypt(String.valueOf(round.secondScore.draws)));
                 sb.append("',perdidos_jug1='");
-                sb.append(GameDataStore.encrypt(String.valueOf(round.player2.draws)));
+                sb.append(GameDataStore.encrypt(String.valueOf(round.secondScore.losses)));
                 sb.append("',ganados_jug2='");
-                sb.append(GameDataStore.encrypt(String.valueOf(round.player1.wins)));
+                sb.append(GameDataStore.encrypt(String.valueOf(round.firstScore.wins)));
                 sb.append("',empatados_jug2='");
-                sb.append(GameDataStore.encrypt(String.valueOf(round.player1.losses)));
+                sb.append(GameDataStore.encrypt(String.valueOf(round.firstScore.draws)));
                 sb.append("',perdidos_jug2='");
-                sb.append(GameDataStore.encrypt(String.valueOf(round.player1.draws)));
+                sb.append(GameDataStore.encrypt(String.valueOf(round.firstScore.losses)));
                 sb.append("' WHERE id_duelo=");
                 sb.append(round.number);
             }
@@ -1196,7 +1255,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         txtFinPuntos.setText(getString(R.string.puntos));
         txtFinPuntosCant.setText(String.valueOf(points));
         txtMaxPuntos.setText(getString(R.string.max_puntuacion));
-        GameRecord player = GameDataStore.getGameInfo(this,gameName);
+        app.state.Player player = GameDataStore.getGameInfo(this,gameName);
         if(player==null){
             // A first game with 0 points shows 0 as the best score and saves no record.
             if(points==0) {
@@ -1241,7 +1300,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     public void refreshSignInState() {
         if (isSignedIn()) {
             if (mSignInClient != null)
-                mSignInClient.e().addOnCompleteListener(this,new PointsDisplay(this));
+                mSignInClient.signOut().addOnCompleteListener(this,new PointsDisplay(this));
         }
     }
 
@@ -1259,7 +1318,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                 if (resultCode == ConnectionResult.SUCCESS) {
                     available = true;
                 } else {
-                    apiAvailability.e(resultCode);
+                    apiAvailability.isUserResolvableError(resultCode);
                 }
             }
         } catch (IllegalArgumentException ignored) {}
@@ -1317,7 +1376,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                     public void onComplete(Task<Player> task) {
                         if (task.isSuccessful()) {
                             Player player = task.getResult();
-                            player.w();
+                            player.getDisplayName();
                         } else {
                             Exception e = task.getException();
                             Toast.makeText(MainActivity2.this, getString(R.string.players_exception), Toast.LENGTH_LONG).show();
@@ -1335,12 +1394,12 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     public void countPlayedGame() {
         // When Fmt.isPago is set, games are not counted and no interstitial is ever loaded or
         // shown.
-        if (Fmt.isPago)
+        if (ScoreFormatter.enabled)
             return;
         // Interstitial cycle. The counter climbs to 3, and the call that reaches 3 requests a
         // load. The next call, which finds it already at 3, shows the ad and restarts the count at
         // 0. So the ad is loaded after the third counted game and shown on the fourth.
-        if(GameState.juegosJugados == 3) {
+        if(GameState.pendingCount == 3) {
             // The reset to 0 happens inside the delayed task, 50 ms later, not at the moment of
             // posting.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1348,27 +1407,27 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                 public void run() {
                     Log.d("zzzChekMstrarIntrtitial", "mostrarAnuncioInterstitial");
                     showInterstitialAd();
-                    GameState.juegosJugados=0;
-                    GameState.juegosJugadosAcumulados++;
+                    GameState.pendingCount=0;
+                    GameState.totalCount++;
                 }
             }, 50);
         }
         else {
-            GameState.juegosJugados++;
-            Log.d("zzzChekMstrarIntrtitial", "Sumo uno. Juegos jugados: " + GameState.juegosJugados);
+            GameState.pendingCount++;
+            Log.d("zzzChekMstrarIntrtitial", "Sumo uno. Juegos jugados: " + GameState.pendingCount);
             // Loading starts one game early, so the ad has time to arrive before the next call
             // tries to show it.
-            if (GameState.juegosJugados == 3) {
+            if (GameState.pendingCount == 3) {
                 requestInterstitialIfDue();
             }
         }
     }
 
     public boolean requestInterstitialIfDue() {
-        if (Fmt.isPago)
+        if (ScoreFormatter.enabled)
             return false;
-        Log.d("zzzChekPedirIntertitial", "Juegos jugados: " + GameState.juegosJugados);
-        if (GameState.juegosJugados == 3) {
+        Log.d("zzzChekPedirIntertitial", "Juegos jugados: " + GameState.pendingCount);
+        if (GameState.pendingCount == 3) {
             // GameState.soundEnabled is set true by loadInterstitialAd and false by
             // showInterstitialAd. Testing it here skips a second load while an earlier one has not
             // yet been shown.
@@ -1477,15 +1536,19 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
             networkInfo = cm.getActiveNetworkInfo();
             isConnected = networkInfo != null && networkInfo.isConnected();
         }
-        // Offline, or without mSignedInAccount, the sync silently does nothing.
+        // Offline, or without mSignedInAccount, the listener is told that the sync failed.
         if(isConnected) {
             if(mSignedInAccount!=null){
                 SnapshotManager snapshotManager = new SnapshotManager(
                         context, mSignedInAccount);
-                SnapshotManager.SnapshotCallback callback = new SnapshotManager.SnapshotCallback() {};
+                SnapshotCallbackHolder callback = new SnapshotCallbackHolder();
+                callback.resultListener = resultListener;
                 snapshotManager.openSnapshot(null).addOnCompleteListener(new SnapshotWriteListener(snapshotManager,callback));
+                return;
             }
         }
+        if (resultListener != null)
+            resultListener.onResult(Tasks.<GameInfo>forException(new Exception("offline or not signed in")));
     }
 
     @Override
@@ -1515,8 +1578,143 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     }
 
     public interface SignInResultListener {
-        void onResult(Task<y3.e_2> signInTask);
+        void onResult(Task<GameInfo> signInTask);
+    }
+
+    // The same methods under the names the games and screens call them by.
+
+    public HashMap<String, Boolean> loadGamesPlayed(String gameName1, String gameName2, String gameName3) {
+        return getGamesFromDB(gameName1, gameName2, gameName3);
+    }
+
+    public void saveScoreRecord(String achievementName) {
+        saveAchievement(achievementName);
+    }
+
+    public void saveRecord(String gameName) {
+        showTimeResult(gameName);
+    }
+
+    public void recordWin(String gameName) {
+        showTimeResult(gameName);
+    }
+
+    public void saveGameScore(String gameName, int points) {
+        showPointsResult(gameName, points);
+    }
+
+    public void showTimeUp() {
+        loadInterstitialAd();
+    }
+
+    public void showTimeUpScreen() {
+        loadInterstitialAd();
+    }
+
+    public void prepareInterstitialAd() {
+        loadInterstitialAd();
+    }
+
+    public boolean loadTimeUp() {
+        return requestInterstitialIfDue();
+    }
+
+    public boolean initBaseViews() {
+        return requestInterstitialIfDue();
+    }
+
+    public boolean cargaToolbar() {
+        return requestInterstitialIfDue();
+    }
+
+    public void cargaDialogs() {
+        findViews();
+    }
+
+    public void cargaDificultades() {
+        findDifficultyButtons();
+    }
+
+    public void selectDificultadVisual(int difficulty) {
+        setDifficultySelected(difficulty);
+    }
+
+    public void updateLeaderboardVisibility() {
+        changeLeaderboardInfoVisibility();
+    }
+
+    public void prepareTimedGame() {
+        changeLeaderboardInfoVisibility();
+    }
+
+    public void onGameOver() {
+        countPlayedGame();
+    }
+
+    public void clearPanel() {
+        countPlayedGame();
+    }
+
+    public void finishRound() {
+        countPlayedGame();
+    }
+
+    public void onRevealFinished() {
+        countPlayedGame();
+    }
+
+    public void handleTimeExpired() {
+        showInterstitialAd();
+    }
+
+    public void showBonusDialog(boolean visible, RewardCallback callback) {
+        setRewardButtonVisible(visible, callback);
+    }
+
+    public void showRewardOption(boolean visible, RewardCallback callback) {
+        setRewardButtonVisible(visible, callback);
+    }
+
+    public void offerDoubleCoins(boolean visible, RewardCallback callback) {
+        setRewardButtonVisible(visible, callback);
+    }
+
+    public void onOptionSelected(String leaderboardId) {
+        showLeaderboard(leaderboardId);
+    }
+
+    public void selectWord(String leaderboardId) {
+        showLeaderboard(leaderboardId);
+    }
+
+    public void onOptionClicked(String leaderboardId) {
+        showLeaderboard(leaderboardId);
+    }
+
+    public void showAchievement(String achievementId) {
+        unlockAchievement(achievementId);
+    }
+
+    public void advanceTurn(int idEnToca) {
+        playSound(idEnToca);
+    }
+
+    public boolean isMusicEnabled() {
+        return isMusicOn();
+    }
+
+    public String getLanguageCode() {
+        return changeLanguageFirst();
     }
 
     public interface GameListener {}
+
+    public interface MarkerInterface {}
+
+    /**
+     * Carries the listener that SnapshotWriteListener tells about the end of the save.
+     */
+    public static class SnapshotCallbackHolder implements SnapshotManager.SnapshotCallback {
+        public SignInResultListener resultListener;
+    }
 }

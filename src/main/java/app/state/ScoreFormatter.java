@@ -5,6 +5,8 @@ import java.text.NumberFormat;
 public class ScoreFormatter {
     public static boolean enabled;
     public static NumberFormat formatter;
+    // The same format under the name the coin store reads (set together with formatter).
+    public static NumberFormat numberFormat;
     public static String prefix, suffix;
     public static int maxScore, elapsedTime;
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import evdavik.pasatiempos.R;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import compat.ThemeContextWrapper;
 
 /**
  * Helper utility para aplicar superposiciones de tema (Material ThemeOverlay)
@@ -39,10 +39,10 @@ public class ThemeOverlayHelper {
 
         // Skips re-wrapping when the context already carries this exact overlay, so the same
         // overlay is not stacked twice.
-        boolean yaAplicado = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == overlayId;
+        boolean yaAplicado = context instanceof ThemeContextWrapper && ((ThemeContextWrapper) context).themeResId == overlayId;
 
         if (overlayId != 0 && !yaAplicado) {
-            ContextThemeWrapper overlayContext = new ContextThemeWrapper(context, overlayId);
+            ThemeContextWrapper overlayContext = new ThemeContextWrapper(context, overlayId);
 
             TypedArray ta = context.obtainStyledAttributes(attrs, TEMA_BASE_ATTRS);
             int themeId = ta.getResourceId(0, 0);

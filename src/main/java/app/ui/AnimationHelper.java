@@ -27,4 +27,9 @@ public class AnimationHelper {
                 })
                 .playOn(view);
     }
+
+    /** The name PanelRunnable uses for playAnimation. */
+    public void animate(View view, long duration, Techniques technique, AnimationCallback callback) {
+        playAnimation(view, duration, technique, callback);
+    }
 }

@@ -20,7 +20,7 @@ public class BuyPurchaseCallback implements MainActivity2.SignInCallback {
         // An empty marker object that is passed through to the task listener.
         MainActivity2.MarkerInterface markerinterface = new MainActivity2.MarkerInterface() {
         };
-        SnapshotManager snapshoteditor = new SnapshotManager(mainactivity2.appContext, mainactivity2.signInAccount);
+        SnapshotManager snapshoteditor = new SnapshotManager(mainactivity2.context, mainactivity2.mSignedInAccount);
         SnapshotTaskListener taskListener = new SnapshotTaskListener(mainactivity2, markerinterface);
         taskListener.dialogOwner = dialogOwner;
         // openSnapshot gets null; SnapshotRestoreHandler receives the result.

@@ -13,6 +13,11 @@ public class CallbackHolder {
      */
     public interface Callback {
         void onDone();
+
+        /** The dialog that waited for the work was closed: the work is done. */
+        default void onDismissed() {
+            onDone();
+        }
     }
 
     /**

@@ -17,6 +17,6 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
     public void onDismiss(DialogInterface dialog) {
         // owner.callback must be set before the dialog is dismissed, or this call throws
         // NullPointerException.
-        owner.callback.onDone();
+        owner.callback.onDismissed();
     }
 }

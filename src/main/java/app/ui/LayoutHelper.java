@@ -19,14 +19,26 @@ public class LayoutHelper {
 
     public Activity activity;
     public Typeface typeface;
+    public RelativeLayout layout;
+    public TextView textView;
+    /** The container and title under the names MainActivity2.showInfoGame uses. */
     public RelativeLayout contenedor;
     public TextView txtComoJugar;
+
+    public final Bitmap loadAssetBitmap(String path) throws IOException {
+        return loadBitmap(path);
+    }
+
+    public final void showText(String text) {
+        layout = contenedor;
+        addText(text);
+    }
 
     /**
      * Both a missing asset and data that BitmapFactory cannot decode surface as IOException. The
      * rethrow keeps the original message but drops its stack trace and cause.
      */
-    public final Bitmap loadAssetBitmap(String path) throws IOException {
+    public final Bitmap loadBitmap(String path) throws IOException {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             Bitmap cardImage = BitmapFactory.decodeStream(activity.getAssets().open(path), null, options);
@@ -42,7 +54,7 @@ public class LayoutHelper {
      * Adds a centred TextView below txtComoJugarExplic. RelativeLayout ignores the BELOW rule if
      * no sibling in the layout has that id.
      */
-    public final void showText(String text) {
+    public final void addText(String text) {
         TextView textView = new TextView(activity);
         textView.setTypeface(typeface);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -58,6 +70,6 @@ public class LayoutHelper {
         // drops the fraction.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) activity.getResources().getDimension(R.dimen.text_small_size));
         textView.setText(text);
-        contenedor.addView(textView);
+        layout.addView(textView);
     }
 }

@@ -68,12 +68,12 @@ public class SettingsDialog {
                             MainActivity2 loginManager = new MainActivity2();
                             // appContext must be set before trySilentSignIn, because the callbacks
                             // read it from this same instance.
-                            loginManager.appContext = SettingsDialog.this.activity;
+                            loginManager.context = SettingsDialog.this.activity;
                             loginManager.trySilentSignIn(new RestorePurchaseCallback(SettingsDialog.this, loginManager));
                         } else {
                             SettingsDialog.this.showProgress(true);
                             MainActivity2 loginManager = new MainActivity2();
-                            loginManager.appContext = SettingsDialog.this.activity;
+                            loginManager.context = SettingsDialog.this.activity;
                             loginManager.trySilentSignIn(new BuyPurchaseCallback(SettingsDialog.this, loginManager));
                         }
                     }

@@ -10,10 +10,6 @@ public class CharGrid extends LetterGrid {
         this.cells = cells;
     }
 
-    public CharGrid(int rows, int cols) {
-        this(new char[rows][cols]);
-    }
-
     @Override
     public int getColumnCount() {
         // Width comes from row 0, so every row must have the same length, and an empty grid throws

@@ -1,11 +1,10 @@
 package app.wordsearch;
 
-import androidx.core.util.Consumer;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.o_2;
 
 import model.Puzzle;
 
-public final class GenerationObserver implements Consumer<Object> {
+public final class GenerationObserver implements p8.b_2 {
     public final WordSearchViewModel viewModel;
 
     public GenerationObserver(WordSearchViewModel viewModel) {
@@ -13,7 +12,7 @@ public final class GenerationObserver implements Consumer<Object> {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void a(Object value) {
 
         final Puzzle grid = (Puzzle) value;
 
@@ -28,7 +27,7 @@ public final class GenerationObserver implements Consumer<Object> {
         // Replacing Playing here is what lets startGame run again.
         wordSearchViewModel.state = state;
 
-        MutableLiveData<WordSearchViewModel.State> stateLiveData = wordSearchViewModel.stateLiveData;
-        stateLiveData.setValue(state);
+        o_2<WordSearchViewModel.State> stateLiveData = wordSearchViewModel.stateLiveData;
+        stateLiveData.i(state);
     }
 }

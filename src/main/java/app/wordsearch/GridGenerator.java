@@ -4,6 +4,8 @@ import database.WordDatabase;
 
 import geometry.Directions;
 
+import grid.LetterMatrix;
+
 import model.Puzzle;
 import model.PuzzleWord;
 
@@ -40,7 +42,7 @@ public final class GridGenerator {
      * Runs when the observable built in startGame is subscribed; word loading, placement and
      * emission all happen inside this call.
      */
-    public final Puzzle generate() {
+    public final void generate(final l8.c_2 emitter) {
         final WordSearchViewModel wordSearchViewModel = this.viewModel;
         final int difficulty = this.difficulty;
         final int attempts = this.attempts;
@@ -71,7 +73,7 @@ public final class GridGenerator {
         Objects.requireNonNull(wordPicker);
         Puzzle puzzle = new Puzzle();
         RandomUtils.shuffle(words);
-        CharGrid matrix = new CharGrid(rows, cols);
+        LetterMatrix matrix = new LetterMatrix(rows, cols);
         List<String> chosenWords = wordPicker.pickWords(words, difficulty, Math.min(rows, cols));
         char[][] cells = (char[][]) matrix.cells;
         ArrayList<String> placedWords = new ArrayList<>();
@@ -196,7 +198,20 @@ public final class GridGenerator {
         List<PuzzleWord> puzzleWords = wordPicker.toPuzzleWords(placedWords);
         puzzle.words.addAll(puzzleWords);
         puzzle.matrix = matrix;
-        return puzzle;
+        // The emitter must be a u8.b_2.a_2; any other l8.c_2 makes this cast throw.
+        u8.b_2.a_2 createEmitter = (u8.b_2.a_2) emitter;
+        // The result and the completion are each guarded by the same check, and q8.b_2.d runs even
+        // if the completion call throws.
+        if (!createEmitter.a()) {
+            createEmitter.d.g(puzzle);
+        }
+        if (!createEmitter.a()) {
+            try {
+                createEmitter.d.a();
+            } finally {
+                q8.b_2.d(createEmitter);
+            }
+        }
     }
 
 }

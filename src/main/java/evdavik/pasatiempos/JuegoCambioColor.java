@@ -73,6 +73,8 @@ public class JuegoCambioColor extends MainActivity2 {
     public Animation blinkAnimation;
 
     public boolean gameRunning;
+    // The difficulty controls, moved below the end screen and shown again when a game ends
+    public RelativeLayout achievementsLayout;
     // endregion
 
     // region Initialization
@@ -92,6 +94,7 @@ public class JuegoCambioColor extends MainActivity2 {
         requestInterstitialIfDue();
 
         findViews();
+        achievementsLayout = difficultyControls;
 
         //Ocultar las opciones de dificultad, tiempo y pausa.
         LinearLayout llDiff = (LinearLayout) findViewById(R.id.llElegirDificultad);

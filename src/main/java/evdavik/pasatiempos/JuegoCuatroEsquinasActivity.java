@@ -75,6 +75,7 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
     public Animation blinkAnimation, successAnimation;
     public TextView pointsLabel, scoreText;
     public AnimationHelper animationHelper;
+    public RelativeLayout finishScreen;
     // Moves the start controls below the end screen only once
     public boolean isActive;
 
@@ -98,6 +99,7 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
         cargaToolbar();
 
         cargaDialogs();
+        finishScreen = finalScreen;
 
         // Ocultamos el linearlayout de dificultad
         LinearLayout llElegirDificultad = findViewById(R.id.llElegirDificultad);

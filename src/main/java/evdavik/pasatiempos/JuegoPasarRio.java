@@ -134,7 +134,7 @@ public class JuegoPasarRio extends MainActivity2 {
          * countdown starts. The clock therefore never runs during the animations.
          */
         @Override
-        public void onComplete() {
+        public void onAnimationEnd() {
             gameScreen.setVisibility(View.VISIBLE);
             animationHelper.playAnimation(gameScreen, 300, Techniques.FadeIn,
                     new NoBarSlideListener());
@@ -147,7 +147,7 @@ public class JuegoPasarRio extends MainActivity2 {
      */
     class NoBarSlideListener implements AnimationHelper.AnimationCallback {
         @Override
-        public void onComplete() {
+        public void onAnimationEnd() {
             countdownManager.startPreciseTimer(
                     GAME_DURATION_MS, timeText, new RiverDialogDismissCallback(JuegoPasarRio.this));
             secondTimer = countdownManager.gameTimer;

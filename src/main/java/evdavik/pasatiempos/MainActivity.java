@@ -1,13 +1,5 @@
 package evdavik.pasatiempos;
 
-import app.layout.ed0;
-import app.layout.fl;
-import app.layout.l30;
-import app.layout.mw;
-import app.layout.po;
-import app.layout.qn;
-import app.layout.uo;
-import app.layout.w90;
 import app.avatar.AvatarAdapter;
 import app.avatar.AvatarEditor;
 import app.avatar.AvatarSelectionHandler;
@@ -65,11 +57,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.ads.consent.ConsentInformation;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -98,6 +97,8 @@ public class MainActivity extends MainActivity2 {
     public TextView tapToOpenText;
     public boolean adPending;
     public boolean statusFlag = false;
+    public boolean initialized;
+    public BillingHelper billingHelper;
     public static final int ZERO_VALUE=0;
 
     public final void openChest() {
@@ -135,6 +136,22 @@ public class MainActivity extends MainActivity2 {
                 updateChestState();
             }
         };
+    }
+
+    /**
+     * Shows the coin and head-point totals (rows mon and pts), also in the avatar editor when it
+     * has been opened.
+     */
+    public void refreshCoins(View view) {
+        GameDataStore.getMonRecord(getApplicationContext());
+        GameDataStore.getPointsRecord(getApplicationContext());
+        TextView coinsTotal = findViewById(R.id.txtMonedas);
+        coinsTotal.setText(ScoreFormatter.formatScore());
+        TextView pointsTotal = findViewById(R.id.txtPtsCabeza);
+        pointsTotal.setText(ScoreFormatter.formatTime());
+        if (avatarDialog != null && avatarDialog.coinsText != null) {
+            avatarDialog.coinsText.setText(ScoreFormatter.formatScore());
+        }
     }
 
     public final void updateChestState() {
@@ -268,7 +285,7 @@ public class MainActivity extends MainActivity2 {
         } else {
 
             Intent intent = new Intent(this.getApplicationContext(), DialogCompraActivity.class);
-            purchaseLauncher.a(intent,null);
+            purchaseLauncher.launch(intent,null);
 
             int enter = R.anim.dialog_in;
             int exit = R.anim.fade_out;
@@ -409,6 +426,7 @@ public class MainActivity extends MainActivity2 {
         formatter.setGroupingUsed(true);
 
         ScoreFormatter.formatter = formatter;
+        ScoreFormatter.numberFormat = formatter;
 
         GameDataStore.getMonRecord(getApplicationContext());
         GameDataStore.getPointsRecord(getApplicationContext());
@@ -514,68 +532,23 @@ public class MainActivity extends MainActivity2 {
         if (connection) {
 
             billingManager = new BillingHelper(this);
+            billingHelper = billingManager;
             try {
                 MainActivityBillingListener clientStateListener = new MainActivityBillingListener(this);
 
-                billingManager.billingClient = new com.android.billingclient.api.b_2(null, true, this, billingManager);
+                billingManager.billingClient = BillingClient.newBuilder(this).setListener(billingManager).enablePendingPurchases().build();
 
-                billingManager.billingClient.b(new PurchaseBillingListener(billingManager, clientStateListener));
+                billingManager.billingClient.startConnection(new PurchaseBillingListener(billingManager, clientStateListener));
             } catch (Exception ignored) {
             }
         }
 
         // ========= MOBILE ADS
-        r2.c_2 initializationListener = new r2.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(r2.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
-        };
-
-        com.google.android.gms.internal.ads.f0_2 instance = com.google.android.gms.internal.ads.f0_2.a();
-
-        synchronized (instance.b) {
-            if (instance.d) {
-                com.google.android.gms.internal.ads.f0_2.a().a.add(initializationListener);
-            } else {
-                if (instance.e) {
-                    instance.c();
-                } else {
-                    instance.d = true;
-                    com.google.android.gms.internal.ads.f0_2.a().a.add(initializationListener);
-
-                    try {
-                        if (w90.f == null) {
-                            w90.f = new w90(11);
-                        }
-
-                        w90.f.i(this, null);
-
-                        instance.d(this);
-                        instance.c.V0(new qn(instance));
-                        instance.c.B1(new mw());
-
-                        instance.c.b();
-                        instance.c.q0(null, new s3.b_2<>(null));
-
-                        Objects.requireNonNull(instance.f);
-                        Objects.requireNonNull(instance.f);
-
-                        uo.a(this);
-                        po<Boolean> setting = uo.j3;
-                        fl config = fl.d;
-
-                        if (!config.c.a(setting).booleanValue() && !instance.b().endsWith("0")) {
-                            v0.b_2.u("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                            instance.g = new ed0(instance);
-                            l30.b.post(new x1.d0_2(instance, initializationListener));
-                        }
-
-                    } catch (RemoteException e) {
-                        v0.b_2.C("MobileAdsSettingManager initialization failed", e);
-                    }
-                }
-            }
-        }
+        });
 
         // ========= IDIOMA, LOGO
         String language = GameDataStore.getLanguage2(this);
@@ -702,7 +675,7 @@ public class MainActivity extends MainActivity2 {
                 // item is correct on first draw.
                 avatarDialog.adapter.selectedIndex = avatarDialog.selectedIndex;
                 avatarDialog.recyclerView.setAdapter(avatarDialog.adapter);
-                avatarDialog.recyclerView.e0(avatarDialog.selectedIndex);
+                avatarDialog.recyclerView.scrollToPosition(avatarDialog.selectedIndex);
                 adapter.listener = new AvatarSelectionHandler(avatarDialog);
 
                 Bitmap head1 = avatarDialog.loadPartBitmap(avatarDialog.selections.get("cabeza"), "cabeza");
@@ -776,6 +749,7 @@ public class MainActivity extends MainActivity2 {
             editor.putBoolean("logoDescargadoGPG", false);
             editor.commit();
         }
+        refreshCoins(null);
         // This restores the buttons disabled by comprar, the avatar editor and the ad flow.
         setButtonsClickable(true);
     }
@@ -801,6 +775,12 @@ public class MainActivity extends MainActivity2 {
             }
         };
         verAnuncioRecompensado(null);
+    }
+
+    @Override
+    public void onRewardFailed() {
+        adPending = false;
+        setButtonsClickable(true);
     }
 
     /**
@@ -832,15 +812,13 @@ public class MainActivity extends MainActivity2 {
     /**
      * This launcher is created as a field initializer, so it exists before the activity starts.
      */
-    public androidx.activity.result.c_2<Intent> purchaseLauncher = o(new c.c_2(), new b_2() {
+    public ActivityResultLauncher<Intent> purchaseLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void a(Object o) {
+        public void onActivityResult(ActivityResult result) {
 
-            androidx.activity.result.a_2 result=(androidx.activity.result.a_2) o;
+            if (result.getResultCode() == Activity.RESULT_OK) {
 
-            if (result.d == Activity.RESULT_OK) {
-
-                Intent intentResult = result.e;
+                Intent intentResult = result.getData();
                 String mon = "";
 
                 if (intentResult != null) {

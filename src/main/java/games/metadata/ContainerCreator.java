@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import content.ContentData;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import parcelio.ParcelReader;
 
 /**
  * Builds a ContentsEntity from a Parcel.
@@ -14,7 +14,7 @@ public final class ContainerCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         ContentData contentData = null;
         while(parcel.dataPosition() < end)
         {
@@ -26,16 +26,16 @@ public final class ContainerCreator implements Parcelable.Creator
                 // jumps past the read of field 1.
                 default:
                 {
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    ParcelReader.skipField(parcel, header);
                 }
                 continue;
                 // Field 1 drops out of the switch into the read below. If it repeats, the last
                 // value wins. If it is absent, contentData stays null.
                 case 1:
             }
-            contentData = SafeParcelReader.createParcelable(parcel, header, ContentData.CREATOR);
+            contentData = ParcelReader.readParcelable(parcel, header, ContentData.CREATOR);
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         return new ContentsEntity(contentData);
     }
     

@@ -9,12 +9,12 @@ import com.google.android.apps.common.proguard.UsedByReflection;
 
 import java.util.Arrays;
 
-import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import objects.ObjectHelper;
+import parcelbase.BaseParcelable;
+import parcelio.ParcelWriter;
 
 @UsedByReflection("GamesGmsClientImpl.java")
-public final class ContentMetadataEntity extends AbstractSafeParcelable implements ContentMetadata
+public final class ContentMetadataEntity extends BaseParcelable implements ContentMetadata
 {
     @RecentlyNonNull
     public static final Parcelable.Creator<ContentMetadataEntity> CREATOR = new ContentMetadataEntityCreator();
@@ -35,7 +35,7 @@ public final class ContentMetadataEntity extends AbstractSafeParcelable implemen
         if(!(object instanceof ContentMetadata)) return false;
         if(this == object) return true;
         ContentMetadata contentMetadata = (ContentMetadata) object;
-        return Objects.equal(contentMetadata.getGame(), this.game) && Objects.equal(contentMetadata.getContents(), this.getContents());
+        return ObjectHelper.equal(contentMetadata.getGame(), this.game) && ObjectHelper.equal(contentMetadata.getContents(), this.getContents());
     }
     
     @Override
@@ -79,7 +79,7 @@ public final class ContentMetadataEntity extends AbstractSafeParcelable implemen
     @RecentlyNonNull
     public final String toString()
     {
-        Objects.ToStringHelper stringHelper = Objects.toStringHelper(this);
+        ObjectHelper.ToStringBuilder stringHelper = new ObjectHelper.ToStringBuilder(this);
         stringHelper.add("Metadata", this.game);
         stringHelper.add("HasContents", this.getContents() != null);
         return stringHelper.toString();
@@ -89,9 +89,9 @@ public final class ContentMetadataEntity extends AbstractSafeParcelable implemen
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags)
     {
         // Writes field ids 1 and 3. A reader must use the same ids.
-        int header = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, this.game, flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, this.getContents(), flags, false);
-        SafeParcelWriter.finishObjectHeader(parcel, header);
+        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeParcelable(parcel, 1, this.game, flags, false);
+        ParcelWriter.writeParcelable(parcel, 3, this.getContents(), flags, false);
+        ParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.NumberFormat;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Locale;
 
 import app.state.ScoreFormatter;
@@ -53,8 +55,9 @@ public class CloudSaveRestoreTest {
         Scope driveAppData = new Scope("https://www.googleapis.com/auth/drive.appdata");
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
                 .requestScopes(driveAppData).build();
-        GoogleSignInAccount account = GoogleSignInAccount.createDefault()
-                .requestExtraScopes(options.getScopeArray());
+        // zaa is the library's own factory of a stored account; this one expires in an hour.
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("1", null, "jugador@example.com", "Jugador", null, null, null,
+                System.currentTimeMillis() / 1000 + 3600, "1", new HashSet<>(Arrays.asList(options.getScopeArray())));
         Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, options);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -2,6 +2,9 @@ package app.wordsearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,21 +51,31 @@ public class GridGeneratorTest {
         return false;
     }
 
+    /** Generates a board as the screen does: on the worker, handed over on the main thread. */
+    static Puzzle generate(String[] words, int count) throws InterruptedException {
+        WordSearchViewModel vm = new WordSearchViewModel(new FixedWords(words));
+        vm.startGame(9, 9, count, 1, "sopaletras_en");
+        for (int i = 0; i < 500 && vm.currentGrid == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        vm.ticker.stop();
+        return vm.currentGrid;
+    }
+
     @Test
-    public void aWordAsLongAsTheSideIsPlaced() {
+    public void aWordAsLongAsTheSideIsPlaced() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            WordSearchViewModel vm = new WordSearchViewModel(new FixedWords("ABCDEFGHI"));
-            Puzzle puzzle = new GridGenerator(vm, 1, 1, "sopaletras_en", 9, 9).generate();
+            Puzzle puzzle = generate(new String[]{"ABCDEFGHI"}, 1);
             assertEquals(1, puzzle.words.size());
             assertTrue(inGrid(puzzle.matrix, "ABCDEFGHI"));
         }
     }
 
     @Test
-    public void picksTheAskedNumberOfFittingWordsAndFillsEveryCell() {
-        WordSearchViewModel vm = new WordSearchViewModel(new FixedWords(
-                "AB", "TOOLONGFORTHEGRID", "CAT", "DOG", "HORSE", "TIGER", "LION", "BEAR", "WOLF", "DEER", "MOUSE", "EAGLE"));
-        Puzzle puzzle = new GridGenerator(vm, 9, 1, "sopaletras_en", 9, 9).generate();
+    public void picksTheAskedNumberOfFittingWordsAndFillsEveryCell() throws InterruptedException {
+        Puzzle puzzle = generate(new String[]{
+                "AB", "TOOLONGFORTHEGRID", "CAT", "DOG", "HORSE", "TIGER", "LION", "BEAR", "WOLF", "DEER", "MOUSE", "EAGLE"}, 9);
         assertEquals(9, puzzle.words.size());
         for (PuzzleWord w : puzzle.words) {
             assertTrue(w.word.length() >= 3 && w.word.length() <= 9);

@@ -7,10 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.NumberFormat;
 import java.time.Duration;
@@ -26,7 +25,9 @@ abstract class Juegos1TestBase {
 
     @Before
     public void prepare() {
-        context = ApplicationProvider.getApplicationContext();
+        // Activities get an activity context, as on a device (GameDataStore.getScreenWidth reads its display).
+        System.setProperty("robolectric.createActivityContexts", "true");
+        context = RuntimeEnvironment.getApplication();
         ScoreFormatter.prefix = "pasatiempos-puntuaciones";
         ScoreFormatter.suffix = "pasatiempos-datos";
         NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());

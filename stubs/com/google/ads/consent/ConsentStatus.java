@@ -1,6 +1,6 @@
-// Stand-in for the consent library's ConsentStatus.
+// Stand-in for the consent library's ConsentStatus (the stand-in answers UNKNOWN).
 package com.google.ads.consent;
 
 public enum ConsentStatus {
-    UNKNOWN, NON_PERSONALIZED, PERSONALIZED
+    UNKNOWN
 }

@@ -36,7 +36,7 @@ public class IxlaVelProRoundFinishedListener implements AnimationHelper.Animatio
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                game.animator.playAnimation(game.gameScreen, 700L, Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
+                game.animationHelper.playAnimation(game.gameScreen, 700L, Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
                     @Override
                     public void onAnimationEnd() {
                         // The flag is cleared right away, so the interstitial shows at most once
@@ -67,8 +67,8 @@ public class IxlaVelProRoundFinishedListener implements AnimationHelper.Animatio
 
                         // The pro double-bonus listener later reads these two texts back as its
                         // base amounts.
-                        NumberTextAppender.appendNumber(pointsEarned, new StringBuilder("+"), game.headPointsText);
-                        game.coinsText.setText(new StringBuilder("+").append(String.valueOf(coinsEarned)).toString());
+                        NumberTextAppender.appendNumber(pointsEarned, androidx.activity.c_2.a("+"), game.headPointsText);
+                        game.coinsText.setText(androidx.activity.c_2.a("+").append(String.valueOf(coinsEarned)).toString());
 
                         // Stores only the amounts earned here; doubling later adds just the
                         // difference.
@@ -115,7 +115,7 @@ public class IxlaVelProRoundFinishedListener implements AnimationHelper.Animatio
                         }
                         // Replayed only when at least one achievement was unlocked this round.
                         if (game.pendingHolds.size() != 0) {
-                            game.showNextPending();
+                            game.playPendingHolds();
                         }
                         // Submits this round's total and the stored head-points maximum, only
                         // while signed in.
@@ -127,11 +127,11 @@ public class IxlaVelProRoundFinishedListener implements AnimationHelper.Animatio
                         game.finalScreen.setVisibility(View.VISIBLE);
                         game.timeUpScreen.setVisibility(View.INVISIBLE);
                         game.gameScreen.setVisibility(View.INVISIBLE);
-                        game.animator.playAnimation(game.gameScreen, 100L, Techniques.FadeIn, null);
+                        game.animationHelper.playAnimation(game.gameScreen, 100L, Techniques.FadeIn, null);
                         game.gameFinishedLayout.setVisibility(View.VISIBLE);
-                        game.animator.playAnimation(game.gameFinishedLayout, 1000L, Techniques.FadeIn, null);
+                        game.animationHelper.playAnimation(game.gameFinishedLayout, 1000L, Techniques.FadeIn, null);
                         game.difficultyControls.setVisibility(View.VISIBLE);
-                        game.animator.playAnimation(game.difficultyControls, 1000L, Techniques.FadeIn, null);
+                        game.animationHelper.playAnimation(game.difficultyControls, 1000L, Techniques.FadeIn, null);
                         // Offered only for 1 to 120 coins, which means a score of 1204 or less.
                         // Any score reaching an achievement threshold therefore gets no bonus.
                         game.setRewardButtonVisible(coinsEarned != 0 && coinsEarned <= 120, new IxlaVelProDoubleBonusListener(game));

@@ -9,7 +9,7 @@ import evdavik.pasatiempos.Sudoku.SudokuActivity;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 import app.callbacks.NumberTextAppender;
-import app.callbacks.MathUtil;
+import app.callbacks.RoundedDivision;
 import app.state.Player;
 import app.ui.AnimationHelper;
 
@@ -76,7 +76,7 @@ public class SudokuResultAnimator implements Runnable {
                         // Elapsed time as a share of the limit, scaled so the limit itself is 150,
                         // then minus 150. Example: easy, 400000 ms elapsed gives 400000*150/300000
                         // = 200, so multiplier 50, 100 coins and 5 points.
-                        int multiplier = (int) MathUtil.divideRounded(activity.elapsedTime * 150.0, limitMs) - 150;
+                        int multiplier = (int) RoundedDivision.divideRounded(activity.elapsedTime * 150.0, limitMs) - 150;
                         // Going over the time limit lowers the reward, down to 15
                         if (multiplier >= 1) {
                             seconds -= multiplier;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import colors.MaterialColors;
 
 import app.attrs.StyleableAttrs;
-import app.theme.ThemeOverlayHelper;
+import app.theme.MaterialThemeOverlay;
 
 import evdavik.pasatiempos.R;
 
@@ -41,7 +41,7 @@ public class TintedRadioButton extends AppCompatRadioButton {
     // The context is wrapped before super so the theme overlay applies to the attribute lookup
     // below; getContext() then returns the wrapped context.
     super(
-        ThemeOverlayHelper.wrapWithThemeOverlay(
+        MaterialThemeOverlay.wrap(
             context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
         attrs,
         R.attr.radioButtonStyle);

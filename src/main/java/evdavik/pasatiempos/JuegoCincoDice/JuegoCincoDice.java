@@ -70,6 +70,9 @@ public class JuegoCincoDice extends MainActivity2 {
     public boolean paused;
     public ArrayList<String> pendingMessages;
     public AnimationHelper animationHelper;
+    // the names the option adapter uses for animationHelper and filledCategories
+    public AnimationHelper animator;
+    public ArrayList<Integer> usedOptions;
     // the end-of-game layout change is made once
     public boolean layoutAdjusted;
 
@@ -82,6 +85,7 @@ setContentView(R.layout.activity_juego_cinco_dice);
         // gameEnded stays true until jugarClicked starts a round.
         gameEnded = true;
         animationHelper = new AnimationHelper();
+        animator = animationHelper;
 
         requestInterstitialIfDue();
 
@@ -168,6 +172,7 @@ setContentView(R.layout.activity_juego_cinco_dice);
         heldDice = new ArrayList<>();
         diceValues = new HashMap<>();
         filledCategories = new ArrayList<>();
+        usedOptions = filledCategories;
 
         gameScreen.setVisibility(View.VISIBLE);
         // The dice stay hidden until the first roll makes the layout visible.

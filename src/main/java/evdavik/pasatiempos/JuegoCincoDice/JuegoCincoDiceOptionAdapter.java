@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.Techniques;
 
-import app.ixlavel.listeners.IxlaVelRoundFinishedListener;
-import app.ixlavel.listeners.DiceOptionClickListener;
+import ixlavel.GameOverAnimationListener;
+import ixlavel.LeaderboardClickListener;
 
 import evdavik.pasatiempos.R;
 
@@ -144,27 +144,27 @@ public class JuegoCincoDiceOptionAdapter extends BaseAdapter {
                     // The row background changes before the used check below, so a tap on an
                     // already used option also changes it.
                     holder.optionLayout.setBackgroundResource(R.drawable.fondo_button_cinco_dice_disabled);
-                    // The listener must be a DiceListener, or the cast throws
+                    // The listener must be an OptionSelectedHandler, or the cast throws
                     // ClassCastException.
                     DiceListener handler = (DiceListener) listener;
                     JuegoCincoDice game = handler.activity;
                     // Each position can score only once. Setting firstRollPending blocks further
                     // choices until the next roll.
-                    if (!game.firstRollPending && !game.filledCategories.contains(position)) {
+                    if (!game.firstRollPending && !game.usedOptions.contains(position)) {
                         game.firstRollPending = true;
                         // optionScores must hold this position, or intValue() throws on null. For
                         // example, a total of 40 plus an option worth 25 gives 65.
                         game.currentPoints = game.scores.get(position).intValue() + game.currentPoints;
                         game.totalPointsText.setText(String.valueOf(game.currentPoints));
-                        game.filledCategories.add(Integer.valueOf(position));
+                        game.usedOptions.add(Integer.valueOf(position));
                         // Con las 13 opciones usadas termina la partida.
-                        if (game.filledCategories.size() == 13) {
+                        if (game.usedOptions.size() == 13) {
                             // Game over: rolling stops and the leaderboard button is bound to this
                             // game's leaderboard.
                             game.rollButton.setEnabled(false);
                             game.gameEnded = true;
                             String leaderboardId = game.getString(R.string.leaderboard_cinco_dice);
-                            game.leaderboardButton.setOnClickListener(new DiceOptionClickListener(game, leaderboardId));
+                            game.leaderboardButton.setOnClickListener(new LeaderboardClickListener(game, leaderboardId));
                             // layoutAdjusted makes sure the BELOW rule and top margin are added
                             // only once, even over several finished games.
                             if (!game.layoutAdjusted) {
@@ -175,9 +175,9 @@ public class JuegoCincoDiceOptionAdapter extends BaseAdapter {
                                 game.layoutAdjusted = true;
                             }
                             game.finishedLayout.setVisibility(View.VISIBLE);
-                            // The banner bounces in over 1000 ms, and IxlaVelRoundFinishedListener
+                            // The banner bounces in over 1000 ms, and GameOverAnimationListener
                             // runs when it ends.
-                            game.animationHelper.playAnimation(game.finishedBanner, 1000L, Techniques.BounceIn, new IxlaVelRoundFinishedListener(game));
+                            game.animator.playAnimation(game.finishedBanner, 1000L, Techniques.BounceIn, new GameOverAnimationListener(game));
                         } else {
                             // A new turn gets three rolls, and the button label shows them, for
                             // example "... x3".

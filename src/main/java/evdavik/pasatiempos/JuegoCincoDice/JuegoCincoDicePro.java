@@ -22,8 +22,9 @@ import app.ixlavel.listeners.ProductMapUtil;
 import app.menu.MainActivity2;
 import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
-import app.ui.GameState;
 import app.ui.CallbackHolder;
+import app.ui.GameState;
+import ui.PopupHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,10 +55,13 @@ public class JuegoCincoDicePro extends MainActivity2 {
     public boolean leaderboardShown;
     public ArrayList<String> pendingHolds;
     // id of the current game
-    public String gameKey = "cinco_dice_pro";
+    public String gameId = "cinco_dice_pro";
     public CountDownTimer countDownTimer;
     public boolean timeUp;
     public AnimationHelper animator;
+    // the names the round-end listeners use for gameId and animator
+    public String gameKey = gameId;
+    public AnimationHelper animationHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,6 +71,7 @@ public class JuegoCincoDicePro extends MainActivity2 {
         // gameEnded stays true until jugarClicked starts a game.
         gameEnded = true;
         animator = new AnimationHelper();
+        animationHelper = animator;
         findViews();
         // hide unused controls
         LinearLayout difficultyLayout = findViewById(R.id.llElegirDificultad);
@@ -402,7 +407,7 @@ public class JuegoCincoDicePro extends MainActivity2 {
         // Needs at least one pending item, since get(0) throws on an empty list.
         String item = pendingHolds.get(0);
         pendingHolds.remove(0);
-        showAchievementDialog(item, new CallbackHolder.Callback() {
+        showPendingItem(item, new PopupHelper.Callback() {
             @Override
             public void onDone() {
                 if (pendingHolds.size() != 0) {
@@ -410,6 +415,15 @@ public class JuegoCincoDicePro extends MainActivity2 {
                 }
             }
         });
+    }
+
+    // the name IxlaVelProRoundFinishedListener uses for showNextPending
+    public final void playPendingHolds() {
+        showNextPending();
+    }
+
+    public final void showPendingItem(String item, CallbackHolder.Callback callback) {
+        showAchievementDialog(item, callback);
     }
 
     /**

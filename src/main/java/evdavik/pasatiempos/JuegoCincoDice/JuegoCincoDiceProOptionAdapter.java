@@ -40,8 +40,7 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
         }
     }
 
-    public interface ProOptionSelectListener {
-        void onScoreSelected(int position, int multiplier);
+    public interface ProOptionSelectListener extends ProScoreSelectedHandler {
     }
 
     public ProOptionSelectListener listener;
@@ -139,10 +138,10 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
                 if (!activity.optionPicked) {
                     // The button is disabled before the callback, so the same multiplier cannot be
                     // scored twice and its text stays frozen. The listener must be a
-                    // ProOptionSelectListener.
+                    // ProScoreSelectedHandler.
                     holder.button1x.setEnabled(false);
 
-                    listener.onScoreSelected(position, 1); // 1x
+                    ((ProScoreSelectedHandler) listener).onScoreSelected(position, 1); // 1x
                 }
             }
         });
@@ -153,7 +152,7 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
                 if (!activity.optionPicked) {
                     holder.button2x.setEnabled(false);
 
-                    listener.onScoreSelected(position, 2); // 2x
+                    ((ProScoreSelectedHandler) listener).onScoreSelected(position, 2); // 2x
                 }
             }
         });
@@ -164,7 +163,7 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
                 if (!activity.optionPicked) {
                     holder.button3x.setEnabled(false);
 
-                    listener.onScoreSelected(position,3); // 3x
+                    ((ProScoreSelectedHandler) listener).onScoreSelected(position,3); // 3x
                 }
             }
         });

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.o_2;
 
 import com.daimajia.androidanimations.library.Techniques;
 
@@ -38,14 +38,14 @@ import app.wordsearch.layout.ResizeBoardTask;
 import listeners.WordListAdapter;
 import listeners.WordSelectionListener;
 
-import util.SingleLiveEvent;
+import events.LiveEvent;
 
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
 import app.ui.CountdownTimerManager;
 
 import app.callbacks.NumberTextAppender;
-import app.callbacks.MathUtil;
+import app.callbacks.RoundedDivision;
 import app.callbacks.TimeLimitToggleListener;
 
 import evdavik.pasatiempos.R;
@@ -239,7 +239,7 @@ public class SopaLetrasActivity extends MainActivity2 {
         countdownText.setText("3");
 
         timeBarLayout.setVisibility(View.VISIBLE);
-        viewModel.startGame(gridRows, gridColumns, wordLength, difficulty, languagePrefix);
+        viewModel.generateGrid(gridRows, gridColumns, wordLength, difficulty, languagePrefix);
 
         animator.playAnimation(timeBarLayout, 900, Techniques.SlideInDown, null);
         animator.playAnimation(countdownText, 700, Techniques.FadeIn, new AnimationHelper.AnimationCallback() {
@@ -333,7 +333,7 @@ public class SopaLetrasActivity extends MainActivity2 {
                 viewModel.ticker.start();
                 WordSearchViewModel.GridLoaded gridLoaded = new WordSearchViewModel.GridLoaded(viewModel.currentGrid);
                 viewModel.state = gridLoaded;
-                viewModel.stateLiveData.setValue(gridLoaded);
+                viewModel.stateLiveData.i(gridLoaded);
             }
         }
     }
@@ -347,7 +347,7 @@ public class SopaLetrasActivity extends MainActivity2 {
             // Marks the round as paused so that onStart knows to resume it.
             WordSearchViewModel.Idle idle = new WordSearchViewModel.Idle();
             viewModel.state = idle;
-            viewModel.stateLiveData.setValue(idle);
+            viewModel.stateLiveData.i(idle);
         }
     }
 
@@ -360,9 +360,9 @@ public class SopaLetrasActivity extends MainActivity2 {
             // old objects are no longer reachable through this view model.
             viewModel.currentGrid = null;
             viewModel.ticker.stop();
-            viewModel.tickLiveData = new MutableLiveData<>();
-            viewModel.stateLiveData = new MutableLiveData<>();
-            viewModel.publisherQueue = new SingleLiveEvent<>();
+            viewModel.tickLiveData = new o_2<>();
+            viewModel.stateLiveData = new o_2<>();
+            viewModel.publisherQueue = new LiveEvent<>();
         }
     }
 
@@ -387,9 +387,9 @@ public class SopaLetrasActivity extends MainActivity2 {
 
         // A new view model every round, so state from an earlier round is never reused.
         viewModel = new WordSearchViewModel(new WordSearchRepository(getApplicationContext()));
-        viewModel.stateLiveData.observe(this, new StateObserver(this));
+        viewModel.stateLiveData.d(this, new StateObserver(this));
 
-        viewModel.publisherQueue.observe(this, new PublisherObserver(this));
+        viewModel.publisherQueue.d(this, new PublisherObserver(this));
 
         letterBoard.getStreakView().setSnapToGrid(StreakView.SnapMode.ALWAYS_SNAP);
     }
@@ -423,7 +423,7 @@ public class SopaLetrasActivity extends MainActivity2 {
             max3 *= 1000L;
             // The excess over the reference, on a 150 scale. Example on easy (75000): gameTime
             // 100000 gives round(100000*150/75000) - 150 = 200 - 150 = 50.
-            int fakeCoins = (int) MathUtil.divideRounded((double) gameTime * 150, max3) - 150;
+            int fakeCoins = (int) RoundedDivision.divideRounded((double) gameTime * 150, max3) - 150;
 
             // A round no longer than about the reference gives zero or less here and earns the
             // full 150.

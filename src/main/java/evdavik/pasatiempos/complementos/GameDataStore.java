@@ -1012,4 +1012,58 @@ public class GameDataStore {
         db.execSQL("UPDATE " + context.getString(R.string.items) + " SET " + "selected" + " = 'true' WHERE " + context.getString(R.string.nom_item) + "='" + encrypt(cuerpo) + "'");
         db.close();
     }
+
+    // The same operations under the names other screens call them by.
+
+    public static int dpToPx(Activity activity, int dp) {
+        return dpToPixels(activity, dp);
+    }
+
+    public static void addRewards(Context context, boolean win, int monPoints, int ptsPoints) {
+        updateScores(context, win, monPoints, ptsPoints);
+    }
+
+    public static String saveRewards(Context context) {
+        return getMonRecord(context);
+    }
+
+    public static String updatePlayStats(Context context) {
+        return getPointsRecord(context);
+    }
+
+    public static long getTotalPoints(Context context) {
+        return getPointsMaxScore(context);
+    }
+
+    public static Player getBestRecord(Context context, String gameName) {
+        return getGameInfo(context, gameName);
+    }
+
+    public static void unlockItem(Context context, String item, String type) {
+        insertItem(context, item, type);
+    }
+
+    public static void spendCoins(Context context, int monsToSubtract) {
+        subtractMon(context, monsToSubtract);
+    }
+
+    public static String getCoinsText(Context context) {
+        return getMonRecord(context);
+    }
+
+    public static int getCoins(Context context) {
+        return getMonMaxScore(context);
+    }
+
+    public static HashMap<String, ArrayList<String>> loadAvatarItems(Context context) {
+        return getItemsByCategory(context);
+    }
+
+    public static void saveAvatar(Context context, String cabeza, String ojos, String boca, String cuerpo) {
+        selectItems(context, cabeza, ojos, boca, cuerpo);
+    }
+
+    public static Bitmap getAvatarBitmap(Context context) {
+        return loadLogoBitmap(context);
+    }
 }

@@ -10,9 +10,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,8 @@ public class MenuJuegosActivityTest {
 
     @Test
     public void menuOpensFromMainScreenAndEachTileStartsItsGame() {
+        // privacy already accepted: no first-run consent dialog
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("aceptadoPrivacidad", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnUnJugador).performClick();
         Intent menuIntent = shadowOf(main).getNextStartedActivity();
@@ -106,7 +109,7 @@ public class MenuJuegosActivityTest {
 
     @Test
     public void lockedGameIsBoughtFor10000CoinsAndThenOpens() {
-        GameDataStore.updateScores(ApplicationProvider.getApplicationContext(), true, 12000, 0);
+        GameDataStore.updateScores(RuntimeEnvironment.getApplication(), true, 12000, 0);
         MenuJuegosActivity menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup().get();
         GameAdapter.GameViewHolder torres = tile(menu, 10);
         assertEquals(View.VISIBLE, torres.lockOverlay.getVisibility());
@@ -128,7 +131,7 @@ public class MenuJuegosActivityTest {
 
     @Test
     public void lockedGameStaysLockedWithTooFewCoins() {
-        GameDataStore.updateScores(ApplicationProvider.getApplicationContext(), true, 5000, 0);
+        GameDataStore.updateScores(RuntimeEnvironment.getApplication(), true, 5000, 0);
         MenuJuegosActivity menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup().get();
 
         tile(menu, 13).image.performClick();

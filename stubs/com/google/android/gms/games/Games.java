@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public final class Games {
+public class Games {
 
     /** The options a client is built with: the signed-in account. */
     public static final class GamesOptions {

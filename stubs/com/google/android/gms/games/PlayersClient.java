@@ -16,7 +16,7 @@ public class PlayersClient {
         final String name = account == null ? null : account.getDisplayName();
         return Tasks.forResult(new Player() {
             @Override
-            public String w() {
+            public String getDisplayName() {
                 return name;
             }
         });

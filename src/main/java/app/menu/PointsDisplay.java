@@ -1,0 +1,28 @@
+package app.menu;
+
+import android.view.View;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * After signing out (MainActivity2.refreshSignInState): forgets the account and the Play Games
+ * clients and hides the leaderboard button.
+ */
+public class PointsDisplay implements OnCompleteListener<Void> {
+
+    public final MainActivity2 activity;
+
+    public PointsDisplay(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task<Void> task) {
+        activity.mSignedInAccount = null;
+        activity.mAchievementsClient = null;
+        activity.mLeaderboardsClient = null;
+        if (activity.llClasificacion != null)
+            activity.llClasificacion.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,14 @@
+package app.wrap;
+
+import android.content.Context;
+
+/**
+ * Second wrapping step of MainActivity2.attachBaseContext; the language is already applied by
+ * ContextUtils, so the context is used as it is.
+ */
+public class ContextWrapperUtil {
+
+    public static Context apply(Context context) {
+        return context;
+    }
+}

@@ -1,0 +1,12 @@
+package l8;
+
+/**
+ * Where work runs: a = a worker, whose a(Runnable) runs one task there.
+ */
+public abstract class e_2 {
+    public abstract b_2 a();
+
+    public abstract static class b_2 {
+        public abstract void a(Runnable task);
+    }
+}

@@ -1,0 +1,10 @@
+package l8;
+
+/**
+ * Receives the values of an observable: g = next value, a = done.
+ */
+public interface f_2 {
+    void g(Object value);
+
+    void a();
+}

@@ -1,0 +1,12 @@
+package q8;
+
+/**
+ * d = mark the emitter disposed, so it hands on nothing more.
+ */
+public final class b_2 {
+    public static boolean d(u8.b_2.a_2 emitter) {
+        boolean wasOpen = !emitter.disposed;
+        emitter.disposed = true;
+        return wasOpen;
+    }
+}

@@ -1,0 +1,199 @@
+package evdavik.pasatiempos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
+
+import app.ui.CrashRestartHandler;
+import app.ui.ScoreDatabaseHelper;
+import evdavik.pasatiempos.complementos.GameDataStore;
+import timers.SoundMapper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    Application app;
+
+    @Before
+    public void soundOff() {
+        app = RuntimeEnvironment.getApplication();
+        // the wheel waits for its sound to end; with sound off it counts at once
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("Sonido", false).commit();
+    }
+
+    @After
+    public void restoreCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** Starts the app from its launcher: SplashActivity, then the MainActivity it opens. */
+    MainActivity startApp(Intent launch) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    MainActivity startApp() {
+        return startApp(new Intent(app, SplashActivity.class));
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    String coinsShown(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.txtMonedas)).getText().toString();
+    }
+
+    /** Spins the wheel of the dialog on screen and waits until it has counted and closed. */
+    void spinWheel() {
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        wheel.findViewById(R.id.btnGirar).performClick();
+        idle(15000);
+        assertTrue(!wheel.isShowing());
+    }
+
+    @Test
+    public void chestSpinsTheWheelThenLocksUntilItsTimeIsOver() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.btnCofre).performClick();
+        spinWheel();
+
+        int coins = GameDataStore.getMonMaxScore(app);
+        assertTrue("coins " + coins, coins == 50 || coins == 100 || coins == 150 || coins == 200);
+        assertEquals(String.valueOf(coins), coinsShown(main));
+        assertEquals(View.VISIBLE, main.chestTimerText.getVisibility());
+        assertTrue(main.chestTimerText.getText().toString().startsWith(main.getString(R.string.proximo)));
+
+        // a tap on the locked chest gives nothing
+        Dialog before = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.btnCofre).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        // the clock moves past the lock time (4 hours)
+        long start = System.currentTimeMillis() - 241L * 60 * 1000;
+        SQLiteDatabase db = new ScoreDatabaseHelper(app, app.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
+        db.execSQL("UPDATE tiempos SET tiempo_inic = ? WHERE nom_tiempo = ?",
+                new Object[]{GameDataStore.encrypt(String.valueOf(start)), GameDataStore.encrypt(SoundMapper.getTimerName(2))});
+        db.close();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, main.tapToOpenText.getVisibility());
+        main.findViewById(R.id.btnCofre).performClick();
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theAdRowOpensTheLockedChestOncePerLockPeriod() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.btnCofre).performClick();
+        spinWheel();
+        int coins = GameDataStore.getMonMaxScore(app);
+        assertEquals(View.VISIBLE, main.refreshChestLayout.getVisibility());
+
+        main.refreshChestLayout.performClick();
+        spinWheel();
+
+        int won = GameDataStore.getMonMaxScore(app) - coins;
+        assertTrue("won " + won, won >= 50 && won <= 200 && won % 50 == 0);
+        assertEquals(View.GONE, main.refreshChestLayout.getVisibility());
+        assertTrue(main.chestOpening);
+    }
+
+    @Test
+    public void aFailedAdGivesTheButtonsBack() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.btnCofre).performClick();
+        spinWheel();
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).clearAllNetworks();
+
+        main.refreshChestLayout.performClick();
+
+        assertTrue(main.onePlayerButton.isClickable());
+        assertTrue(!main.adPending);
+    }
+
+    @Test
+    public void consentIsAskedOnTheFirstStartOnly() {
+        startApp();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.btnHeLeidoYAcepto).performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("aceptadoPrivacidad", false));
+        assertEquals("si", PreferenceManager.getDefaultSharedPreferences(app).getString("personalizedAds", ""));
+
+        ShadowDialog.reset();
+        startApp();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aCrashRestartsThroughSplashAndOffersToWriteToSupport() {
+        MainActivity main = startApp();
+        new CrashRestartHandler(main).uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        Intent restart = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+
+        MainActivity restarted = startApp(restart);
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.msg_error), shadowOf(error).getMessage().toString());
+        error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(100);
+
+        Intent chooser = shadowOf(restarted).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("message/rfc822", mail.getType());
+    }
+
+    @Test
+    public void rateFallsBackToTheWebStoreWithoutAStoreApp() {
+        MainActivity main = startApp();
+        // no store app: only a browser answers
+        shadowOf(app).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName())), browser);
+        main.findViewById(R.id.btnValorar).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), web.getDataString());
+    }
+}
