@@ -66,7 +66,7 @@ public class SettingsDialog {
                             // callbacks call progressDialog.dismiss().
                             SettingsDialog.this.showProgress(false);
                             MainActivity2 loginManager = new MainActivity2();
-                            // appContext must be set before trySilentSignIn, because the callbacks
+                            // context must be set before trySilentSignIn, because the callbacks
                             // read it from this same instance.
                             loginManager.context = SettingsDialog.this.activity;
                             loginManager.trySilentSignIn(new RestorePurchaseCallback(SettingsDialog.this, loginManager));

@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +49,7 @@ public class AvatarEditorTest {
         NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
         format.setGroupingUsed(true);
         ScoreFormatter.formatter = format;
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         GameDataStore.updateScores(app, true, 2000, 0);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

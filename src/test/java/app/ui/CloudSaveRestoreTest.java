@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -49,7 +49,7 @@ public class CloudSaveRestoreTest {
         NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
         format.setGroupingUsed(true);
         ScoreFormatter.formatter = format;
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         GameDataStore.updateScores(app, true, 2000, 0);
         // Play services cannot sign in here: the account is put where silent sign-in finds it.
         Scope driveAppData = new Scope("https://www.googleapis.com/auth/drive.appdata");

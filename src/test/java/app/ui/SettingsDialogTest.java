@@ -18,7 +18,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +52,7 @@ public class SettingsDialogTest {
         NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
         format.setGroupingUsed(true);
         ScoreFormatter.formatter = format;
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
     }
 
@@ -132,6 +132,8 @@ public class SettingsDialogTest {
         Intent restart = shadowOf(menu).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // privacy already accepted: no first-run consent dialog
+        prefs.edit().putBoolean("aceptadoPrivacidad", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("en", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }

@@ -11,7 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.Button;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -60,7 +60,7 @@ public class DialogCompraActivityTest {
         ScoreFormatter.formatter = format;
         ScoreFormatter.numberFormat = format;
         ScoreFormatter.enabled = false;
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         // mon and pts rows, starting at 1000 coins
         GameDataStore.updateScores(app, true, 1000, 0);
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.NumberFormat;
 import java.time.Duration;
@@ -41,8 +42,11 @@ public class Games2Steps {
         setKeys();
         // the paid games open once their row exists, as after buying them
         for (String paid : new String[]{"torres", "pasar_rio"}) {
-            GameDataStore.saveRecord(androidx.test.core.app.ApplicationProvider.getApplicationContext(), false, paid, "0");
+            GameDataStore.saveRecord(RuntimeEnvironment.getApplication(), false, paid, "0");
         }
+        // the main screen shows the coins and head points, which makes their rows
+        GameDataStore.getMonRecord(RuntimeEnvironment.getApplication());
+        GameDataStore.getPointsRecord(RuntimeEnvironment.getApplication());
         MenuJuegosActivity menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup().get();
         RecyclerView grid = menu.recyclerView;
         grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

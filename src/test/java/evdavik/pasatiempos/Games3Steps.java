@@ -10,9 +10,9 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.NumberFormat;
 import java.time.Duration;
@@ -33,7 +33,7 @@ public class Games3Steps {
 
     /** Taps the game's tile in the games menu (paid games bought) and starts the activity it asks for. */
     public static <T extends Activity> T openFromMenu(int index, Class<T> game) {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ScoreFormatter.prefix = "pasatiempos-puntuaciones";
         ScoreFormatter.suffix = "pasatiempos-datos";
         ScoreFormatter.formatter = NumberFormat.getNumberInstance(Locale.getDefault());

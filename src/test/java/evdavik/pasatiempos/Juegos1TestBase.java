@@ -10,6 +10,7 @@ import android.os.Looper;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.text.NumberFormat;
 import java.time.Duration;
@@ -27,6 +28,8 @@ abstract class Juegos1TestBase {
     public void prepare() {
         // Activities get an activity context, as on a device (GameDataStore.getScreenWidth reads its display).
         System.setProperty("robolectric.createActivityContexts", "true");
+        // Frames wait for their time, so a timer that ticks every millisecond keeps real time.
+        ShadowChoreographer.setPaused(true);
         context = RuntimeEnvironment.getApplication();
         ScoreFormatter.prefix = "pasatiempos-puntuaciones";
         ScoreFormatter.suffix = "pasatiempos-datos";

@@ -24,7 +24,7 @@ public class JuegoCincoDiceProTest {
         game.findViewById(R.id.btnTirar).performClick();
         for (int i = 0; i < 5; i++) {
             game.diceValues.put(String.valueOf(i + 1), String.valueOf(faces[i]));
-            game.findViewWithTag("dado" + (i + 1)).performClick();
+            game.findViewById(R.id.llDados).findViewWithTag("dado" + (i + 1)).performClick();
         }
         game.findViewById(R.id.btnTirar).performClick();
     }

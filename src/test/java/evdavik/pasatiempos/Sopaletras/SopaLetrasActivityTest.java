@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.wordsearch.CharGrid;
-import app.wordsearch.WordSearchViewModel;
 import evdavik.pasatiempos.Games3Steps;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.Sopaletras.custom.LetterBoard;
@@ -25,7 +24,11 @@ public class SopaLetrasActivityTest {
         SopaLetrasActivity game = Games3Steps.openFromMenu(0, SopaLetrasActivity.class);
         if (chronometer) game.findViewById(R.id.llTiempoLimitado).performClick();
         game.findViewById(R.id.btnJugar).performClick();
-        WordSearchViewModel.WORKER.submit(() -> { }).get();
+        // the board is made on a worker thread and handed over on the main thread
+        for (int i = 0; i < 500 && game.viewModel.currentGrid == null; i++) {
+            Thread.sleep(10);
+            Games3Steps.idle(10);
+        }
         Games3Steps.idle(4000);
         return game;
     }

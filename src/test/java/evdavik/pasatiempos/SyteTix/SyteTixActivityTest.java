@@ -193,4 +193,83 @@ public class SyteTixActivityTest {
         assertEquals(1, screen.playersAdapter.getItemCount());
         assertEquals("Luis", screen.player2.name);
     }
+
+    @Test
+    public void theDuelIsFoundAndUpdatedWithThePlayersInEitherSeat() {
+        SyteTixActivity screen = TwoPlayerSteps.chosen(2);
+        Round duel = openMatch(screen).duelo;
+        duel.firstScore.wins = 1;
+        duel.secondScore.losses = 1;
+        screen.saveDuelResult(duel);
+
+        // Luis in slot 1 and Ana in slot 2 now
+        tapPlayer(screen, 0);
+        tapPlayer(screen, 1);
+        tapPlayer(screen, 1);
+        tapPlayer(screen, 0);
+        PreviaJuegoActivity match = openMatch(screen);
+        assertEquals("Luis", text(match, R.id.txtPlayer1Name));
+        assertEquals("0", text(match, R.id.txtPuntosPlayer1));
+        assertEquals("1", text(match, R.id.txtPuntosPlayer2));
+
+        Round reversed = match.duelo;
+        reversed.firstScore.wins++;
+        reversed.secondScore.losses++;
+        screen.saveDuelResult(reversed);
+        match = openMatch(screen);
+        assertEquals(screen.getString(R.string.partidas_jugadas).replace("xxxx", "2"), text(match, R.id.txtJuegosJugados));
+        assertEquals("1", text(match, R.id.txtPuntosPlayer1));
+        assertEquals("1", text(match, R.id.txtPuntosPlayer2));
+        assertEquals(screen.getString(R.string.partidas_empatadas).replace("xxxx", "0 - 0%"), text(match, R.id.txtPartidasEmpatadas));
+        assertEquals(1, duels(screen));
+    }
+
+    static void tapItem(AvatarEditor editor, int index) {
+        ((app.avatar.AvatarAdapter.AvatarViewHolder) TwoPlayerSteps.row(editor.recyclerView, index)).avatarImage.performClick();
+        idle(100);
+    }
+
+    static void buyItem(AvatarEditor editor, int index) {
+        tapItem(editor, index);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void partsBoughtWithCoinsAreWornAndSavedWithTheNewPlayer() {
+        SyteTixActivity screen = Robolectric.buildActivity(SyteTixActivity.class).setup().get();
+        GameDataStore.updateScores(screen, true, 3000, 0);
+        screen.addPlayer(null);
+        idle(100);
+        Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AvatarEditor editor = screen.avatarEditor;
+        dialog.findViewById(R.id.btnOjos).performClick();
+        assertEquals("ojos3.png", editor.items.get(2).name);
+        assertEquals(500, editor.items.get(2).rank);
+        assertEquals(1500, editor.items.get(11).rank);
+
+        buyItem(editor, 2);
+        buyItem(editor, 11);
+        assertEquals(1000, GameDataStore.getMonMaxScore(screen));
+        assertEquals(GameDataStore.getMonRecord(screen), editor.titleText.getText().toString());
+
+        // ojos12 covers the whole face: no mouth while it is worn
+        tapItem(editor, 11);
+        assertEquals("ojos12.png", editor.selectedItemNameMap.get("ojos"));
+        assertNull(editor.avatarLayer4.getDrawable());
+        assertFalse(editor.buttonRandom.isEnabled());
+        tapItem(editor, 2);
+        assertTrue(editor.buttonRandom.isEnabled());
+        assertTrue(editor.avatarLayer4.getDrawable() != null);
+
+        ((EditText) dialog.findViewById(R.id.etUserName)).setText("Ana");
+        dialog.findViewById(R.id.btnAceptar).performClick();
+        idle(100);
+        SQLiteDatabase db = db(screen);
+        Cursor cursor = db.rawQuery("SELECT avatar FROM puntDosJug", null);
+        cursor.moveToFirst();
+        assertEquals("cabeza1.png,ojos3.png,boca1.png,cuerpo1.png", GameDataStore.decrypt(cursor.getString(0)));
+        db.close();
+        assertEquals("ojos3.png", screen.playersAdapter.players.get(0).avatarParts.split(",")[1]);
+    }
 }

@@ -25,6 +25,8 @@ import evdavik.pasatiempos.R;
 public class TwoPlayerSteps {
 
     public static void setKeys() {
+        // Activities get an activity context, as on a device (GameDataStore.getScreenWidth reads its display).
+        System.setProperty("robolectric.createActivityContexts", "true");
         ScoreFormatter.prefix = "pasatiempos-puntuaciones";
         ScoreFormatter.suffix = "pasatiempos-datos";
         NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());

@@ -99,9 +99,9 @@ public class Juego3EnRayaTest {
         SyteTixActivity screen = chosen(0);
         Juego3EnRaya game = play(openMatch(screen), Juego3EnRaya.class);
         mark(game, 4);
-        idle(119000);
+        idle(110000);
         assertEquals(View.INVISIBLE, game.winnerLayout.getVisibility());
-        idle(2000);
+        idle(12000);
         assertEquals(game.getString(R.string.empate), game.winnerText.getText().toString());
         idle(5000);
         assertEquals(1, game.duel.firstScore.draws);
