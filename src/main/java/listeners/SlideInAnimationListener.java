@@ -40,7 +40,8 @@ public class SlideInAnimationListener implements AnimationHelper.AnimationCallba
         game.gameLogic.startGameTimer(120000L, game.timerText, new CountdownTimerManager.TimerFinishListener() {
             @Override
             public void onFinished() {
-                if (!game.gameEnded) {
+                // A game left with the back button is not scored.
+                if (!game.gameEnded && !game.isFinishing()) {
                     Juego3EnRaya.showWinner(game, true);
                 }
             }

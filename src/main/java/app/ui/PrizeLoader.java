@@ -1,8 +1,8 @@
 package app.ui;
 
-import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import snapshots.SnapshotsClient;
 import games.metadata.ContentMetadata;
 
 public class PrizeLoader implements Continuation {

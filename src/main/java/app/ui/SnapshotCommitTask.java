@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.google.android.gms.games.SnapshotsClient;
+import games.SnapshotsClient;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 

@@ -13,13 +13,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.common.api.ApiException;
 import app.state.SaveData;
+import client.SnapshotsClientImpl;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.data.BitmapTeleporter;
 import com.google.android.gms.common.internal.Preconditions;
 
-import com.google.android.gms.games.Games;
-import com.google.android.gms.games.SnapshotsClient;
+import games.Games;
+import games.SnapshotsClient;
+
 
 import evdavik.pasatiempos.R;
 
@@ -31,6 +33,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
+import logging.Logger;
 import games.metadata.ContentMetadata;
 import snapshot.Contents;
 import games.metadata.GameInfo;
@@ -41,6 +44,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
+import util.LogUtil;
 
 /**
  * A class that holds logic related to loading and saving the data using Snapshots.
@@ -61,7 +65,7 @@ public class SnapshotManager {
         // A null account fails here, before the Games options or the client are built.
         Preconditions.checkNotNull(signedInAccount, "GoogleSignInAccount must not be null");
         Games.GamesOptions options = Games.optionsFor(signedInAccount);
-        this.snapshotsClient = new SnapshotsClient(context, options);
+        this.snapshotsClient = new SnapshotsClientImpl(context, options);
         scores = new SaveData();
 
         ArrayList<SaveData.ScoreEntry> entries = new ArrayList<>();
@@ -179,8 +183,9 @@ public class SnapshotManager {
             } catch (IOException e) {
                 // A write failure is only logged, and only when INFO is loggable. The commit below
                 // still runs on whatever the file holds.
-                String tag = "SnapshotContentsEntity";
-                if (Log.isLoggable(tag, Log.INFO)) {
+                Logger logger = LogUtil.logger;
+                String tag = LogUtil.tag("SnapshotContentsEntity");
+                if (logger.isLoggable(Log.INFO)) {
                     Log.i(tag, "Failed to write snapshot data", e);
                 }
             }

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,11 +29,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.text.NumberFormat;
-import java.util.Locale;
 
 import app.state.ScoreFormatter;
 import evdavik.pasatiempos.MainActivity;
+import evdavik.pasatiempos.SplashActivity;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
@@ -44,14 +44,14 @@ public class AvatarEditorTest {
 
     @Before
     public void setUp() {
-        ScoreFormatter.prefix = "pasatiempos-puntuaciones";
-        ScoreFormatter.suffix = "pasatiempos-datos";
-        NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
-        format.setGroupingUsed(true);
-        ScoreFormatter.formatter = format;
         app = RuntimeEnvironment.getApplication();
+        // the launcher sets the keys and seeds the avatar items the first time
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
         GameDataStore.updateScores(app, true, 2000, 0);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the privacy notice was accepted on an earlier start
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("aceptadoPrivacidad", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     private Dialog openEditor() {

@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,13 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Locale;
 
-import app.state.ScoreFormatter;
 import evdavik.pasatiempos.MainActivity;
+import evdavik.pasatiempos.SplashActivity;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
@@ -44,13 +44,13 @@ public class CloudSaveRestoreTest {
 
     @Before
     public void setUp() {
-        ScoreFormatter.prefix = "pasatiempos-puntuaciones";
-        ScoreFormatter.suffix = "pasatiempos-datos";
-        NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
-        format.setGroupingUsed(true);
-        ScoreFormatter.formatter = format;
         app = RuntimeEnvironment.getApplication();
+        // the launcher sets the keys and seeds the avatar items the first time
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
         GameDataStore.updateScores(app, true, 2000, 0);
+        // the privacy notice was accepted on an earlier start
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("aceptadoPrivacidad", true).commit();
         // Play services cannot sign in here: the account is put where silent sign-in finds it.
         Scope driveAppData = new Scope("https://www.googleapis.com/auth/drive.appdata");
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
@@ -59,7 +59,7 @@ public class CloudSaveRestoreTest {
         GoogleSignInAccount account = GoogleSignInAccount.zaa("1", null, "jugador@example.com", "Jugador", null, null, null,
                 System.currentTimeMillis() / 1000 + 3600, "1", new HashSet<>(Arrays.asList(options.getScopeArray())));
         Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, options);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     /** Taps a settings button, confirms, and returns the message shown when the progress closes. */

@@ -26,6 +26,10 @@ import evdavik.pasatiempos.complementos.GameDataStore;
 
 /** What a user does to reach the Cinco dados, Sopa de letras and Sudoku games (after SplashActivity's set-up). */
 public class Games3Steps {
+    // as on a device, an activity gets an activity context, so its getDisplay() works (same as the argLine asked for the pom)
+    static {
+        System.setProperty("robolectric.createActivityContexts", "true");
+    }
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

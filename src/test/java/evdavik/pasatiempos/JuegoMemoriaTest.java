@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -21,8 +24,18 @@ public class JuegoMemoriaTest extends Juegos1TestBase {
     private JuegoMemoria startRound() {
         JuegoMemoria game = open(JuegoMemoria.class);
         game.findViewById(R.id.btnJugar).performClick();
-        idle(9000);
+        idleUntil(() -> game.isBusy);
         return game;
+    }
+
+    /** Lets the clock run while the screen is drawn, so the card flips end as on a device. */
+    private static void idleDrawing(JuegoMemoria game, long millis) {
+        View screen = game.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            idle(16);
+            screen.draw(canvas);
+        }
     }
 
     private static String prompt(JuegoMemoria game) {
@@ -62,7 +75,7 @@ public class JuegoMemoriaTest extends Juegos1TestBase {
         assertEquals(game.wordList.get(0), prompt(game));
 
         tapPrompted(game, 9);
-        idle(4000);
+        idle(5000);
 
         assertTrue(game.gameTime > 0 && game.gameTime < 30000);
         assertEquals(String.valueOf(game.gameTime), GameDataStore.getGameInfo(context, "memoria").wins);
@@ -81,20 +94,20 @@ public class JuegoMemoriaTest extends Juegos1TestBase {
     public void aMissTurnsTheFoundCardsBackAndRestartsTheRun() {
         JuegoMemoria game = startRound();
         wrongCard(game).performClick();
-        idle(2000);
+        idleDrawing(game, 2000);
         assertEquals(game.wordList.get(0), prompt(game));
 
         tapPrompted(game, 2);
         ViewAnimator found = card(game, game.wordList.get(0));
         assertFalse(found.isEnabled());
         wrongCard(game).performClick();
-        idle(2000);
+        idleDrawing(game, 2000);
         assertEquals(game.wordList.get(0), prompt(game));
         assertEquals(0, game.cardsFlipped);
         assertTrue(found.isEnabled());
 
         tapPrompted(game, 9);
-        idle(4000);
+        idle(5000);
         assertEquals(String.valueOf(game.gameTime), GameDataStore.getGameInfo(context, "memoria").wins);
     }
 
@@ -103,7 +116,7 @@ public class JuegoMemoriaTest extends Juegos1TestBase {
         JuegoMemoria game = startRound();
         idle(42000);
         tapPrompted(game, 9);
-        idle(4000);
+        idle(5000);
 
         long seconds = Math.round(game.gameTime / 1000.0);
         assertTrue(seconds > 40);

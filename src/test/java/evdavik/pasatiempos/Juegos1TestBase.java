@@ -1,5 +1,6 @@
 package evdavik.pasatiempos;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.text.NumberFormat;
 import java.time.Duration;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import app.state.ScoreFormatter;
 import app.ui.DatabaseCopyHelper;
@@ -46,5 +48,11 @@ abstract class Juegos1TestBase {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the clock run until the condition holds (the animations and the 3-2-1 before a round). */
+    static void idleUntil(BooleanSupplier condition) {
+        for (int step = 0; step < 400 && !condition.getAsBoolean(); step++) idle(50);
+        assertTrue(condition.getAsBoolean());
     }
 }

@@ -144,7 +144,7 @@ public class JuegoCincoDiceOptionAdapter extends BaseAdapter {
                     // The row background changes before the used check below, so a tap on an
                     // already used option also changes it.
                     holder.optionLayout.setBackgroundResource(R.drawable.fondo_button_cinco_dice_disabled);
-                    // The listener must be an OptionSelectedHandler, or the cast throws
+                    // The listener must be a DiceListener, or the cast throws
                     // ClassCastException.
                     DiceListener handler = (DiceListener) listener;
                     JuegoCincoDice game = handler.activity;

@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -256,11 +257,11 @@ public class SyteTixActivityTest {
         // ojos12 covers the whole face: no mouth while it is worn
         tapItem(editor, 11);
         assertEquals("ojos12.png", editor.selectedItemNameMap.get("ojos"));
-        assertNull(editor.avatarLayer4.getDrawable());
+        assertNull(((BitmapDrawable) editor.avatarLayer4.getDrawable()).getBitmap());
         assertFalse(editor.buttonRandom.isEnabled());
         tapItem(editor, 2);
         assertTrue(editor.buttonRandom.isEnabled());
-        assertTrue(editor.avatarLayer4.getDrawable() != null);
+        assertTrue(((BitmapDrawable) editor.avatarLayer4.getDrawable()).getBitmap() != null);
 
         ((EditText) dialog.findViewById(R.id.etUserName)).setText("Ana");
         dialog.findViewById(R.id.btnAceptar).performClick();

@@ -6,6 +6,7 @@ import static evdavik.pasatiempos.SyteTix.TwoPlayerSteps.openMatch;
 import static evdavik.pasatiempos.SyteTix.TwoPlayerSteps.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -88,6 +89,8 @@ public class Juego3EnRayaTest {
         assertNotEquals(opener, game.currentTurn);
         assertEquals("", cell(game, 0).getText().toString());
         assertEquals(View.INVISIBLE, game.finalScreen.getVisibility());
+        game.findViewById(R.id.btnSalir).performClick();
+        assertTrue(game.isFinishing());
 
         PreviaJuegoActivity match = openMatch(screen);
         assertEquals(screen.getString(R.string.partidas_empatadas).replace("xxxx", "1 - 100%"), text(match, R.id.txtPartidasEmpatadas));

@@ -5,6 +5,7 @@ import static evdavik.pasatiempos.SyteTix.TwoPlayerSteps.idle;
 import static evdavik.pasatiempos.SyteTix.TwoPlayerSteps.openMatch;
 import static evdavik.pasatiempos.SyteTix.TwoPlayerSteps.play;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -72,6 +73,8 @@ public class Juego4EnLineaTest {
         assertEquals(0, game.grid[5][0]);
         drop(game, 3);
         assertEquals(3 - opener, game.grid[5][3]);
+        game.findViewById(R.id.btnSalir).performClick();
+        assertTrue(game.isFinishing());
     }
 
     @Test
