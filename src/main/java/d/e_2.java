@@ -1,7 +1,7 @@
 package d;
 
 /**
- * b = rethrow an error the program cannot go on after.
+ * (RxJava's Exceptions) b = rethrow an error the program cannot go on after.
  */
 public final class e_2 {
     public static void b(Throwable error) {

@@ -4,7 +4,7 @@ import androidx.annotation.RecentlyNonNull;
 
 import java.util.Arrays;
 
-import k3.j_2;
+import com.google.android.gms.common.internal.Objects;
 
 public final class NoOptions {
 
@@ -24,11 +24,11 @@ public final class NoOptions {
         if (!(other instanceof NoOptions)) return false;
         NoOptions options = (NoOptions) other;
         // Only constant nulls are compared, so any two NoOptions are equal whatever their state.
-        return j_2.a(null, null)
-                && j_2.a(null, null)
-                && j_2.a(null, null)
-                && j_2.a(null, null)
-                && j_2.a(null, null);
+        return Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null);
     }
 
 }

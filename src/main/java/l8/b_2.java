@@ -1,7 +1,7 @@
 package l8;
 
 /**
- * A source of values; a = subscribe an observer.
+ * (RxJava's Observable) A source of values; a = subscribe an observer.
  */
 public abstract class b_2<T> {
     public final void a(f_2 observer) {

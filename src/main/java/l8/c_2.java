@@ -1,7 +1,7 @@
 package l8;
 
 /**
- * What a source hands its values to (see u8.b_2.a_2).
+ * (RxJava's ObservableEmitter) What a source hands its values to (see u8.b_2.a_2).
  */
 public interface c_2 {
 }

@@ -1,7 +1,7 @@
 package l8;
 
 /**
- * Where work runs: a = a worker, whose a(Runnable) runs one task there.
+ * (RxJava's Scheduler) Where work runs: a = a worker, whose a(Runnable) runs one task there.
  */
 public abstract class e_2 {
     public abstract b_2 a();

@@ -1,7 +1,7 @@
 package l8;
 
 /**
- * Receives the values of an observable: g = next value, a = done.
+ * (RxJava's Observer) Receives the values of an observable: g = next value, a = done.
  */
 public interface f_2 {
     void g(Object value);

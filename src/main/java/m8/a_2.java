@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The main thread: tasks are posted to its Handler.
+ * (RxAndroid's main-thread scheduler) The main thread: tasks are posted to its Handler.
  */
 public final class a_2 {
     public static final l8.e_2 a = new l8.e_2() {

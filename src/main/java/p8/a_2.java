@@ -1,7 +1,7 @@
 package p8;
 
 /**
- * An action without a value.
+ * (RxJava's Action) An action without a value.
  */
 public interface a_2 {
     void a();

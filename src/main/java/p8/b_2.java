@@ -1,7 +1,7 @@
 package p8;
 
 /**
- * Takes a value.
+ * (RxJava's Consumer) Takes a value.
  */
 public interface b_2 {
     void a(Object value);

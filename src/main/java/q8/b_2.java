@@ -1,7 +1,7 @@
 package q8;
 
 /**
- * d = mark the emitter disposed, so it hands on nothing more.
+ * (RxJava's DisposableHelper) d = mark the emitter disposed, so it hands on nothing more.
  */
 public final class b_2 {
     public static boolean d(u8.b_2.a_2 emitter) {

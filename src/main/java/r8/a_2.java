@@ -1,7 +1,7 @@
 package r8;
 
 /**
- * Callbacks that do nothing (b, c) and the one for an error nobody handles (d).
+ * (RxJava's Functions) Callbacks that do nothing (b, c) and the one for an error nobody handles (d).
  */
 public final class a_2 {
     public static final p8.a_2 b = new p8.a_2() {

@@ -1,7 +1,7 @@
 package t8;
 
 /**
- * An observer made of callbacks: next value, error, end, subscription.
+ * (RxJava's LambdaObserver) An observer made of callbacks: next value, error, end, subscription.
  */
 public final class b_2<T> implements l8.f_2 {
     public final p8.b_2 onNext, onError, onSubscribe;

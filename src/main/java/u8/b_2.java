@@ -3,7 +3,7 @@ package u8;
 import app.wordsearch.GridGenerator;
 
 /**
- * A source whose values come from GridGenerator.generate, through an emitter (a_2).
+ * (RxJava's ObservableCreate) A source whose values come from GridGenerator.generate, through an emitter (a_2).
  */
 public final class b_2<T> extends l8.b_2<T> {
     public final GridGenerator source;

@@ -1,7 +1,7 @@
 package u8;
 
 /**
- * Hands each value and the end on to the downstream observer through the worker (the main thread).
+ * (RxJava's observeOn observer) Hands each value and the end on to the downstream observer through the worker (the main thread).
  */
 public final class c_2<T> implements l8.f_2 {
     public final l8.f_2 downstream;

@@ -1,7 +1,7 @@
 package u8;
 
 /**
- * Subscribes to its source on the given scheduler.
+ * (RxJava's subscribeOn) Subscribes to its source on the given scheduler.
  */
 public final class d_2<T> extends l8.b_2<T> {
     public final l8.b_2<T> source;

@@ -1,7 +1,7 @@
 package w8;
 
 /**
- * Runs each task at once on the calling thread.
+ * (RxJava's trampoline scheduler) Runs each task at once on the calling thread.
  */
 public class j_2 extends l8.e_2 {
     @Override

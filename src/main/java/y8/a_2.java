@@ -3,7 +3,7 @@ package y8;
 import android.util.Log;
 
 /**
- * b = report an error that has no handler.
+ * (RxJava's RxJavaPlugins) b = report an error that has no handler.
  */
 public final class a_2 {
     public static void b(Throwable error) {

@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The background thread the word search is generated on.
+ * (RxJava's Schedulers.io) The background thread the word search is generated on.
  */
 public final class a_2 {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q0.a_2;
+import androidx.customview.view.AbsSavedState;
 
-import r.h_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Saved state that parcels a map of String keys to Bundles after whatever the superclass writes.
  */
-public class ExtendableSavedState extends a_2 {
-    public final h_2<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcel source, ClassLoader loader) {
         super(source, loader);
@@ -28,7 +28,7 @@ public class ExtendableSavedState extends a_2 {
         source.readTypedArray(states, Bundle.CREATOR);
 
         // Keys and Bundles are paired by index, so keys[i] goes with states[i].
-        this.states = new h_2<>(size);
+        this.states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             this.states.put(keys[i], states[i]);
         }
@@ -38,17 +38,17 @@ public class ExtendableSavedState extends a_2 {
     public void writeToParcel(Parcel out, int flags) {
         // Stays first, because the constructor passes the parcel to super before it reads the
         // count.
-        out.writeParcelable(d, flags);
+        out.writeParcelable(getSuperState(), flags);
 
-        int size = this.states.f;
+        int size = this.states.size();
         out.writeInt(size);
 
         String[] keys = new String[size];
         Bundle[] states = new Bundle[size];
         // Fills two parallel arrays by index so the reader can pair them again.
         for (int i = 0; i < size; i++) {
-            keys[i] = this.states.h(i);
-            states[i] = this.states.k(i);
+            keys[i] = this.states.keyAt(i);
+            states[i] = this.states.valueAt(i);
         }
         out.writeStringArray(keys);
         out.writeTypedArray(states, 0);

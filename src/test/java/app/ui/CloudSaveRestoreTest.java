@@ -60,6 +60,10 @@ public class CloudSaveRestoreTest {
                 System.currentTimeMillis() / 1000 + 3600, "1", new HashSet<>(Arrays.asList(options.getScopeArray())));
         Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, options);
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        try { java.lang.reflect.Field z = com.google.android.gms.auth.api.signin.GoogleSignInClient.class.getDeclaredField("zba"); z.setAccessible(true); System.out.println("PROBE zba=" + z.getInt(null)); } catch (Exception e) { System.out.println("PROBE " + e); }
+        com.google.android.gms.tasks.Task<GoogleSignInAccount> t = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(main, options).silentSignIn();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("PROBE " + t.isComplete() + " " + (t.isComplete() ? t.isSuccessful() + " " + t.getException() : "") + " saved=" + Storage.getInstance(app).getSavedDefaultGoogleSignInAccount() + " opts=" + Storage.getInstance(app).getSavedDefaultGoogleSignInOptions());
     }
 
     /** Taps a settings button, confirms, and returns the message shown when the progress closes. */

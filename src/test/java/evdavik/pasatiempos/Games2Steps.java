@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.text.NumberFormat;
 import java.time.Duration;
@@ -33,13 +34,21 @@ public class Games2Steps {
         ScoreFormatter.formatter = format;
     }
 
+    /** Lets the clock run frame by frame, so the animations go on as on a device. */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - t)));
+        }
     }
 
     /** Taps the game's tile in the games menu and starts the activity it asks for. */
     public static <T extends Activity> T openFromMenu(int index, Class<T> game) {
         setKeys();
+        // activities get an activity context, as on a device (GameDataStore.getScreenWidth reads its display)
+        System.setProperty("robolectric.createActivityContexts", "true");
+        // frames come at the clock's pace, as on a device: the 1 ms game timers then do not run the
+        // clock on by themselves while animations are pending
+        ShadowChoreographer.setPaused(true);
         // the paid games open once their row exists, as after buying them
         for (String paid : new String[]{"torres", "pasar_rio"}) {
             GameDataStore.saveRecord(RuntimeEnvironment.getApplication(), false, paid, "0");

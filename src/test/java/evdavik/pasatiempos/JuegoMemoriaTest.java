@@ -5,19 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealViewAnimatorShadow.class)
 public class JuegoMemoriaTest extends Juegos1TestBase {
 
     /** Jugar, then the slide-in, 3-2-1, the 3 s to memorize and the cards turning back. */
@@ -26,16 +25,6 @@ public class JuegoMemoriaTest extends Juegos1TestBase {
         game.findViewById(R.id.btnJugar).performClick();
         idleUntil(() -> game.isBusy);
         return game;
-    }
-
-    /** Lets the clock run while the screen is drawn, so the card flips end as on a device. */
-    private static void idleDrawing(JuegoMemoria game, long millis) {
-        View screen = game.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (long t = 0; t < millis; t += 16) {
-            idle(16);
-            screen.draw(canvas);
-        }
     }
 
     private static String prompt(JuegoMemoria game) {
@@ -94,14 +83,14 @@ public class JuegoMemoriaTest extends Juegos1TestBase {
     public void aMissTurnsTheFoundCardsBackAndRestartsTheRun() {
         JuegoMemoria game = startRound();
         wrongCard(game).performClick();
-        idleDrawing(game, 2000);
+        idle(2000);
         assertEquals(game.wordList.get(0), prompt(game));
 
         tapPrompted(game, 2);
         ViewAnimator found = card(game, game.wordList.get(0));
         assertFalse(found.isEnabled());
         wrongCard(game).performClick();
-        idleDrawing(game, 2000);
+        idle(2000);
         assertEquals(game.wordList.get(0), prompt(game));
         assertEquals(0, game.cardsFlipped);
         assertTrue(found.isEnabled());

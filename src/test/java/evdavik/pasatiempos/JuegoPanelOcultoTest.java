@@ -64,7 +64,7 @@ public class JuegoPanelOcultoTest {
 
         int coinsBefore = GameDataStore.getMonMaxScore(game);
         int headBefore = GameDataStore.getPointsMaxScore(game);
-        Games2Steps.idle(30_000);
+        Games2Steps.idle(12_000);
         for (TextView cell : safe) {
             cell.performClick();
             assertEquals(Color.GREEN, color(cell));
@@ -83,9 +83,9 @@ public class JuegoPanelOcultoTest {
         }
         Games2Steps.idle(5000);
         long time = game.gameTime;
-        assertEquals(30_000, time, 1000);
+        assertEquals(12_000, time, 1000);
         assertEquals(String.valueOf(time), GameDataStore.getGameInfo(game, "panel_oculto_facil").wins);
-        // 30 s is within the 40 s of easy: 150 coins and 150 / 20 = 7 head points, each in its own view
+        // 12 s is within the 40 s of easy: 150 coins and 150 / 20 = 7 head points, each in its own view
         assertEquals("+150", ((TextView) game.findViewById(R.id.txtMonedasGanados)).getText().toString());
         assertEquals("+7", ((TextView) game.findViewById(R.id.txtPtsCabezaGanados)).getText().toString());
         assertEquals(150, GameDataStore.getMonMaxScore(game) - coinsBefore);

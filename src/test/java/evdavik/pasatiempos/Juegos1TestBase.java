@@ -46,8 +46,11 @@ abstract class Juegos1TestBase {
         return Robolectric.buildActivity(game, new Intent(context, game)).setup().get();
     }
 
+    /** Lets the clock run frame by frame, so the animations go on as on a device. */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - t)));
+        }
     }
 
     /** Lets the clock run until the condition holds (the animations and the 3-2-1 before a round). */

@@ -113,6 +113,7 @@ public class JuegoDosmilActivity extends MainActivity2 {
     public void onBackPressed() {
         // The timer is cancelled on leaving. If time ran out, the ad is shown, the pending count
         // is reset to 0 and the total count goes up by one.
+        super.onBackPressed();
         if(gameStarted) {
             if (countDownTimer != null) countDownTimer.cancel();
             if (timeUp) {
@@ -122,7 +123,6 @@ public class JuegoDosmilActivity extends MainActivity2 {
                 GameState.totalCount += 1;
             }
         }
-        super.onBackPressed();
     }
 
     @Override

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import evdavik.pasatiempos.Games2Steps;
 import evdavik.pasatiempos.R;
@@ -92,5 +96,15 @@ public class JuegoDosmilActivityTest {
         assertEquals(2048, board.cells[0][0]);
         assertTrue(game.hasWon);
         assertTrue(game.gameEnded);
+    }
+
+    @Test
+    public void leavingDuringAGameStopsItsFourMinuteAdTimer() {
+        JuegoDosmilActivity game = Games2Steps.openFromMenu(2, JuegoDosmilActivity.class);
+        Games2Steps.play(game);
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(241));
+        assertFalse(game.timeUp);
     }
 }

@@ -86,8 +86,11 @@ public class StreakView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View letters = ((LetterBoard) getParent()).letterView;
-        setMeasuredDimension(letters.getMeasuredWidth(), letters.getMeasuredHeight());
+        // the size of the letter grid (measured after this view)
+        LetterBoard.LetterView letters = ((LetterBoard) getParent()).letterView;
+        int cols = letters.grid == null ? 0 : letters.grid.getColumnCount();
+        int rows = letters.grid == null ? 0 : letters.grid.getRowCount();
+        setMeasuredDimension(cols * letters.gridWidth, rows * letters.gridHeight);
     }
 
     @Override
