@@ -35,7 +35,7 @@ public class CuatroEsquinasEndListener implements AnimationHelper.AnimationCallb
 
                     @Override
                     public void onAnimationEnd() {
-                        // isActive ensures the reward layout gets its BELOW rule and top margin
+                        // isActive ensures the start controls get their BELOW rule and top margin
                         // only once, even across repeated games.
                         if (!activity.isActive) {
                             RelativeLayout.LayoutParams rewardParams = (RelativeLayout.LayoutParams) activity.difficultyControls.getLayoutParams();

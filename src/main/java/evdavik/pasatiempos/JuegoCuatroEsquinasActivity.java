@@ -269,10 +269,6 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
         });
     }
 
-    /**
-     * Shows pending achievement dialogs one at a time, and the next one opens from onDone. The
-     * list must not be empty when this is called, or get(0) throws.
-     */
     public final void runPendingTasks(){
         tareas_pendientes = pendingTasks;
         runTareas();
@@ -287,6 +283,10 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
         vibrate2();
     }
 
+    /**
+     * Shows pending achievement dialogs one at a time, and the next one opens from onDone. The
+     * list must not be empty when this is called, or get(0) throws.
+     */
     public final void runTareas(){
         String tarea = tareas_pendientes.get(0);
         tareas_pendientes.remove(0);

@@ -387,6 +387,7 @@ public class JuegoPanelOculto extends MainActivity2 {
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         if (gameStarted) {
             if (timer2 != null)
                 timer2.cancel();
@@ -398,7 +399,6 @@ public class JuegoPanelOculto extends MainActivity2 {
                 GameState.totalCount++;
             }
         }
-        super.onBackPressed();
     }
 
     // A hidden cell was tapped

@@ -337,6 +337,7 @@ public class JuegoPasarRio extends MainActivity2 {
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         // Cancelling stops the 3-minute limit's onFinish from running after the player leaves.
         if (gameStarted) {
             if (timeLimitTimer != null) {
@@ -348,7 +349,6 @@ public class JuegoPasarRio extends MainActivity2 {
                 GameState.totalCount++;
             }
         }
-        super.onBackPressed();
     }
 
     /**
@@ -867,10 +867,6 @@ public class JuegoPasarRio extends MainActivity2 {
         return target;
     }
 
-    /**
-     * Precondition: messageQueue is not empty. The next message is shown only after the current
-     * one's callback, so dialogs never stack.
-     */
     public final void showNewAchievements() {
         messageQueue = newAchievements;
         showNextMessage();
@@ -885,6 +881,10 @@ public class JuegoPasarRio extends MainActivity2 {
         endGame(rio, completed);
     }
 
+    /**
+     * Precondition: messageQueue is not empty. The next message is shown only after the current
+     * one's callback, so dialogs never stack.
+     */
     public final void showNextMessage() {
         String nextMessage = messageQueue.get(0);
         messageQueue.remove(0);

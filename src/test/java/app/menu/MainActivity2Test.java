@@ -67,8 +67,12 @@ public class MainActivity2Test {
     }
 
     @After
-    public void clearAd() {
+    public void clearStatics() {
         RewardedAdLoader.interstitialAd = null;
+        ScoreFormatter.enabled = false;
+        GameState.pendingCount = 0;
+        GameState.totalCount = 0;
+        GameState.soundEnabled = false;
     }
 
     static <T extends MainActivity2> T open(Class<T> game) {

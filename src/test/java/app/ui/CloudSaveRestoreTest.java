@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.common.api.Scope;
 
 import org.junit.Before;
@@ -58,12 +58,9 @@ public class CloudSaveRestoreTest {
         // zaa is the library's own factory of a stored account; this one expires in an hour.
         GoogleSignInAccount account = GoogleSignInAccount.zaa("1", null, "jugador@example.com", "Jugador", null, null, null,
                 System.currentTimeMillis() / 1000 + 3600, "1", new HashSet<>(Arrays.asList(options.getScopeArray())));
-        Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, options);
+        // zbn is the store silent sign-in reads (it keeps the account in memory and in Storage).
+        zbn.zbc(app).zbe(options, account);
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        try { java.lang.reflect.Field z = com.google.android.gms.auth.api.signin.GoogleSignInClient.class.getDeclaredField("zba"); z.setAccessible(true); System.out.println("PROBE zba=" + z.getInt(null)); } catch (Exception e) { System.out.println("PROBE " + e); }
-        com.google.android.gms.tasks.Task<GoogleSignInAccount> t = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(main, options).silentSignIn();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("PROBE " + t.isComplete() + " " + (t.isComplete() ? t.isSuccessful() + " " + t.getException() : "") + " saved=" + Storage.getInstance(app).getSavedDefaultGoogleSignInAccount() + " opts=" + Storage.getInstance(app).getSavedDefaultGoogleSignInOptions());
     }
 
     /** Taps a settings button, confirms, and returns the message shown when the progress closes. */

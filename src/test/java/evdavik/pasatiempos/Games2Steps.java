@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.Locale;
 
 import app.state.ScoreFormatter;
+import app.ui.GameState;
 import evdavik.pasatiempos.Menu.GameAdapter;
 import evdavik.pasatiempos.Menu.MenuJuegosActivity;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -32,6 +33,10 @@ public class Games2Steps {
         NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
         format.setGroupingUsed(true);
         ScoreFormatter.formatter = format;
+        // statics of a fresh start: ads on, no game counted towards the interstitial
+        ScoreFormatter.enabled = false;
+        GameState.pendingCount = 0;
+        GameState.soundEnabled = false;
     }
 
     /** Lets the clock run frame by frame, so the animations go on as on a device. */

@@ -64,7 +64,7 @@ public class JuegoPanelOcultoTest {
 
         int coinsBefore = GameDataStore.getMonMaxScore(game);
         int headBefore = GameDataStore.getPointsMaxScore(game);
-        Games2Steps.idle(12_000);
+        Games2Steps.idle(5_000);
         for (TextView cell : safe) {
             cell.performClick();
             assertEquals(Color.GREEN, color(cell));
@@ -81,11 +81,11 @@ public class JuegoPanelOcultoTest {
             if (nextToSafe)
                 assertEquals(hidden, "tachado", cell(game, r, c).getTag());
         }
-        Games2Steps.idle(5000);
+        Games2Steps.idle(3000);
         long time = game.gameTime;
-        assertEquals(12_000, time, 1000);
+        assertEquals(5_000, time, 1000);
         assertEquals(String.valueOf(time), GameDataStore.getGameInfo(game, "panel_oculto_facil").wins);
-        // 12 s is within the 40 s of easy: 150 coins and 150 / 20 = 7 head points, each in its own view
+        // 5 s is within the 40 s of easy: 150 coins and 150 / 20 = 7 head points, each in its own view
         assertEquals("+150", ((TextView) game.findViewById(R.id.txtMonedasGanados)).getText().toString());
         assertEquals("+7", ((TextView) game.findViewById(R.id.txtPtsCabezaGanados)).getText().toString());
         assertEquals(150, GameDataStore.getMonMaxScore(game) - coinsBefore);
@@ -97,7 +97,7 @@ public class JuegoPanelOcultoTest {
         game.findViewById(Integer.parseInt(first)).performClick();
         for (String hidden : game.answerCells)
             assertEquals(Color.RED, color(game.findViewById(Integer.parseInt(hidden))));
-        Games2Steps.idle(5000);
+        Games2Steps.idle(3000);
         assertEquals(String.valueOf(time), GameDataStore.getGameInfo(game, "panel_oculto_facil").wins);
         assertEquals("0", ((TextView) game.findViewById(R.id.txtMonedasGanados)).getText().toString());
         assertEquals(150, GameDataStore.getMonMaxScore(game) - coinsBefore);
