@@ -1,10 +1,11 @@
 package app.wordsearch;
 
-import androidx.lifecycle.o_2;
+import androidx.core.util.Consumer;
+import androidx.lifecycle.MutableLiveData;
 
 import model.Puzzle;
 
-public final class GenerationObserver implements p8.b_2 {
+public final class GenerationObserver implements Consumer<Object> {
     public final WordSearchViewModel viewModel;
 
     public GenerationObserver(WordSearchViewModel viewModel) {
@@ -12,7 +13,7 @@ public final class GenerationObserver implements p8.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
 
         final Puzzle grid = (Puzzle) value;
 
@@ -27,7 +28,7 @@ public final class GenerationObserver implements p8.b_2 {
         // Replacing Playing here is what lets startGame run again.
         wordSearchViewModel.state = state;
 
-        o_2<WordSearchViewModel.State> stateLiveData = wordSearchViewModel.stateLiveData;
-        stateLiveData.i(state);
+        MutableLiveData<WordSearchViewModel.State> stateLiveData = wordSearchViewModel.stateLiveData;
+        stateLiveData.setValue(state);
     }
 }

@@ -39,10 +39,10 @@ public final class GridGenerator {
     }
 
     /**
-     * Runs when the observable built in startGame is subscribed; word loading, placement and
-     * emission all happen inside this call.
+     * Runs on the background executor started in startGame; word loading, placement and
+     * the finished puzzle all come from this call.
      */
-    public final void generate(final l8.c_2 emitter) {
+    public final Puzzle generate() {
         final WordSearchViewModel wordSearchViewModel = this.viewModel;
         final int difficulty = this.difficulty;
         final int attempts = this.attempts;
@@ -198,20 +198,7 @@ public final class GridGenerator {
         List<PuzzleWord> puzzleWords = wordPicker.toPuzzleWords(placedWords);
         puzzle.words.addAll(puzzleWords);
         puzzle.matrix = matrix;
-        // The emitter must be a u8.b_2.a_2; any other l8.c_2 makes this cast throw.
-        u8.b_2.a_2 createEmitter = (u8.b_2.a_2) emitter;
-        // The result and the completion are each guarded by the same check, and q8.b_2.d runs even
-        // if the completion call throws.
-        if (!createEmitter.a()) {
-            createEmitter.d.g(puzzle);
-        }
-        if (!createEmitter.a()) {
-            try {
-                createEmitter.d.a();
-            } finally {
-                q8.b_2.d(createEmitter);
-            }
-        }
+        return puzzle;
     }
 
 }

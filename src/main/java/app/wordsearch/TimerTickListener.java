@@ -1,6 +1,6 @@
 package app.wordsearch;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import util.Ticker;
 
@@ -14,11 +14,11 @@ public final class TimerTickListener implements Ticker.TickListener {
     @Override
     public final void onTick(long time) {
         final WordSearchViewModel wordSearchViewModel = viewModel;
-        o_2<Integer> tickLiveData = wordSearchViewModel.tickLiveData;
+        MutableLiveData<Integer> tickLiveData = wordSearchViewModel.tickLiveData;
         // Post-increment publishes the value before it rises, so the first tick after a reset
         // shows 0.
         int count = wordSearchViewModel.tickCount++;
-        tickLiveData.i(count);
+        tickLiveData.setValue(count);
     }
 
 }

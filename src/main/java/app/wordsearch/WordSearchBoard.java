@@ -1,13 +1,10 @@
 package app.wordsearch;
 
-import k1.h_2;
-
 /**
- * Adds nothing to h_2 beyond fixing its constructor argument at 2.
+ * Adds nothing to Object: SopaLetrasActivity keeps one as its lock.
  */
-public class WordSearchBoard extends h_2 {
+public class WordSearchBoard {
 
     public WordSearchBoard() {
-        super(2);
     }
 }

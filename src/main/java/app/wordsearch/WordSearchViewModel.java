@@ -10,19 +10,24 @@ import util.SingleLiveEvent;
 import util.Ticker;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
 
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Objects;
 
-import w8.j_2;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Holds the puzzle state, the tick counter and the LiveData the screen observes. Puzzles are
  * generated through startGame.
  */
-public class WordSearchViewModel extends v_2 {
+public class WordSearchViewModel extends ViewModel {
+    private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
+
     public WordSource repository;
 
     public Ticker ticker;
@@ -31,8 +36,8 @@ public class WordSearchViewModel extends v_2 {
     public int tickCount;
 
     public WordPicker wordPlacer;
-    public o_2<Integer> tickLiveData;
-    public o_2<State> stateLiveData;
+    public MutableLiveData<Integer> tickLiveData;
+    public MutableLiveData<State> stateLiveData;
 
     /**
      * Starts null, so the first startGame call passes its guard.
@@ -85,8 +90,8 @@ public class WordSearchViewModel extends v_2 {
         // Registered once here; every tick advances tickCount through this listener.
         ticker.listeners.add(new TimerTickListener(this));
 
-        tickLiveData = new o_2<>();
-        stateLiveData = new o_2<>();
+        tickLiveData = new MutableLiveData<>();
+        stateLiveData = new MutableLiveData<>();
         publisherQueue = new SingleLiveEvent<>();
     }
 
@@ -107,43 +112,24 @@ public class WordSearchViewModel extends v_2 {
             // Playing is set and published before generation starts, so a repeat call made during
             // generation is ignored.
             Playing playing = (Playing) (this.state = new Playing(rows, cols, "Play me"));
-            this.stateLiveData.i(playing);
+            this.stateLiveData.setValue(playing);
 
             GridGenerator generator = new GridGenerator(this, difficulty, attempts, title, rows, cols);
-            u8.b_2 createObservable = new u8.b_2<>(generator);
-            l8.e_2 workScheduler = z8.a_2.a;
-            Objects.requireNonNull(workScheduler, "scheduler is null");
-            l8.b_2 subscribedObservable = new u8.d_2<>(createObservable, workScheduler);
-            l8.e_2 resultScheduler = m8.a_2.a;
-            Objects.requireNonNull(resultScheduler, "scheduler == null");
-            int bufferSize = l8.a_2.a;
-            // A non-positive buffer size throws IllegalArgumentException before anything is
-            // subscribed.
-            if (bufferSize <= 0) {
-                throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
-            }
             GenerationObserver resultHandler = new GenerationObserver(this);
-            p8.b_2 errorHandler = r8.a_2.d;
-            p8.a_2 completeAction = r8.a_2.b;
-            p8.b_2 subscribeHandler = r8.a_2.c;
-            t8.b_2 observer = new t8.b_2<>(resultHandler, errorHandler, completeAction, subscribeHandler);
-            Objects.requireNonNull(observer, "observer is null");
-            try {
-                if (resultScheduler instanceof j_2) {
-                    subscribedObservable.a(observer);
-                } else {
-                    l8.e_2.b_2 worker = resultScheduler.a();
-                    subscribedObservable.a(new u8.c_2<>(observer, worker, false, bufferSize));
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
+            // The puzzle is built on the background executor and handed to the main thread.
+            EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    final Puzzle puzzle = generator.generate();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            resultHandler.accept(puzzle);
+                        }
+                    });
                 }
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                d.e_2.b(e);
-                y8.a_2.b(e);
-                NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                wrapped.initCause(e);
-                throw wrapped;
-            }
+            });
         }
     }
 }

@@ -67,8 +67,8 @@ public class IxlaVelProRoundFinishedListener implements AnimationHelper.Animatio
 
                         // The pro double-bonus listener later reads these two texts back as its
                         // base amounts.
-                        NumberTextAppender.appendNumber(pointsEarned, androidx.activity.c_2.a("+"), game.headPointsText);
-                        game.coinsText.setText(androidx.activity.c_2.a("+").append(String.valueOf(coinsEarned)).toString());
+                        NumberTextAppender.appendNumber(pointsEarned, new StringBuilder("+"), game.headPointsText);
+                        game.coinsText.setText(new StringBuilder("+").append(String.valueOf(coinsEarned)).toString());
 
                         // Stores only the amounts earned here; doubling later adds just the
                         // difference.

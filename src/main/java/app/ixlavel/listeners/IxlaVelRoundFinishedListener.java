@@ -63,8 +63,8 @@ public class IxlaVelRoundFinishedListener implements AnimationHelper.AnimationCa
 
                         // The double-bonus listener later reads these two texts back as its base
                         // amounts.
-                        NumberTextAppender.appendNumber(pointsEarned, androidx.activity.c_2.a("+"), game.headPointsText);
-                        game.coinsText.setText(androidx.activity.c_2.a("+").append(String.valueOf(starsEarned)).toString());
+                        NumberTextAppender.appendNumber(pointsEarned, new StringBuilder("+"), game.headPointsText);
+                        game.coinsText.setText(new StringBuilder("+").append(String.valueOf(starsEarned)).toString());
 
                         // Stores only the amounts earned here; doubling later adds just the
                         // difference.

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.daimajia.androidanimations.library.Techniques;
 
@@ -333,7 +333,7 @@ public class SopaLetrasActivity extends MainActivity2 {
                 viewModel.ticker.start();
                 WordSearchViewModel.GridLoaded gridLoaded = new WordSearchViewModel.GridLoaded(viewModel.currentGrid);
                 viewModel.state = gridLoaded;
-                viewModel.stateLiveData.i(gridLoaded);
+                viewModel.stateLiveData.setValue(gridLoaded);
             }
         }
     }
@@ -347,7 +347,7 @@ public class SopaLetrasActivity extends MainActivity2 {
             // Marks the round as paused so that onStart knows to resume it.
             WordSearchViewModel.Idle idle = new WordSearchViewModel.Idle();
             viewModel.state = idle;
-            viewModel.stateLiveData.i(idle);
+            viewModel.stateLiveData.setValue(idle);
         }
     }
 
@@ -360,8 +360,8 @@ public class SopaLetrasActivity extends MainActivity2 {
             // old objects are no longer reachable through this view model.
             viewModel.currentGrid = null;
             viewModel.ticker.stop();
-            viewModel.tickLiveData = new o_2<>();
-            viewModel.stateLiveData = new o_2<>();
+            viewModel.tickLiveData = new MutableLiveData<>();
+            viewModel.stateLiveData = new MutableLiveData<>();
             viewModel.publisherQueue = new LiveEvent<>();
         }
     }
@@ -387,9 +387,9 @@ public class SopaLetrasActivity extends MainActivity2 {
 
         // A new view model every round, so state from an earlier round is never reused.
         viewModel = new WordSearchViewModel(new WordSearchRepository(getApplicationContext()));
-        viewModel.stateLiveData.d(this, new StateObserver(this));
+        viewModel.stateLiveData.observe(this, new StateObserver(this));
 
-        viewModel.publisherQueue.d(this, new PublisherObserver(this));
+        viewModel.publisherQueue.observe(this, new PublisherObserver(this));
 
         letterBoard.getStreakView().setSnapToGrid(StreakView.SnapMode.ALWAYS_SNAP);
     }
