@@ -262,7 +262,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
                             if(dificultad==2){
                                 // Medium mixes difficulty 2 and 3 countries. Hard below takes only
                                 // those above 2.
-                                cond="WHERE dificultad=2 OR dificultad=3";
+                                cond="WHERE (dificultad=2 OR dificultad=3)";
                             } else {
                                 cond="WHERE dificultad>2";
                             }
@@ -373,7 +373,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
         btnResp2.setEnabled(true);
         btnResp3.setEnabled(true);
         btnResp4.setEnabled(true);
-        if (false) {
+        if (questions_ids.size() - question_index < 4) {
             timer.gameTimer.cancel();
             new CapitalesStartCallback(this).onFinished();
             return;

@@ -88,7 +88,7 @@ public class JuegoEncuentraBanderaActivity extends MainActivity2{
 		pointsLayout = findViewById(R.id.rlPuntos);
 		chronometer=(Chronometer)findViewById(R.id.gameChronometerTime);
 		//música
-		startMusicService();
+		if (isMusicOn()) startMusicService();
 		//textviews
 		pointsDeltaText=(TextView)findViewById(R.id.tvPunt);
 		pointsText=(TextView)findViewById(R.id.txtPuntosValue);
@@ -298,7 +298,7 @@ public class JuegoEncuentraBanderaActivity extends MainActivity2{
 		// Each round takes the next targetCount entries of flagCodes: round 0 uses
 		// 0..targetCount-1 and round 1 uses targetCount..2*targetCount-1. When the codes run out,
 		// the rounds start again from the first slice.
-		int idx = targetCount * roundNumber;
+		int idx = targetCount * (roundNumber % (flagCodes.size() / targetCount));
 
 		// The grid has targetCount/columns rows: 20/4 = 5 on easy, 25/5 = 5 on medium and 30/5 = 6
 		// on hard. So targetCount must stay a multiple of columns, or the last flags of the slice

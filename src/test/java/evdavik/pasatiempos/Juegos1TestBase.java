@@ -28,8 +28,6 @@ abstract class Juegos1TestBase {
 
     @Before
     public void prepare() {
-        // Activities get an activity context, as on a device (GameDataStore.getScreenWidth reads its display).
-        System.setProperty("robolectric.createActivityContexts", "true");
         // Frames wait for their time, so a timer that ticks every millisecond keeps real time.
         ShadowChoreographer.setPaused(true);
         context = RuntimeEnvironment.getApplication();
