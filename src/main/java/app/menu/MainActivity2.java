@@ -496,6 +496,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     @Override
     public void onPause() {
         super.onPause();
+        // The music pauses with the screen; the next screen's onResume starts it again.
+        if (musicService != null) musicService.pause();
         // timer is cancelled on every pause. The chronometer is stopped only during a running,
         // unfinished game.
         if(timer!=null)timer.cancel();

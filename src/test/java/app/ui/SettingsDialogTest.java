@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -70,6 +71,20 @@ public class SettingsDialogTest {
             Thread.sleep(10);
         }
         return service.mediaPlayer != null && service.mediaPlayer.isPlaying();
+    }
+
+    @Test
+    public void musicPausesAndResumesWithTheScreen() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MusicService service = Robolectric.setupService(MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.binder);
+        ActivityController<MenuJuegosActivity> menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playing(service));
+        menu.pause();
+        assertFalse(service.mediaPlayer.isPlaying());
+        menu.resume();
+        assertTrue(playing(service));
     }
 
     @Test
