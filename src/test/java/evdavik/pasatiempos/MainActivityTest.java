@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -17,6 +18,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -195,5 +199,27 @@ public class MainActivityTest {
         main.findViewById(R.id.btnValorar).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), web.getDataString());
+    }
+
+    @Test
+    public void theCartOpensTheStoreOnlyOnlineAndItsCoinsAreShownOnReturn() {
+        MainActivity main = startApp();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.findViewById(R.id.btnCarro).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.compr_internet), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        main.findViewById(R.id.btnCarro).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(DialogCompraActivity.class.getName(), store.getComponent().getClassName());
+        shadowOf(main).receiveResult(store, Activity.RESULT_OK, new Intent().putExtra("monedas", "anuncio"));
+        idle(100);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("100"));
     }
 }
