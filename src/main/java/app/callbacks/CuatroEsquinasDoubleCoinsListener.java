@@ -4,13 +4,12 @@ import android.view.View;
 
 import app.menu.MainActivity2;
 import app.ui.WheelDialog;
-import evdavik.pasatiempos.JuegoCuatroEsquinasActivity;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 public class CuatroEsquinasDoubleCoinsListener implements MainActivity2.RewardCallback {
-    public final JuegoCuatroEsquinasActivity activity;
+    public final MainActivity2 activity;
 
-    public CuatroEsquinasDoubleCoinsListener(JuegoCuatroEsquinasActivity activity) {
+    public CuatroEsquinasDoubleCoinsListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

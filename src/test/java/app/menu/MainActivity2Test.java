@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.callbacks.DosmilDoubleCoinsListener;
+import app.callbacks.CuatroEsquinasDoubleCoinsListener;
 import app.state.ScoreFormatter;
 import app.ui.CallbackHolder;
 import app.ui.GameState;
@@ -150,7 +150,7 @@ public class MainActivity2Test {
         game.headPointsText.setText("4");
         int before = GameDataStore.getMonMaxScore(game);
 
-        game.setRewardButtonVisible(true, new DosmilDoubleCoinsListener(game));
+        game.setRewardButtonVisible(true, new CuatroEsquinasDoubleCoinsListener(game));
         assertEquals(View.VISIBLE, game.rewardButton.getVisibility());
         game.findViewById(R.id.llBtnAnuncioMultRecomp).performClick();
         Dialog wheel = ShadowDialog.getLatestDialog();

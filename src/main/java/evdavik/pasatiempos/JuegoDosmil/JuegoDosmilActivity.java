@@ -15,7 +15,7 @@ import com.daimajia.androidanimations.library.Techniques;
 
 import clicks.AchievementsClickListener;
 import clicks.MaxScoresClickListener;
-import app.callbacks.DosmilDoubleCoinsListener;
+import app.callbacks.CuatroEsquinasDoubleCoinsListener;
 import app.callbacks.MathUtil;
 import app.menu.MainActivity2;
 import app.state.ScoreFormatter;
@@ -245,7 +245,7 @@ public class JuegoDosmilActivity extends MainActivity2 {
         animator.playAnimation(gameFinishedLayout, 1000, Techniques.FadeIn, null);
         difficultyControls.setVisibility(View.VISIBLE);
         animator.playAnimation(difficultyControls, 1000, Techniques.FadeIn, null);
-        setRewardButtonVisible(coins != 0 && coins <= 120, new DosmilDoubleCoinsListener(this));
+        setRewardButtonVisible(coins != 0 && coins <= 120, new CuatroEsquinasDoubleCoinsListener(this));
     }
 
     public final void checkAchievement(boolean reached, String key, int nameId, int achievementId) {
