@@ -11,6 +11,9 @@ for a in $T/aar/*.aar; do
   [ -f $d/classes.jar ] && (cd $T/classes && jar xf $d/classes.jar)
   [ -d $d/res ] && [ -n "$(ls $d/res)" ] || continue
   grep -rl '<id name=' $d/res | xargs -r sed -i 's/<id name=/<item type="id" name=/'
+  # this aapt takes no format on a framework attribute and no id named before it is declared
+  grep -rl '<attr format="[^"]*" name="android:' $d/res | xargs -r sed -i 's/<attr format="[^"]*" name="android:/<attr name="android:/g'
+  grep -rl '"@id/' $d/res/layout* 2>/dev/null | xargs -r sed -i 's#"@id/#"@+id/#g'
   S+=(-S $d/res); P+=($(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2))
 done
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \

@@ -52,7 +52,7 @@ public final class StyleableAttrs {
      */
     public static final int[] attrGroupQ = {2130903173, 2130904040};
     /** attrGroupQ as this build numbers it: buttonTint, useMaterialThemeColors. */
-    public static final int[] MaterialRadioButton = evdavik.pasatiempos.R.styleable.MaterialRadioButton;
+    public static final int[] MaterialRadioButton = {evdavik.pasatiempos.R.attr.buttonTint, evdavik.pasatiempos.R.attr.useMaterialThemeColors};
     public static final int[] attrGroupR = {2130903828, 2130903831};
     public static final int[] attrGroupS = {16843958, 16844159, 2130903625};
     public static final int[] attrGroupT = {16842804, 16844159, 2130903625};

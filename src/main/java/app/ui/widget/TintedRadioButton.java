@@ -7,16 +7,16 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import colors.MaterialColors;
+import com.google.android.material.color.MaterialColors;
 
 import app.attrs.StyleableAttrs;
 import app.theme.MaterialThemeOverlay;
 
 import evdavik.pasatiempos.R;
 
-import themes.ThemeEnforcement;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import resources.MaterialResources;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * Radio button that can tint itself from theme colors, used only when useThemeColors is set and no
