@@ -27,8 +27,6 @@ public class ResizeBoardTask implements Runnable
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int boardWidth = activity.letterBoard.getWidth();
-        // not laid out yet: nothing to scale from
-        if (boardWidth == 0) return;
         int panelWidth = metrics.widthPixels;
         try
         {

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Paint;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.wordsearch.CharGrid;
 import evdavik.pasatiempos.Games3Steps;
@@ -18,6 +21,7 @@ import evdavik.pasatiempos.complementos.GameDataStore;
 import model.PuzzleWord;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 public class SopaLetrasActivityTest {
 
     static SopaLetrasActivity start(boolean chronometer) throws Exception {
@@ -49,12 +53,16 @@ public class SopaLetrasActivityTest {
         return null;
     }
 
+    /** A finger on the screen from the centre of one letter to the centre of another. */
     static void drag(SopaLetrasActivity game, int r1, int c1, int r2, int c2) {
-        LetterBoard board = game.letterBoard;
-        float w = board.letterView.gridWidth, h = board.letterView.gridHeight;
-        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, c1 * w + w / 2, r1 * h + h / 2, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, c2 * w + w / 2, r2 * h + h / 2, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, c2 * w + w / 2, r2 * h + h / 2, 0));
+        LetterBoard.LetterView letters = game.letterBoard.letterView;
+        int[] at = new int[2];
+        letters.getLocationInWindow(at);
+        float w = letters.gridWidth, h = letters.gridHeight;
+        float x1 = at[0] + c1 * w + w / 2, y1 = at[1] + r1 * h + h / 2, x2 = at[0] + c2 * w + w / 2, y2 = at[1] + r2 * h + h / 2;
+        game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
     /** Drags over every word, every second one from its last letter. */
@@ -87,6 +95,8 @@ public class SopaLetrasActivityTest {
         assertTrue(first.found);
         assertEquals("200", ((android.widget.TextView) game.findViewById(R.id.txtPuntosValue)).getText().toString());
         assertEquals(1, game.letterBoard.streakView.streaks.size());
+        Games3Steps.idle(100);
+        assertTrue((((TextView) game.wordGrid.getChildAt(0)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
         findAll(game);
         assertEquals(1800, game.score);

@@ -157,7 +157,10 @@ public class LetterBoard extends FrameLayout {
         gridView.grid = grid;
         letterView.grid = grid;
         initialized = grid != null;
-        requestLayout();
+        // the children take the grid's size: each one is measured again, not only the board
+        gridView.requestLayout();
+        streakView.requestLayout();
+        letterView.requestLayout();
         invalidate();
         gridView.invalidate();
         letterView.invalidate();
