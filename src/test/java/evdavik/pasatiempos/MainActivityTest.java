@@ -23,7 +23,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -33,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +91,24 @@ public class MainActivityTest {
         wheel.findViewById(R.id.btnGirar).performClick();
         idle(15000);
         assertTrue(!wheel.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "es")
+    public void choosingEnglishInSettingsRestartsTheMainScreenInEnglish() {
+        MainActivity main = startApp();
+        assertEquals("Un jugador", ((TextView) main.findViewById(R.id.btnUnJugador)).getText().toString());
+        main.findViewById(R.id.btnAjustes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtIdiomaValue).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem english = popup.getMenu().getItem(1);
+        assertEquals("English", english.getTitle().toString());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(english);
+
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("One player", ((TextView) main.findViewById(R.id.btnUnJugador)).getText().toString());
+        assertEquals("Two players", ((TextView) main.findViewById(R.id.btnSyteTix)).getText().toString());
+        assertEquals("Settings", ((TextView) main.findViewById(R.id.btnAjustes)).getText().toString());
     }
 
     @Test

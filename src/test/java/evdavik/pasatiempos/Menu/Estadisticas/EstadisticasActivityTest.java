@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -52,16 +55,21 @@ public class EstadisticasActivityTest {
 
     @Test
     public void statisticsShowStoredRecordAndAchievement() {
+        // stored while the app is in Spanish, shown while it is in English
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("Idioma", "es").commit();
         MenuJuegosActivity menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup().get();
         // memoria (index 6) is a timed game without levels; sopaletras (index 0) has levels
         GameDataStore.saveRecord(menu, false, "memoria", "65000");
         GameDataStore.saveRecord(menu, false, "sopaletras_medio", "340");
         menu.saveAchievement("logro_memoria");
+        prefs.edit().putString("Idioma", "en").commit();
 
         menu.findViewById(R.id.btnStatistics).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(EstadisticasActivity.class.getName(), intent.getComponent().getClassName());
         EstadisticasActivity stats = Robolectric.buildActivity(EstadisticasActivity.class, intent).setup().get();
+        assertEquals("Achievements", ((TextView) stats.findViewById(R.id.btnTabLogros)).getText().toString());
 
         ListView scores = page(stats, ScoresFragment.class).listView;
         View memoria = scores.getAdapter().getView(6, null, scores);
