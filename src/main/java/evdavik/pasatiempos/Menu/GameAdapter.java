@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +42,7 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
     {
         // The score field holds the image resource id for the tile.
         holder.image.setImageResource(games.get(holder.getAdapterPosition()).score);
+        ((TextView) holder.itemView.findViewById(R.id.txtNombreJuego)).setText(games.get(holder.getAdapterPosition()).playerName);
 
         // Both branches set visibility and alpha, because a recycled holder keeps the state from
         // its previous item.

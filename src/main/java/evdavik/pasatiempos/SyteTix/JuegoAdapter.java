@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +52,7 @@ public class JuegoAdapter extends RecyclerView.Adapter
         JuegoViewHolder holder = (JuegoViewHolder) holderRow;
         // score is used as a drawable resource id.
         holder.avatarImage.setImageResource(this.items.get(holder.getAdapterPosition()).score);
+        ((TextView) holder.itemView.findViewById(R.id.txtNombreJuego)).setText(this.items.get(holder.getAdapterPosition()).playerName);
 
         // The highlight follows the item's locked flag, which SelectionClickListener sets.
         holder.selectedBackground.setVisibility(this.items.get(holder.getAdapterPosition()).locked ? View.VISIBLE : View.GONE);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -98,6 +99,7 @@ public class MenuJuegosActivityTest {
             GameAdapter.GameViewHolder holder = tile(menu, i);
             assertEquals(View.GONE, holder.lockOverlay.getVisibility());
             assertEquals(menu.games.get(i).score, shadowOf(holder.image.getDrawable()).getCreatedFromResId());
+            assertEquals(menu.games.get(i).playerName, ((TextView) holder.itemView.findViewById(R.id.txtNombreJuego)).getText().toString());
             holder.image.performClick();
             assertEquals("tile " + i, GAMES[i].getName(), started(menu));
             // a second tap while the game opens is ignored
