@@ -65,7 +65,7 @@ public class JuegoDosmilBoardView extends View {
         float top = textSize * 2;
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(textSize);
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.parseColor("#776e65"));
         canvas.drawText(activity.getString(R.string.dosmil_puntos, game.score), getWidth() / 2f, textSize * 1.4f, paint);
         paint.setColor(Color.parseColor("#bbada0"));
         canvas.drawRect(left, top, left + cell * JuegoDosmilGame.SIZE, top + cell * JuegoDosmilGame.SIZE, paint);
