@@ -64,9 +64,12 @@ public class JuegoCapitalesPaisesTest extends Juegos1TestBase {
         right(game);
         right(game);
         assertEquals(250, game.points);
+        assertTrue(game.findViewById(R.id.txtTiempo).isShown() && game.findViewById(R.id.rlPuntos).isShown());
 
         idle(76000);
         idle(3500);
+        // the clock and the points go with the board, off the result
+        assertFalse(game.findViewById(R.id.txtTiempo).isShown() || game.findViewById(R.id.rlPuntos).isShown());
         assertEquals("250", GameDataStore.getGameInfo(context, "capitales_paises_facil").wins);
         assertEquals(15, GameDataStore.getMonMaxScore(context));
         assertEquals(1, GameDataStore.getPointsMaxScore(context));

@@ -85,9 +85,12 @@ public class JuegoEncuentraBanderaActivityTest extends Juegos1TestBase {
         flag(game, false).performClick();
         assertEquals(250, game.score);
         findFlags(game, 1);
+        assertTrue(game.findViewById(R.id.txtTiempo).isShown() && game.findViewById(R.id.rlPuntos).isShown());
 
         idle(76000);
         idle(3500);
+        // the clock and the points go with the board, off the result
+        assertFalse(game.findViewById(R.id.txtTiempo).isShown() || game.findViewById(R.id.rlPuntos).isShown());
         assertEquals("350", GameDataStore.getGameInfo(context, "encuentra_bandera_medio").wins);
         assertEquals(15, GameDataStore.getMonMaxScore(context));
         assertEquals(1, GameDataStore.getPointsMaxScore(context));

@@ -117,8 +117,11 @@ public class JuegoMemoriaTest extends Juegos1TestBase {
     @Test
     public void theTimeoutRevealsTheMissedCardsAndGivesNothing() {
         JuegoMemoria game = startRound();
+        assertTrue(game.findViewById(R.id.txtTiempo).isShown());
         tapPrompted(game, 2);
         idle(70000);
+        // the clock goes with the board, off the result
+        assertFalse(game.findViewById(R.id.txtTiempo).isShown());
 
         assertEquals("0", coinsLabel(game));
         assertNull(GameDataStore.getGameInfo(context, "memoria"));

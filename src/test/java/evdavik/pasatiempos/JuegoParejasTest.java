@@ -1,6 +1,8 @@
 package evdavik.pasatiempos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -73,9 +75,12 @@ public class JuegoParejasTest extends Juegos1TestBase {
         assertEquals(50, game.score);
         tapPair(game);
         assertEquals(150, game.score);
+        assertTrue(game.findViewById(R.id.txtTiempo).isShown() && game.findViewById(R.id.rlPuntos).isShown());
 
         idle(62000);
         idle(3500);
+        // the clock and the points go with the board, off the result
+        assertFalse(game.findViewById(R.id.txtTiempo).isShown() || game.findViewById(R.id.rlPuntos).isShown());
         assertEquals("150", GameDataStore.getGameInfo(context, "parejas").wins);
         assertEquals(15, GameDataStore.getMonMaxScore(context));
         assertEquals(1, GameDataStore.getPointsMaxScore(context));

@@ -1,6 +1,7 @@
 package evdavik.pasatiempos.Sopaletras;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -97,10 +98,13 @@ public class SopaLetrasActivityTest {
         assertEquals(1, game.letterBoard.streakView.streaks.size());
         Games3Steps.idle(100);
         assertTrue((((TextView) game.wordGrid.getChildAt(0)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertTrue(game.findViewById(R.id.txtTiempo).isShown() && game.findViewById(R.id.rlPuntos).isShown());
 
         findAll(game);
         assertEquals(1800, game.score);
         Games3Steps.idle(5000);
+        // the clock and the points go with the board, off the result
+        assertFalse(game.findViewById(R.id.txtTiempo).isShown() || game.findViewById(R.id.rlPuntos).isShown());
         assertEquals("1800", GameDataStore.getGameInfo(game, "sopaletras_facil").wins);
         assertEquals(120, GameDataStore.getMonMaxScore(game) - coinsBefore);
     }

@@ -1,6 +1,7 @@
 package evdavik.pasatiempos.Sudoku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,8 +54,12 @@ public class SudokuActivityTest {
     public void solvedPuzzleIsAWinWithTheTimeStoredAndCoinsAdded() {
         SudokuActivity game = open();
         int coinsBefore = GameDataStore.getMonMaxScore(game);
+        // Sudoku hides txtTiempo and rlPuntos and shows its chronometer in their row
+        assertTrue(game.chronometer.isShown() && game.findViewById(R.id.btnPause).isShown());
         fill(game, -1);
         Games3Steps.idle(5000);
+        // the clock goes with the board and PAUSA with the time bar, off the result
+        assertFalse(game.chronometer.isShown() || game.findViewById(R.id.btnPause).isShown());
         assertNotNull(GameDataStore.getGameInfo(game, "sudoku_facil"));
         assertEquals(150, GameDataStore.getMonMaxScore(game) - coinsBefore);
         assertEquals(View.VISIBLE, game.findViewById(R.id.llJuegoFinalizado).getVisibility());
