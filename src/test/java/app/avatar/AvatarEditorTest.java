@@ -102,6 +102,8 @@ public class AvatarEditorTest {
     public void saveStoresTheNewHeadAndLogoWhileCancelKeepsThem() {
         File logo = new File(app.getDir("imgLogoDir", Context.MODE_PRIVATE), "imgCreatedLogo.png");
         Dialog editor = openEditor();
+        assertEquals(main.getString(R.string.aceptar), ((TextView) editor.findViewById(R.id.btnAceptar)).getText().toString());
+        assertEquals(main.getString(R.string.cancelar), ((TextView) editor.findViewById(R.id.btnCancelar)).getText().toString());
         tapItem(editor, 1); // cabeza2.png, owned from the start
         editor.findViewById(R.id.btnAceptar).performClick();
         idle();

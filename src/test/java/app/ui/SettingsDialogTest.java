@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -180,5 +181,19 @@ public class SettingsDialogTest {
         assertTrue(prefs.getBoolean("ConnectGPG", false));
         assertNull(shadowOf(menu).getNextStartedActivity());
         assertFalse(menu.isFinishing());
+    }
+
+    @Test
+    public void contactMailSubjectEndsInTheVersionName() {
+        MenuJuegosActivity menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup().get();
+        // a mail app answers (Robolectric matches the intent itself, not its mailto: selector)
+        IntentFilter mail = new IntentFilter(Intent.ACTION_SEND);
+        mail.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName mailApp = new ComponentName("org.example.mail", "Mail");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mailApp, mail);
+        openSettings(menu).findViewById(R.id.rl6).performClick();
+        assertEquals(app.getString(R.string.app_name) + " - V1.0",
+                shadowOf(menu).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

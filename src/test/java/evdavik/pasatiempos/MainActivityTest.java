@@ -112,6 +112,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "es")
     public void chestSpinsTheWheelThenLocksUntilItsTimeIsOver() {
         MainActivity main = startApp();
         main.findViewById(R.id.btnCofre).performClick();
@@ -121,7 +122,7 @@ public class MainActivityTest {
         assertTrue("coins " + coins, coins == 50 || coins == 100 || coins == 150 || coins == 200);
         assertEquals(String.valueOf(coins), coinsShown(main));
         assertEquals(View.VISIBLE, main.chestTimerText.getVisibility());
-        assertTrue(main.chestTimerText.getText().toString().startsWith(main.getString(R.string.proximo)));
+        assertEquals("Próximo cofre en 03h 59m", main.chestTimerText.getText().toString());
 
         // a tap on the locked chest gives nothing
         Dialog before = ShadowDialog.getLatestDialog();

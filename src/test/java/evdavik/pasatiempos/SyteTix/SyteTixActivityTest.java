@@ -86,6 +86,7 @@ public class SyteTixActivityTest {
         assertEquals(SyteTixActivity.class.getName(), intent.getComponent().getClassName());
         SyteTixActivity screen = Robolectric.buildActivity(SyteTixActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txtNoPlayers).getVisibility());
+        assertTrue(text(screen, R.id.txtNoPlayers).contains(text(screen, R.id.btnAddPlayer)));
 
         // an empty name is refused and the editor stays open
         Dialog editor = createPlayer(screen, "");
