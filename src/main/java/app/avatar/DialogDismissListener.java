@@ -48,6 +48,9 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
                     .logoImage2
                     .setImageBitmap(bmpLogo);
         }
+        // Purchases in the editor spent coins: the totals are shown again on every dismiss.
+        mainActivity
+                .refreshCoins(null);
         // Main buttons are re-enabled and the dialog reference is cleared on every dismiss.
         mainActivity
                 .setButtonsClickable(true);

@@ -328,6 +328,7 @@ public class MainActivity extends MainActivity2 {
                 updateChestState();
                 Bitmap logoBitmap = GameDataStore.loadLogoBitmap(getApplicationContext());
                 logoImage2.setImageBitmap(logoBitmap);
+                refreshCoins(null);
             }
 
             @Override
@@ -688,7 +689,7 @@ public class MainActivity extends MainActivity2 {
 
                 Bitmap mouth1 = avatarDialog.loadPartBitmap(avatarDialog.selections.get("boca"), "boca");
 
-                avatarDialog.mouthImage.setImageBitmap(mouth1);
+                if (avatarDialog.mouthButton.isEnabled()) avatarDialog.mouthImage.setImageBitmap(mouth1);
 
                 Bitmap body1 = avatarDialog.loadPartBitmap(avatarDialog.selections.get("cuerpo"), "cuerpo");
 

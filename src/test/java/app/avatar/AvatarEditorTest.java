@@ -1,8 +1,10 @@
 package app.avatar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +14,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import app.state.ScoreFormatter;
 import evdavik.pasatiempos.MainActivity;
@@ -96,6 +102,31 @@ public class AvatarEditorTest {
                 ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
         assertEquals(1500, GameDataStore.getMonMaxScore(app));
         assertFalse(GameDataStore.getItemsByCategory(app).get("cabeza").contains("cabeza13.png"));
+
+        // the main screen shows what is left as soon as the editor closes
+        editor.findViewById(R.id.btnAceptar).performClick();
+        idle();
+        assertEquals(ScoreFormatter.formatter.format(1500), ((TextView) main.findViewById(R.id.txtMonedas)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eyesThatHideTheMouthStillHideItWhenTheEditorOpensAgain() throws Exception {
+        File logo = new File(app.getDir("imgLogoDir", Context.MODE_PRIVATE), "imgCreatedLogo.png");
+        Dialog editor = openEditor();
+        editor.findViewById(R.id.btnOjos).performClick();
+        tapItem(editor, 11); // ojos12.png, 1500 coins
+        accept();
+        tapItem(editor, 11);
+        editor.findViewById(R.id.btnAceptar).performClick();
+        idle();
+        byte[] saved = Files.readAllBytes(logo.toPath());
+
+        editor = openEditor();
+        assertNull(((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imgBoca)).getDrawable()).getBitmap());
+        editor.findViewById(R.id.btnAceptar).performClick();
+        idle();
+        assertArrayEquals(saved, Files.readAllBytes(logo.toPath()));
     }
 
     @Test

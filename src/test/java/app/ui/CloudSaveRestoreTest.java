@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import app.state.ScoreFormatter;
 import evdavik.pasatiempos.MainActivity;
 import evdavik.pasatiempos.SplashActivity;
 import evdavik.pasatiempos.R;
@@ -85,9 +86,14 @@ public class CloudSaveRestoreTest {
 
         assertEquals(main.getString(R.string.guardado_ok), confirm(settings, R.id.btnGuardar));
         GameDataStore.subtractMon(app, 1500);
-        assertEquals(main.getString(R.string.guardado_ok), confirm(settings, R.id.btnRecuperar));
+        // the main screen opened again shows the 500 left; the restore shows the 2,000 at once
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.ajustes(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.guardado_ok), confirm(ShadowDialog.getLatestDialog(), R.id.btnRecuperar));
 
         assertEquals(2000, GameDataStore.getMonMaxScore(app));
+        assertEquals(ScoreFormatter.formatter.format(2000), ((TextView) main.findViewById(R.id.txtMonedas)).getText().toString());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof android.app.ProgressDialog) assertFalse(d.isShowing());
         }
