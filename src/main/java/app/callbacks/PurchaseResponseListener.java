@@ -60,8 +60,8 @@ public class PurchaseResponseListener implements PurchasesResponseListener {
                         long intervalMilis = 172800000; // 48 horas en milisegundos
                         long timeLeft = intervalMilis - purchaseTime;
 
-                        if (timeLeft >= 0) {
-                            host.activity.initialized = true;
+                        if (timeLeft < 0) {
+                            host.activity.initialized = false;
                         }
 
                     }

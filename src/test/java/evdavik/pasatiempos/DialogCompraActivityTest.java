@@ -129,7 +129,7 @@ public class DialogCompraActivityTest {
     }
 
     /** A billing client whose only answer is a successful consume, as Play gives for a bought pack. */
-    private static class ConsumingClient extends BillingClient {
+    static class ConsumingClient extends BillingClient {
         @Override public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
             listener.onConsumeResponse(BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(), params.getPurchaseToken());
         }

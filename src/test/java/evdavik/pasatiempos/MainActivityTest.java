@@ -1,6 +1,7 @@
 package evdavik.pasatiempos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -17,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -43,7 +47,14 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+
+import app.state.ScoreFormatter;
 import app.ui.CrashRestartHandler;
 import app.ui.ScoreDatabaseHelper;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -244,5 +255,41 @@ public class MainActivityTest {
         idle(100);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("100"));
+    }
+
+    /** Play's billing connects at once and lists no purchase, so no no-ads product. */
+    @Implements(className = "com.android.billingclient.api.BillingClient$Builder", isInAndroidSdk = false)
+    public static class NoPurchaseListed {
+        @Implementation
+        protected BillingClient build() {
+            BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+            return new DialogCompraActivityTest.ConsumingClient() {
+                @Override public void startConnection(BillingClientStateListener listener) {
+                    listener.onBillingSetupFinished(ok);
+                }
+                @Override public void queryPurchasesAsync(String type, PurchasesResponseListener listener) {
+                    listener.onQueryPurchasesResponse(ok, Collections.emptyList());
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(shadows = NoPurchaseListed.class)
+    public void aTrialOfAnHourAgoWithoutANoAdsPurchaseKeepsTheAds() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
+        GameDataStore.updateTestGame(app, true);
+        String[] trial = {GameDataStore.encrypt(app.getString(R.string.pruebaJuego))};
+        SQLiteDatabase db = new ScoreDatabaseHelper(app, app.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
+        db.execSQL("UPDATE puntuaciones SET max_punt = ? WHERE nom_juego = ?",
+                new Object[]{GameDataStore.encrypt("1-" + (System.currentTimeMillis() - 3600_000L)), trial[0]});
+
+        Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        assertFalse(ScoreFormatter.enabled);
+        Cursor row = db.rawQuery("SELECT max_punt FROM puntuaciones WHERE nom_juego = ?", trial);
+        assertTrue(row.moveToFirst());
+        assertEquals("0", GameDataStore.decrypt(row.getString(0)));
+        row.close();
+        db.close();
     }
 }
