@@ -262,7 +262,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
                             if(dificultad==2){
                                 // Medium mixes difficulty 2 and 3 countries. Hard below takes only
                                 // those above 2.
-                                cond="WHERE (dificultad=2 OR dificultad=3)";
+                                cond="WHERE dificultad=2 OR dificultad=3";
                             } else {
                                 cond="WHERE dificultad>2";
                             }
@@ -481,15 +481,15 @@ public class JuegoCapitalesPaises extends MainActivity2 {
         }
     }
 
-    /**
-     * Shows pending achievement dialogs one at a time. The next one opens only when the previous
-     * one reports onDone. The list must not be empty when this is called, or get(0) throws.
-     */
     public final void runPendingTasks(){
         tareas_pendientes = pendingTasks;
         runTareas();
     }
 
+    /**
+     * Shows pending achievement dialogs one at a time. The next one opens only when the previous
+     * one reports onDone. The list must not be empty when this is called, or get(0) throws.
+     */
     public final void runTareas(){
         String tarea = tareas_pendientes.get(0);
         tareas_pendientes.remove(0);

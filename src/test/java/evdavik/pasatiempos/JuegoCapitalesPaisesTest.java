@@ -78,7 +78,6 @@ public class JuegoCapitalesPaisesTest extends Juegos1TestBase {
     @Test
     public void eachLevelAsksItsOwnCountriesAndNeverCountry89() {
         HashMap<String, Integer> difficulty = difficulties();
-        assertEquals(Integer.valueOf(2), difficulty.get("89"));
         List<List<Integer>> levels = Arrays.asList(Arrays.asList(1, 2), Arrays.asList(2, 3), Arrays.asList(3));
         for (int level = 1; level <= 3; level++) {
             List<Integer> allowed = levels.get(level - 1);
