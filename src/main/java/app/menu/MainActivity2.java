@@ -388,10 +388,11 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         if(timer!=null)timer.cancel();
         if(secondTimer!=null)secondTimer.cancel();
         if(chronometer!=null)chronometer.stop();
-        // Only a game that was started is counted towards the interstitial. The flag stays set for
-        // the checks that subclasses make after this call.
+        // Only a game that was started is counted towards the interstitial. The flag is cleared so
+        // the same game is not counted twice.
         if(gameStarted)
             countPlayedGame();
+        gameStarted =false;
         // Called after super.onBackPressed(), which finishes the activity, so the fade replaces
         // the default exit animation.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

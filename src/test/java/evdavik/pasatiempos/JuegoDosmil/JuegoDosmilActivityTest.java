@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import app.ui.GameState;
 import evdavik.pasatiempos.Games2Steps;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -99,12 +100,16 @@ public class JuegoDosmilActivityTest {
     }
 
     @Test
-    public void leavingDuringAGameStopsItsFourMinuteAdTimer() {
+    public void aGameLeftWithTheBackKeyIsCountedOnce() {
         JuegoDosmilActivity game = Games2Steps.openFromMenu(2, JuegoDosmilActivity.class);
         Games2Steps.play(game);
-        game.onBackPressed();
-        assertTrue(game.isFinishing());
+        // the four minutes after which an interstitial is due run out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(241));
-        assertFalse(game.timeUp);
+        assertTrue(game.timeUp);
+        int shown = GameState.totalCount;
+        press(game, KeyEvent.KEYCODE_BACK);
+        assertTrue(game.isFinishing());
+        assertEquals(1, GameState.pendingCount);
+        assertEquals(shown, GameState.totalCount);
     }
 }
