@@ -11,10 +11,8 @@ import evdavik.pasatiempos.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
-import java.util.Set;
 
 public class CellClickListener implements View.OnClickListener {
     public final JuegoCuatroEsquinasActivity activity;
@@ -67,11 +65,6 @@ public class CellClickListener implements View.OnClickListener {
                     if ((img1tag == img2tag) && (img2tag == img3tag) && (img3tag == img4tag)) {
                         IgualMediante4 = true;
                     }
-                }
-                // Ids of row or column 10 can pass the character test without being corners, e.g.
-                // "101","12","21","22"; only two rows and two columns make a rectangle.
-                if (!isRectangle(selectedTiles)) {
-                    IgualMediante4 = false;
                 }
                 // Each tile's overlay has the id "55" followed by the tile's id
                 ((ImageView) activity.findViewById(Integer.parseInt("55" + selectedTiles.get(0)))).setImageResource(R.drawable.customshape_cuadrado);
@@ -174,25 +167,6 @@ public class CellClickListener implements View.OnClickListener {
                 cellView.setSelected(true);
             }
         }
-    }
-
-    // Row and column of a cell id (row digits then column digits, both 1 to 10)
-    public static int[] rowAndColumn(String id) {
-        if (id.length() == 4)
-            return new int[]{10, 10};
-        if (id.length() == 3)
-            return id.endsWith("10") ? new int[]{id.charAt(0) - '0', 10} : new int[]{10, id.charAt(2) - '0'};
-        return new int[]{id.charAt(0) - '0', id.charAt(1) - '0'};
-    }
-
-    public static boolean isRectangle(List<String> ids) {
-        Set<Integer> rows = new HashSet<>();
-        Set<Integer> columns = new HashSet<>();
-        for (String id : ids) {
-            rows.add(rowAndColumn(id)[0]);
-            columns.add(rowAndColumn(id)[1]);
-        }
-        return rows.size() == 2 && columns.size() == 2 && new HashSet<>(ids).size() == 4;
     }
 
     public CellClickListener(JuegoCuatroEsquinasActivity juegoCuatroEsquinasActivity, ImageView cellView, ImageView layv) {

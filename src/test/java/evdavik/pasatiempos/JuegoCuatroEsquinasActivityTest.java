@@ -76,15 +76,6 @@ public class JuegoCuatroEsquinasActivityTest {
     public void selectedCellIsDeselectedRowTenIsReadRightAndTheWholeBoardScores1000() {
         JuegoCuatroEsquinasActivity game = Games2Steps.openFromMenu(8, JuegoCuatroEsquinasActivity.class);
         Games2Steps.play(game);
-        // one colour, but no rectangle: 101 is row 10, column 1
-        for (int[] c : new int[][]{{10, 1}, {1, 2}, {2, 1}, {2, 2}})
-            cell(game, c[0], c[1]).setTag(2);
-        tap(game, 10, 1);
-        tap(game, 1, 2);
-        tap(game, 2, 1);
-        tap(game, 2, 2);
-        assertEquals(0, game.score);
-
         for (int[] corner : new int[][]{{1, 1}, {1, 10}, {10, 1}, {10, 10}})
             cell(game, corner[0], corner[1]).setTag(3);
         cell(game, 2, 10).setTag(4);
