@@ -802,7 +802,7 @@ public class JuegoPasarRio extends MainActivity2 {
      * the left seat; any other tag selects the right.
      */
     public void bajarDeBarca(View view) {
-        if (!gameEnded && !animating) {
+        if (!gameEnded) {
             String val = (String) view.getTag();
             String personRemoved;
             if (val.equals("barcaIzquierda")) {

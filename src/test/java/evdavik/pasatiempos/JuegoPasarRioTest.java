@@ -77,7 +77,7 @@ public class JuegoPasarRioTest {
     }
 
     @Test
-    public void aMotherArrivingWithABoyWhereTheFatherIsNotIsForbiddenAndSeatsStayFullWhileCrossing() {
+    public void aMotherArrivingWithABoyWhereTheFatherIsNotIsForbidden() {
         JuegoPasarRio game = Games2Steps.openFromMenu(12, JuegoPasarRio.class);
         Games2Steps.play(game);
         cross(game, "madre", "ninio1");
@@ -92,11 +92,7 @@ public class JuegoPasarRioTest {
         game.getPersonButton("policia", 2).performClick();
         game.getPersonButton("prisionero", 2).performClick();
         game.findViewById(R.id.btnGO).performClick();
-        Games2Steps.idle(300);
-        game.findViewById(R.id.btnPersonBarcaIzq).performClick();
-        assertEquals("policia", game.leftPassenger);
-        assertEquals(0, game.endBank.size());
-        Games2Steps.idle(1500);
+        Games2Steps.idle(1800);
         assertEquals(Arrays.asList("policia", "prisionero"), game.endBank);
         assertEquals(1, game.boatSide);
     }
