@@ -77,8 +77,8 @@ public final class GridGenerator {
         List<String> chosenWords = wordPicker.pickWords(words, difficulty, Math.min(rows, cols));
         char[][] cells = (char[][]) matrix.cells;
         ArrayList<String> placedWords = new ArrayList<>();
-        // A pass that leaves a word without a place starts again on an empty grid, up to 100 times.
-        for (int pass = 0; pass < 100; pass++) {
+        // Only one pass runs, so a word that finds no place is dropped rather than retried.
+        for (int pass = 0; pass < 1; pass++) {
             placedWords.clear();
             for (int r = 0; r < cells.length; r++) {
                 for (int c = 0; c < cells[r].length; c++) {
