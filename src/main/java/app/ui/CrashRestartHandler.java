@@ -33,7 +33,7 @@ public class CrashRestartHandler implements Thread.UncaughtExceptionHandler {
         // this process exits.
         mgr.set(AlarmManager.RTC, System.currentTimeMillis(), pendingIntent);
         activity.finish();
-        // The exception is neither logged nor rethrown; the process ends here with status 2.
+        // The exception is neither logged nor rethrown; the process ends here.
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

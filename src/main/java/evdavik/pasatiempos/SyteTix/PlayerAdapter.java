@@ -89,7 +89,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
         Bitmap user;
 
         try {
-            // The file name is built from the avatar id, e.g. avatarId 3 gives "img_user_3.png" in
+            // The file name is built from the player's id, e.g. id 3 gives "img_user_3.png" in
             // the private "img2playerDir" directory.
             myPath = new File(directory, avName + ".png");
             user = BitmapFactory.decodeStream(new FileInputStream(myPath));
@@ -103,8 +103,8 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
         holder.avatar.setImageBitmap(user);
         holder.userName.setText(players.get(holder.getAdapterPosition()).name);
 
-        // Rows match by avatarId rather than object identity, so any Player2 with the same
-        // avatarId counts as selected. A null selection hides the highlight.
+        // Rows match by id rather than object identity, so any Player2 with the same id
+        // counts as selected. A null selection hides the highlight.
         if (selectedPlayer != null && players.get(holder.getAdapterPosition()).id.equals(selectedPlayer.id)) {
             // Both branches set visibility because view holders are reused; dropping the else
             // would leave a highlight from an earlier row.
