@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  * generated through startGame.
  */
 public class WordSearchViewModel extends ViewModel {
-    private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
+    // One worker: its tasks run in the order they are given
+    public static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
 
     public WordSource repository;
 

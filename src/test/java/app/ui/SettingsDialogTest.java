@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.text.NumberFormat;
 import java.util.Locale;
+import java.util.Set;
 
 import app.state.ScoreFormatter;
 import evdavik.pasatiempos.MainActivity;
@@ -66,10 +68,13 @@ public class SettingsDialogTest {
         return dialog;
     }
 
-    private static boolean playing(MusicService service) throws InterruptedException {
-        // MusicService.start() starts the player on its own thread
-        for (int i = 0; i < 200 && (service.mediaPlayer == null || !service.mediaPlayer.isPlaying()); i++) {
-            Thread.sleep(10);
+    /** Takes the step, waits for the threads it starts and tells whether the music plays. */
+    private static boolean playsAfter(MusicService service, Runnable step) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        step.run();
+        // MusicService.start() starts the player on a new thread of its own
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) thread.join();
         }
         return service.mediaPlayer != null && service.mediaPlayer.isPlaying();
     }
@@ -79,13 +84,14 @@ public class SettingsDialogTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MusicService service = Robolectric.setupService(MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.binder);
-        ActivityController<MenuJuegosActivity> menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(playing(service));
+        ActivityController<MenuJuegosActivity> menu = Robolectric.buildActivity(MenuJuegosActivity.class);
+        assertTrue(playsAfter(service, () -> {
+            menu.setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        }));
         menu.pause();
         assertFalse(service.mediaPlayer.isPlaying());
-        menu.resume();
-        assertTrue(playing(service));
+        assertTrue(playsAfter(service, menu::resume));
     }
 
     @Test
@@ -93,17 +99,20 @@ public class SettingsDialogTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MusicService service = Robolectric.setupService(MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.binder);
-        MenuJuegosActivity menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(playing(service));
+        ActivityController<MenuJuegosActivity> controller = Robolectric.buildActivity(MenuJuegosActivity.class);
+        assertTrue(playsAfter(service, () -> {
+            controller.setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        }));
 
+        MenuJuegosActivity menu = controller.get();
         Dialog dialog = openSettings(menu);
-        dialog.findViewById(R.id.switchMusica).performClick();
+        View music = dialog.findViewById(R.id.switchMusica);
+        music.performClick();
         assertFalse(prefs.getBoolean("Cancion", true));
         assertNull(service.mediaPlayer);
-        dialog.findViewById(R.id.switchMusica).performClick();
+        assertTrue(playsAfter(service, music::performClick));
         assertTrue(prefs.getBoolean("Cancion", false));
-        assertTrue(playing(service));
 
         int[] next = {2, 3, 1};
         int[] tracks = {0, R.raw.cancion1, R.raw.cancion2, R.raw.cancion3};
@@ -111,7 +120,7 @@ public class SettingsDialogTest {
             dialog.findViewById(R.id.imgSigCancion).performClick();
             assertEquals(String.valueOf(n), prefs.getString("num_cancion", ""));
             assertEquals(tracks[n], shadowOf(service.mediaPlayer).getSourceResId());
-            assertTrue(playing(service));
+            assertTrue(service.mediaPlayer.isPlaying());
         }
         dialog.findViewById(R.id.imgAntCancion).performClick();
         assertEquals("3", prefs.getString("num_cancion", ""));

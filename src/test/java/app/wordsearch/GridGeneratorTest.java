@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
 
 import database.WordDatabase;
 import model.Puzzle;
@@ -55,10 +56,9 @@ public class GridGeneratorTest {
     static Puzzle generate(String[] words, int count) throws InterruptedException {
         WordSearchViewModel vm = new WordSearchViewModel(new FixedWords(words));
         vm.startGame(9, 9, count, 1, "sopaletras_en");
-        for (int i = 0; i < 500 && vm.currentGrid == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // the worker runs its tasks in turn: once a later one has run, the board is posted to the main thread
+        CompletableFuture.runAsync(() -> { }, WordSearchViewModel.EXECUTOR).join();
+        shadowOf(Looper.getMainLooper()).idle();
         vm.ticker.stop();
         return vm.currentGrid;
     }

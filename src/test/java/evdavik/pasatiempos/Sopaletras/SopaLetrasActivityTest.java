@@ -14,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.CompletableFuture;
+
 import app.wordsearch.CharGrid;
+import app.wordsearch.WordSearchViewModel;
 import evdavik.pasatiempos.Games3Steps;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.Sopaletras.custom.LetterBoard;
@@ -29,11 +32,9 @@ public class SopaLetrasActivityTest {
         SopaLetrasActivity game = Games3Steps.openFromMenu(0, SopaLetrasActivity.class);
         if (chronometer) game.findViewById(R.id.llTiempoLimitado).performClick();
         game.findViewById(R.id.btnJugar).performClick();
-        // the board is made on a worker thread and handed over on the main thread
-        for (int i = 0; i < 500 && game.viewModel.currentGrid == null; i++) {
-            Thread.sleep(10);
-            Games3Steps.idle(10);
-        }
+        // the board is made on a worker thread and handed over on the main thread: once a later
+        // task of that worker has run, the board waits on the main thread
+        CompletableFuture.runAsync(() -> { }, WordSearchViewModel.EXECUTOR).join();
         Games3Steps.idle(4000);
         return game;
     }
