@@ -49,8 +49,6 @@ public class Games2Steps {
     /** Taps the game's tile in the games menu and starts the activity it asks for. */
     public static <T extends Activity> T openFromMenu(int index, Class<T> game) {
         setKeys();
-        // activities get an activity context, as on a device (GameDataStore.getScreenWidth reads its display)
-        System.setProperty("robolectric.createActivityContexts", "true");
         // frames come at the clock's pace, as on a device: the 1 ms game timers then do not run the
         // clock on by themselves while animations are pending
         ShadowChoreographer.setPaused(true);
@@ -61,6 +59,13 @@ public class Games2Steps {
         // the main screen shows the coins and head points, which makes their rows
         GameDataStore.getMonRecord(RuntimeEnvironment.getApplication());
         GameDataStore.getPointsRecord(RuntimeEnvironment.getApplication());
+        return tapTile(index, game);
+    }
+
+    /** Taps the game's tile in the games menu and starts the activity it asks for. */
+    public static <T extends Activity> T tapTile(int index, Class<T> game) {
+        // activities get an activity context, as on a device (GameDataStore.getScreenWidth reads its display)
+        System.setProperty("robolectric.createActivityContexts", "true");
         MenuJuegosActivity menu = Robolectric.buildActivity(MenuJuegosActivity.class).setup().get();
         RecyclerView grid = menu.recyclerView;
         grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import evdavik.pasatiempos.Games2Steps;
 import evdavik.pasatiempos.Games3Steps;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -32,7 +33,7 @@ public class JuegoCincoDiceProTest {
     @Test
     public void onePickPerRollAndThirtyNinePicksEndTheGame() {
         JuegoCincoDicePro game = Games3Steps.openFromMenu(11, JuegoCincoDicePro.class);
-        Games3Steps.play(game);
+        Games2Steps.play(game);
         rollFaces(game, 3, 3, 3, 5, 5);
         View full = game.optionAdapter.getView(11, null, game.optionGrid);
         View three = game.optionAdapter.getView(7, null, game.optionGrid);

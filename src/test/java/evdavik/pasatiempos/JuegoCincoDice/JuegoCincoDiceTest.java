@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import evdavik.pasatiempos.Games2Steps;
 import evdavik.pasatiempos.Games3Steps;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -39,7 +40,7 @@ public class JuegoCincoDiceTest {
     @Test
     public void aPickAddsTheCategoryAndThirteenPicksEndTheGame() {
         JuegoCincoDice game = Games3Steps.openFromMenu(5, JuegoCincoDice.class);
-        Games3Steps.play(game);
+        Games2Steps.play(game);
         rollFaces(game, 3, 3, 3, 5, 5);
         assertEquals("25", offered(game, 9));
         assertEquals("19", offered(game, 1));
@@ -77,7 +78,7 @@ public class JuegoCincoDiceTest {
                 {"2", "0", "4", "0", "0", "0", "0", "0", "9"}};
         int[] positions = {0, 1, 2, 3, 5, 7, 9, 11, 13};
         for (int d = 0; d < dice.length; d++) {
-            Games3Steps.play(game);
+            Games2Steps.play(game);
             rollFaces(game, dice[d]);
             for (int p = 0; p < positions.length; p++)
                 assertEquals("dice " + d + " row " + positions[p], expected[d][p], offered(game, positions[p]));

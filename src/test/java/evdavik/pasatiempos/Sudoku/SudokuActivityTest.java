@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import evdavik.pasatiempos.Games2Steps;
 import evdavik.pasatiempos.Games3Steps;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -26,7 +27,7 @@ public class SudokuActivityTest {
 
     static SudokuActivity open() {
         SudokuActivity game = Games3Steps.openFromMenu(13, SudokuActivity.class);
-        Games3Steps.play(game);
+        Games2Steps.play(game);
         return game;
     }
 
