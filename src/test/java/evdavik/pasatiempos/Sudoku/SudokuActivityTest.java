@@ -101,9 +101,10 @@ public class SudokuActivityTest {
         press(game, "clear");
         assertEquals(0, cell.value);
 
-        // a given digit stays
+        // a given digit stays, and takes no notes
         tap(game, 0);
         press(game, "1");
         assertEquals(8, game.boardView.getSelectedCell().value);
+        assertEquals("-", game.boardView.getSelectedCell().candidates.asText());
     }
 }
