@@ -26,33 +26,21 @@ public class JuegoCuatroEsquinasActivityTest {
         cell(game, row, col).performClick();
     }
 
-    static int tag(JuegoCuatroEsquinasActivity game, int row, int col) {
-        return (Integer) cell(game, row, col).getTag();
-    }
-
     @Test
     public void rectangleScoresWrongSetGivesNothingAndTheTimeoutStoresTheScore() {
         JuegoCuatroEsquinasActivity game = Games2Steps.openFromMenu(8, JuegoCuatroEsquinasActivity.class);
         Games2Steps.play(game);
         assertEquals(200, ((android.view.ViewGroup) game.findViewById(R.id.rlPanelDeJuego)).getChildCount());
 
-        // the first rectangle (rows 1-9, columns 1-9) whose four corners share a colour
-        int[] rect = null;
-        for (int r1 = 1; r1 < 10 && rect == null; r1++)
-            for (int c1 = 1; c1 < 10 && rect == null; c1++)
-                for (int r2 = r1 + 1; r2 < 10 && rect == null; r2++)
-                    for (int c2 = c1 + 1; c2 < 10 && rect == null; c2++)
-                        if (tag(game, r1, c1) == tag(game, r1, c2) && tag(game, r1, c1) == tag(game, r2, c1)
-                                && tag(game, r1, c1) == tag(game, r2, c2))
-                            rect = new int[]{r1, c1, r2, c2};
-        tap(game, rect[0], rect[1]);
-        tap(game, rect[2], rect[3]);
-        tap(game, rect[0], rect[3]);
-        tap(game, rect[2], rect[1]);
+        // the board's colours are random and may hold no one-colour rectangle: the corners of rows
+        // 1-9 and columns 2-9 get one colour
+        int[][] corners = {{1, 2}, {9, 9}, {1, 9}, {9, 2}};
+        for (int[] c : corners) cell(game, c[0], c[1]).setTag(1);
+        for (int[] c : corners) tap(game, c[0], c[1]);
         Games2Steps.idle(200);
-        int points = (rect[2] - rect[0] + 1) * (rect[3] - rect[1] + 1) * 10;
-        assertEquals(String.valueOf(points), ((TextView) game.findViewById(R.id.txtPuntosValue)).getText().toString());
-        assertEquals(String.valueOf(points), ((TextView) game.findViewById(R.id.tvPunt)).getText().toString());
+        // 9 rows * 8 columns * 10
+        assertEquals("720", ((TextView) game.findViewById(R.id.txtPuntosValue)).getText().toString());
+        assertEquals("720", ((TextView) game.findViewById(R.id.tvPunt)).getText().toString());
 
         // four cells that are no rectangle
         tap(game, 1, 1);
@@ -61,12 +49,13 @@ public class JuegoCuatroEsquinasActivityTest {
         tap(game, 3, 3);
         Games2Steps.idle(200);
         assertEquals("0", ((TextView) game.findViewById(R.id.tvPunt)).getText().toString());
-        assertEquals(points, game.score);
+        assertEquals(720, game.score);
 
         int coinsBefore = GameDataStore.getMonMaxScore(game);
         Games2Steps.idle(90_000 + 4000);
-        assertEquals(String.valueOf(points), GameDataStore.getGameInfo(game, "cuatro_esquinas").wins);
-        assertEquals(Math.max(Math.round(points / 35.0), 15), GameDataStore.getMonMaxScore(game) - coinsBefore);
+        assertEquals("720", GameDataStore.getGameInfo(game, "cuatro_esquinas").wins);
+        // a coin per 35 points: 20.6 rounds to 21
+        assertEquals(21, GameDataStore.getMonMaxScore(game) - coinsBefore);
         assertNotEquals(View.VISIBLE, game.findViewById(R.id.rlTiempoTerminado).getVisibility());
         assertEquals(View.VISIBLE, game.findViewById(R.id.llJuegoFinalizado).getVisibility());
         assertEquals(View.VISIBLE, game.findViewById(R.id.startGameDificultyControls).getVisibility());
