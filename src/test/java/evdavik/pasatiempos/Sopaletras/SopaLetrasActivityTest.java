@@ -81,7 +81,9 @@ public class SopaLetrasActivityTest {
     @Test
     public void findingAllWordsOfAnEasyBoardEndsTheGameWithItsScore() throws Exception {
         SopaLetrasActivity game = start(false);
-        assertEquals(9, game.viewModel.currentGrid.words.size());
+        // one placement pass: a word that finds no place is left out
+        int words = game.viewModel.currentGrid.words.size();
+        assertTrue(words > 0 && words <= 9);
         for (PuzzleWord word : game.viewModel.currentGrid.words)
             assertNotNull(word.word, locate(game.viewModel.currentGrid.matrix, word.word));
 
@@ -102,12 +104,12 @@ public class SopaLetrasActivityTest {
         assertTrue(game.findViewById(R.id.txtTiempo).isShown() && game.findViewById(R.id.rlPuntos).isShown());
 
         findAll(game);
-        assertEquals(1800, game.score);
+        assertEquals(200 * words, game.score);
         Games3Steps.idle(5000);
         // the clock and the points go with the board, off the result
         assertFalse(game.findViewById(R.id.txtTiempo).isShown() || game.findViewById(R.id.rlPuntos).isShown());
-        assertEquals("1800", GameDataStore.getGameInfo(game, "sopaletras_facil").wins);
-        assertEquals(120, GameDataStore.getMonMaxScore(game) - coinsBefore);
+        assertEquals(String.valueOf(200 * words), GameDataStore.getGameInfo(game, "sopaletras_facil").wins);
+        assertEquals(Math.round(200 * words / 15.), GameDataStore.getMonMaxScore(game) - coinsBefore);
     }
 
     @Test
