@@ -35,6 +35,8 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
   public final JsonDeserializer<T> deserializer;
   public final Gson gson;
   public final TypeToken<T> typeToken;
+  /** The factory that made this adapter; delegate() looks past it so it does not find itself. */
+  public final TypeAdapterFactory skipPast;
 
   /**
    * Filled lazily by delegate(), and only when serializer or deserializer is null. Once set it is
@@ -66,6 +68,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
     this.deserializer = deserializer;
     this.gson = gson;
     this.typeToken = typeToken;
+    this.skipPast = skipPast;
   }
 
   @Override public T read(JsonReader in) throws IOException {
@@ -120,6 +123,6 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
     TypeAdapter<T> d = delegate;
     return d != null
         ? d
-        : (delegate = gson.getDelegateAdapter(null, typeToken));
+        : (delegate = gson.getDelegateAdapter(skipPast, typeToken));
   }
 }
