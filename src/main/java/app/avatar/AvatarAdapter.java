@@ -18,6 +18,7 @@ import app.state.Avatar;
 import app.state.ScoreFormatter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -138,9 +139,9 @@ public class AvatarAdapter extends RecyclerView.Adapter {
 
     // Decodes an image from the app's assets, failing if it cannot be read
     public final Bitmap loadBitmap(String name) throws IOException {
-        try {
+        try (InputStream stream = this.activity.getAssets().open(name)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            Bitmap aux = BitmapFactory.decodeStream(this.activity.getAssets().open(name),
+            Bitmap aux = BitmapFactory.decodeStream(stream,
                     null, options);
             if (aux != null) {
                 return aux;

@@ -82,9 +82,12 @@ public class ShareImageListener implements DialogInterface.OnClickListener {
                     new File(this.owner.activity.getExternalCacheDir(),"superbraingames.png");
             FileOutputStream fileOutputStream =
                     new FileOutputStream(file);
-            bmpOverlay.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bmpOverlay.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             // The authority is the package name plus ".fileprovider", and it has to match the
             // provider declared in the manifest.
             uri = FileProvider.getUriForFile(

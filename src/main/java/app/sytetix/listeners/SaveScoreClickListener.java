@@ -66,6 +66,7 @@ public class SaveScoreClickListener implements View.OnClickListener {
                             // nom_jugador is matched against the encrypted form of the name.
                             Cursor cursor = db.rawQuery("SELECT * FROM puntDosJug WHERE nom_jugador=?", new String[]{nameStr2});
                             boolean next = cursor.moveToFirst();
+                            cursor.close();
                             // A matching row means the name is taken: error 2 is shown and the
                             // dialog stays open.
                             if (next) {
