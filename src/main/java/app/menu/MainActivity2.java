@@ -181,6 +181,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     public boolean cancelarPublicidad;
     public boolean multiplicarPoints;
     public ProgressDialog progress2;
+    // Registered on the application in onCreate and taken off it in onDestroy.
+    public LifecycleHandler lifecycleHandler;
 
     /**
      * Registered as a field initialiser so it exists before the activity is started, which
@@ -212,7 +214,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LifecycleHandler lifecycleHandler = new LifecycleHandler();
+        lifecycleHandler = new LifecycleHandler();
         getApplication().registerActivityLifecycleCallbacks(lifecycleHandler);
         registerComponentCallbacks(lifecycleHandler);
         lifecycleHandler.listener = new LifecycleHandler.Listener() {};
@@ -463,6 +465,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getApplication().unregisterActivityLifecycleCallbacks(lifecycleHandler);
+        unregisterComponentCallbacks(lifecycleHandler);
         // Unbinds only if startMusicService reached bindService. Errors from unbinding are
         // ignored.
         if (isBound) {

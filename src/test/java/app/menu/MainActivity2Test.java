@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.NumberFormat;
 import java.time.Duration;
@@ -215,6 +216,15 @@ public class MainActivity2Test {
         TextView last = steps.findViewById(9941);
         assertEquals(game.getString(R.string.juego_cuatro_esquinas_info_txt4), last.getText().toString());
         assertTrue(((RelativeLayout.LayoutParams) last.getLayoutParams()).bottomMargin > 0);
+    }
+
+    @Test
+    public void aClosedScreenLeavesNoCallbacksOnTheApplication() {
+        List<?> callbacks = ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks");
+        int before = callbacks.size();
+        // a turn of the device closes the screen and opens it again
+        Robolectric.buildActivity(JuegoParejas.class).setup().recreate().destroy();
+        assertEquals(before, callbacks.size());
     }
 
     @Test
