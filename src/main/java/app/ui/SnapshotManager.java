@@ -44,6 +44,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import util.LogUtil;
 
 /**
@@ -163,6 +164,7 @@ public class SnapshotManager {
         // A closed SnapshotContents fails here with IllegalStateException, before its descriptor
         // is touched.
         Preconditions.checkState(!cts.isClosed(), "Must provide a previously opened SnapshotContents");
+        IOException writeFailure = null;
         // The shared lock keeps other users of SnapshotContents off the descriptor while it is
         // repositioned, written and truncated.
         synchronized (SnapshotContents.LOCK) {
@@ -181,8 +183,9 @@ public class SnapshotManager {
                 // the buffer would never be written.
                 outputStream.flush();
             } catch (IOException e) {
-                // A write failure is only logged, and only when INFO is loggable. The commit below
-                // still runs on whatever the file holds.
+                // A write failure is logged when INFO is loggable, and the snapshot is discarded
+                // below instead of committed.
+                writeFailure = e;
                 Logger logger = LogUtil.logger;
                 String tag = LogUtil.tag("SnapshotContentsEntity");
                 if (logger.isLoggable(Log.INFO)) {
@@ -203,6 +206,12 @@ public class SnapshotManager {
         SnapshotStore store = SnapshotStore.instance;
         SnapshotsClient client = manager.snapshotsClient;
         String name = metadata.getGame().getDisplayName();
+        if (writeFailure != null) {
+            // The partly written snapshot is discarded to close it, and the task fails with the error.
+            final IOException failure = writeFailure;
+            return store.openForWrite(name).continueWithTask(new PrizeLoader(store, client, metadata))
+                    .continueWithTask(discarded -> Tasks.forException(failure));
+        }
         return store
                 .openForWrite(name)
                 .continueWithTask(
