@@ -49,6 +49,9 @@ public class RewardedAdLoader {
         // The flag belongs to the instance, so a new call also resets it for any load still
         // pending from an earlier call.
         timeoutReached = false;
+        // The timer of a load still pending is stopped, so it cannot time out this load or
+        // cancel this load's timer.
+        if (timeoutTimer != null) timeoutTimer.cancel();
 
         // Configura el TimeoutTimer
         timeoutTimer = new CountDownTimer(20000, 1) { // 20 segundos
