@@ -1111,6 +1111,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                 juegosJugadosMap.put(GameDataStore.decrypt(cursor.getString(0)),done);
             }while (cursor.moveToNext());
         }
+        cursor.close();
 //Cerrar conexión con la base de datos
         db.close();
         return juegosJugadosMap;
@@ -1201,9 +1202,11 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
             if(hasInd){
                 // The row id is narrowed to int for the return value.
                 idDuelo= (int) cursor.getLong(0);
+                cursor.close();
                 return idDuelo;
             }
             else{
+                cursor.close();
                 return -1;
             }
         }
@@ -1216,6 +1219,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                 contrPrimeroJug1= CursorUtils.getInt(cursor,0);
             else
                 contrPrimeroJug1=0;
+            cursor.close();
             StringBuilder sb = new StringBuilder();
             // The stored column order decides the orientation. If player1 is the row's id_jug1,
             // its results go to the _jug1 columns; otherwise both sides are swapped.

@@ -75,6 +75,7 @@ public class ScoresFragment extends Fragment {
 			}//do
 			while(c.moveToNext());
 		}//if
+		c.close();
 		
 		//Cerramos la base de datos
 		d.close();

@@ -153,6 +153,7 @@ public class ScoreDialog {
                     scores.put(GameDataStore.decrypt(c.getString(0)), GameDataStore.decrypt(c.getString(1)));
                 } while (c.moveToNext());
             }
+            c.close();
 
             db.close();
 

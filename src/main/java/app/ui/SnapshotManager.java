@@ -83,6 +83,7 @@ public class SnapshotManager {
                         datasource.getString(2), datasource.getString(3)));
             } while (datasource.moveToNext());
         }
+        datasource.close();
         // Each table block opens and closes its own database handle, so the blocks do not depend
         // on each other's order.
         database.close();
@@ -100,6 +101,7 @@ public class SnapshotManager {
                         twoPlayerCursor.getString(4), twoPlayerCursor.getString(5)));
             } while (twoPlayerCursor.moveToNext());
         }
+        twoPlayerCursor.close();
         twoPlayerDatabase.close();
         scores.twoPlayerScores = twoPlayerEntries;
 
@@ -116,6 +118,7 @@ public class SnapshotManager {
                         duelCursor.getString(8), duelCursor.getString(9)));
             } while (duelCursor.moveToNext());
         }
+        duelCursor.close();
         duelDatabase.close();
         scores.duels = duelEntries;
 
@@ -130,6 +133,7 @@ public class SnapshotManager {
                         timeCursor.getString(2), timeCursor.getString(3)));
             } while (timeCursor.moveToNext());
         }
+        timeCursor.close();
         timeDatabase.close();
         scores.times = timeEntries;
 
@@ -146,6 +150,7 @@ public class SnapshotManager {
                         itemCursor.getString(2), equipped));
             } while (itemCursor.moveToNext());
         }
+        itemCursor.close();
         itemDatabase.close();
         scores.items = itemEntries;
     }
