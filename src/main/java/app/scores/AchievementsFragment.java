@@ -97,6 +97,7 @@ public class AchievementsFragment extends Fragment {
 			}//do
 			while(c.moveToNext());
 		}//if
+		c.close();
 		
 		//Cerramos la base de datos
 		d.close();
@@ -116,7 +117,7 @@ public class AchievementsFragment extends Fragment {
 				if (puntuaciones.containsKey(l.id)) {
 					//Lo marcamos como conseguido
 					l.unlocked=puntuaciones.get(l.id);
-					conseguidos++;
+					if (l.unlocked) conseguidos++;
 				}
 			}//for j
 		}//for i
