@@ -11,6 +11,7 @@ import android.widget.TextView;
 import evdavik.pasatiempos.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * A helper class that serves to assist with some inflation of elements.
@@ -39,9 +40,9 @@ public class LayoutHelper {
      * rethrow keeps the original message but drops its stack trace and cause.
      */
     public final Bitmap loadBitmap(String path) throws IOException {
-        try {
+        try (InputStream stream = activity.getAssets().open(path)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            Bitmap cardImage = BitmapFactory.decodeStream(activity.getAssets().open(path), null, options);
+            Bitmap cardImage = BitmapFactory.decodeStream(stream, null, options);
             if(cardImage == null)
                 throw new IOException("File cannot be opened: It's value is null");
             return cardImage;

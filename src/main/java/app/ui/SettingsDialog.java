@@ -295,6 +295,7 @@ public class SettingsDialog {
             BitmapFactory.Options options = new BitmapFactory.Options();
             InputStream stream = activity.getAssets().open(name);
             bitmap = BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
             if (bitmap == null) {
                 throw new IOException("File cannot be opened: It's value is null");
             }
