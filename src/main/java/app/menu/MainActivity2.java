@@ -181,6 +181,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     public boolean cancelarPublicidad;
     public boolean multiplicarPoints;
     public ProgressDialog progress2;
+    // Registered on the application in onCreate and taken off it in onDestroy.
+    public LifecycleHandler lifecycleHandler;
 
     /**
      * Registered as a field initialiser so it exists before the activity is started, which
@@ -212,7 +214,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LifecycleHandler lifecycleHandler = new LifecycleHandler();
+        lifecycleHandler = new LifecycleHandler();
         getApplication().registerActivityLifecycleCallbacks(lifecycleHandler);
         registerComponentCallbacks(lifecycleHandler);
         lifecycleHandler.listener = new LifecycleHandler.Listener() {};
@@ -463,6 +465,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getApplication().unregisterActivityLifecycleCallbacks(lifecycleHandler);
+        unregisterComponentCallbacks(lifecycleHandler);
         // Unbinds only if startMusicService reached bindService. Errors from unbinding are
         // ignored.
         if (isBound) {
@@ -1107,6 +1111,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                 juegosJugadosMap.put(GameDataStore.decrypt(cursor.getString(0)),done);
             }while (cursor.moveToNext());
         }
+        cursor.close();
 //Cerrar conexión con la base de datos
         db.close();
         return juegosJugadosMap;
@@ -1197,9 +1202,11 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
             if(hasInd){
                 // The row id is narrowed to int for the return value.
                 idDuelo= (int) cursor.getLong(0);
+                cursor.close();
                 return idDuelo;
             }
             else{
+                cursor.close();
                 return -1;
             }
         }
@@ -1212,6 +1219,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                 contrPrimeroJug1= CursorUtils.getInt(cursor,0);
             else
                 contrPrimeroJug1=0;
+            cursor.close();
             StringBuilder sb = new StringBuilder();
             // The stored column order decides the orientation. If player1 is the row's id_jug1,
             // its results go to the _jug1 columns; otherwise both sides are swapped.

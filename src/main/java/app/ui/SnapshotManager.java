@@ -44,6 +44,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import util.LogUtil;
 
 /**
@@ -82,6 +83,7 @@ public class SnapshotManager {
                         datasource.getString(2), datasource.getString(3)));
             } while (datasource.moveToNext());
         }
+        datasource.close();
         // Each table block opens and closes its own database handle, so the blocks do not depend
         // on each other's order.
         database.close();
@@ -99,6 +101,7 @@ public class SnapshotManager {
                         twoPlayerCursor.getString(4), twoPlayerCursor.getString(5)));
             } while (twoPlayerCursor.moveToNext());
         }
+        twoPlayerCursor.close();
         twoPlayerDatabase.close();
         scores.twoPlayerScores = twoPlayerEntries;
 
@@ -115,6 +118,7 @@ public class SnapshotManager {
                         duelCursor.getString(8), duelCursor.getString(9)));
             } while (duelCursor.moveToNext());
         }
+        duelCursor.close();
         duelDatabase.close();
         scores.duels = duelEntries;
 
@@ -129,6 +133,7 @@ public class SnapshotManager {
                         timeCursor.getString(2), timeCursor.getString(3)));
             } while (timeCursor.moveToNext());
         }
+        timeCursor.close();
         timeDatabase.close();
         scores.times = timeEntries;
 
@@ -145,6 +150,7 @@ public class SnapshotManager {
                         itemCursor.getString(2), equipped));
             } while (itemCursor.moveToNext());
         }
+        itemCursor.close();
         itemDatabase.close();
         scores.items = itemEntries;
     }
@@ -163,6 +169,7 @@ public class SnapshotManager {
         // A closed SnapshotContents fails here with IllegalStateException, before its descriptor
         // is touched.
         Preconditions.checkState(!cts.isClosed(), "Must provide a previously opened SnapshotContents");
+        IOException writeFailure = null;
         // The shared lock keeps other users of SnapshotContents off the descriptor while it is
         // repositioned, written and truncated.
         synchronized (SnapshotContents.LOCK) {
@@ -181,8 +188,9 @@ public class SnapshotManager {
                 // the buffer would never be written.
                 outputStream.flush();
             } catch (IOException e) {
-                // A write failure is only logged, and only when INFO is loggable. The commit below
-                // still runs on whatever the file holds.
+                // A write failure is logged when INFO is loggable, and the snapshot is discarded
+                // below instead of committed.
+                writeFailure = e;
                 Logger logger = LogUtil.logger;
                 String tag = LogUtil.tag("SnapshotContentsEntity");
                 if (logger.isLoggable(Log.INFO)) {
@@ -203,6 +211,12 @@ public class SnapshotManager {
         SnapshotStore store = SnapshotStore.instance;
         SnapshotsClient client = manager.snapshotsClient;
         String name = metadata.getGame().getDisplayName();
+        if (writeFailure != null) {
+            // The partly written snapshot is discarded to close it, and the task fails with the error.
+            final IOException failure = writeFailure;
+            return store.openForWrite(name).continueWithTask(new PrizeLoader(store, client, metadata))
+                    .continueWithTask(discarded -> Tasks.forException(failure));
+        }
         return store
                 .openForWrite(name)
                 .continueWithTask(
