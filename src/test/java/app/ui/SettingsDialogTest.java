@@ -37,6 +37,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import app.state.ScoreFormatter;
+import evdavik.pasatiempos.JuegoPanelOculto;
 import evdavik.pasatiempos.MainActivity;
 import evdavik.pasatiempos.Menu.MenuJuegosActivity;
 import evdavik.pasatiempos.PoliticaPrivacidadActivity;
@@ -68,11 +69,11 @@ public class SettingsDialogTest {
         return dialog;
     }
 
-    /** Takes the step, waits for the threads it starts and tells whether the music plays. */
+    /** Takes the step, waits for any threads it starts and tells whether the music plays. */
     private static boolean playsAfter(MusicService service, Runnable step) throws InterruptedException {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         step.run();
-        // MusicService.start() starts the player on a new thread of its own
+        // a player started from a thread of its own shows here only once that thread has run
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (!before.contains(thread) && thread.getName().startsWith("Thread-")) thread.join();
         }
@@ -92,6 +93,23 @@ public class SettingsDialogTest {
         menu.pause();
         assertFalse(service.mediaPlayer.isPlaying());
         assertTrue(playsAfter(service, menu::resume));
+    }
+
+    @Test
+    public void pauseTappedRightAfterContinueHoldsTheMusic() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MusicService service = Robolectric.setupService(MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.binder);
+        JuegoPanelOculto game = Robolectric.buildActivity(JuegoPanelOculto.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        game.findViewById(R.id.btnPause).performClick();
+        // a few rounds, as a start left to a thread of its own may lose the race to the pause
+        for (int round = 0; round < 10; round++) {
+            assertFalse(playsAfter(service, () -> {
+                game.findViewById(R.id.btnContinuar).performClick();
+                game.findViewById(R.id.btnPause).performClick();
+            }));
+        }
     }
 
     @Test

@@ -256,15 +256,9 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
                 preparePlayer();
             }
 
-            // Playback begins on a separate thread, so start() returns without waiting. Exceptions
-            // thrown inside that thread are outside this try block.
-            new Thread(new Runnable()
-            {
-                public void run()
-                {
-                    mediaPlayer.start();
-                }
-            }).start();
+            // Playback begins on the calling thread, so a pause() or release that follows finds
+            // the player started, and a failure stays inside this try block.
+            mediaPlayer.start();
         }
         catch (Exception ignored)
         {
