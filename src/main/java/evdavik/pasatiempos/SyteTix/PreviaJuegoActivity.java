@@ -151,7 +151,8 @@ public class PreviaJuegoActivity extends MainActivity2
         }
         else
         {
-            intent = null;
+            // A game none of the three knows starts nothing, and this screen stays.
+            return;
         }
 
         intent.putExtra("DUELO",duelo);
