@@ -146,8 +146,8 @@ public class Juego3EnRaya extends MainActivity2 {
      */
     public final void setWinnerTextSize(boolean isDraw) {
         // A draw always uses the extra-large size. A single winner's message shrinks to the large
-        // size only for Japanese and German, and other languages keep the layout's size. The
-        // dimension in pixels is cut to an int.
+        // size only for Japanese and German, and other languages go back to the layout's 32sp, as
+        // a draw may have set the extra-large size. The dimension in pixels is cut to an int.
         if(isDraw) {
             this.winnerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)getResources().getDimension(R.dimen.text_extra_large_size));
         } else {
@@ -155,6 +155,8 @@ public class Juego3EnRaya extends MainActivity2 {
             String langCode = getLanguageCode();
             if(langCode.equals("ja") || langCode.equals("de")) {
                 this.winnerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)getResources().getDimension(R.dimen.text_large_size));
+            } else {
+                this.winnerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
             }
         }
     }

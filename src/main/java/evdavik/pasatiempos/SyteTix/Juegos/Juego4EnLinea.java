@@ -385,11 +385,11 @@ public class Juego4EnLinea extends MainActivity2 {
      * @param condition If true, uses the extra large text size
      * from resources (R.dimen.text_extra_large_size). If false,
      * uses the large text size for Japanese and German only and
-     * leaves the size unchanged otherwise.
+     * the layout's 32sp otherwise.
      */
     public final void updateWinnerTextSize(boolean condition) {
         int textSize;
-        // Only ties pass true; a win leaves the size unchanged outside Japanese and German.
+        // Only ties pass true; a win outside Japanese and German goes back to the layout's size.
         if (condition) {
             textSize = (int) getResources().getDimension(R.dimen.text_extra_large_size);
             winnerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -400,6 +400,8 @@ public class Juego4EnLinea extends MainActivity2 {
             if (languageCode.equals("ja") || languageCode.equals("de")) {
                 textSize = (int) getResources().getDimension(R.dimen.text_large_size);
                 winnerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            } else {
+                winnerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
             }
         }
     }
