@@ -26,6 +26,7 @@ import app.ui.AnimationHelper;
 import app.ui.PlayerDrawDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -317,8 +318,8 @@ public class JuegoParejas2Jugadores extends MainActivity2 {
     public final Bitmap loadBitmap(String filename) throws IOException {
         Bitmap bitmap;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        try {
-            bitmap = BitmapFactory.decodeStream(getAssets().open(filename), null, options);
+        try (InputStream stream = getAssets().open(filename)) {
+            bitmap = BitmapFactory.decodeStream(stream, null, options);
 
             // decodeStream returns null for data it cannot decode. This turns that into the same
             // IOException as a failed open.
