@@ -328,6 +328,7 @@ public class SyteTixActivity extends MainActivity2 {
             duel.secondScore = player2;
             duel.player = selectedGame;
 
+            cursor.close();
             db.close();
 
             Intent intent;
@@ -401,6 +402,7 @@ public class SyteTixActivity extends MainActivity2 {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
 
         return playerList;
