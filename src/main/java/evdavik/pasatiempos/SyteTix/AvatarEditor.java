@@ -392,6 +392,7 @@ public class AvatarEditor
 
             InputStream inputStream = this.activity.getAssets().open(assetName);
             bitmap = BitmapFactory.decodeStream(inputStream,null,options);
+            inputStream.close();
 
 
             // decodeStream returns null for data it cannot decode. Turning that into an
@@ -439,6 +440,7 @@ public class AvatarEditor
             {
                 editor.user.id = String.valueOf(cursor.getLong(0));
             }
+            cursor.close();
         }
 
         db.close();

@@ -20,7 +20,7 @@ import evdavik.pasatiempos.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -92,8 +92,10 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
             // The file name is built from the player's id, e.g. id 3 gives "img_user_3.png" in
             // the private "img2playerDir" directory.
             myPath = new File(directory, avName + ".png");
-            user = BitmapFactory.decodeStream(new FileInputStream(myPath));
-        } catch (FileNotFoundException e) {
+            FileInputStream inputStream = new FileInputStream(myPath);
+            user = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
             // A missing avatar file falls back to the bundled icon.
             user = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icono);
