@@ -28,7 +28,7 @@ import app.menu.CursorUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.text.DecimalFormat;
@@ -265,6 +265,7 @@ public class GameDataStore {
                 playedGames.add(gameIdentifier);
             } while (cursor2.moveToNext());
         }
+        cursor2.close();
         puntuacionesdb2.close();
         // Juego sopaletras
         ArrayList<Achievement> sopaletrasAchievements = new ArrayList<Achievement>(Arrays.asList(
@@ -382,6 +383,7 @@ public class GameDataStore {
             // If the stored value cannot be decrypted, decrypt returns the ciphertext and
             // parseLong throws.
             long dbTime2 = Long.parseLong(decrypt(cursor.getString(0)));
+            cursor.close();
             db.close();
             currTotalEncrypted = System.currentTimeMillis();
             long currTotal = new Date(currTotalEncrypted).getTime();
@@ -393,6 +395,7 @@ public class GameDataStore {
             }
             return totalTime;
         }
+        cursor.close();
         db.close();
         return 0;
     }
@@ -655,7 +658,8 @@ public class GameDataStore {
             File f = new File(directory, "imgCreatedLogo.png");
             FileInputStream inputStream = new FileInputStream(f);
             thumbnail = BitmapFactory.decodeStream(inputStream);
-        } catch (FileNotFoundException e) {
+            inputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
             thumbnail = BitmapFactory.decodeResource(context.getResources(), R.drawable.icono);
         }
@@ -675,8 +679,9 @@ public class GameDataStore {
             File f = new File(directory, imgName + ".png");
             FileInputStream inputStream = new FileInputStream(f);
             thumbnail = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             thumbnail = BitmapFactory.decodeResource(context.getResources(), R.drawable.icono);
         }
@@ -860,6 +865,7 @@ public class GameDataStore {
             stringBuilder.append("INSERT INTO ").append(context.getString(R.string.puntuaciones)).append(" (").append(context.getString(R.string.nom_juego)).append(",").append(context.getString(R.string.max_punt)).append(",").append(context.getString(R.string.tipo)).append(") VALUES ").append("('").append(encryptedPts).append("','").append(encrypt(String.valueOf(ptsPoints))).append("','").append(encrypt(context.getString(R.string.juego))).append("')");
             db.execSQL(stringBuilder.toString());
         }
+        cursor.close();
         db.close();
     }
 
@@ -994,6 +1000,7 @@ public class GameDataStore {
             db.execSQL(stringBuilder.toString());
 
         }
+        cursor.close();
         db.close();
     }
 
