@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.RoundingMode;
 import java.security.GeneralSecurityException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -537,9 +538,11 @@ public class GameDataStore {
         int minutes = (int)(seconds / 60);
         int secondsLeft = (int)(seconds - (minutes * 60));
         // "#.##" keeps at most two decimals and drops trailing zeros. Example: 75340 ms gives
-        // "75.34", and 75300 ms gives "75.3".
+        // "75.34", and 75300 ms gives "75.3". The decimals are cut like the seconds, so 999 ms
+        // gives "0.99" and not a rounded "1" whose fraction would be lost.
         Double doubleNumber = (double) time / (double) 1000;
         DecimalFormat format = new DecimalFormat("#.##");
+        format.setRoundingMode(RoundingMode.DOWN);
         // Lo formateamos a la cadena correspondiente.
         String formated = format.format(doubleNumber);
 
