@@ -114,6 +114,13 @@ public class JuegoCincoDiceOptionAdapter extends BaseAdapter {
             holder.highScoreLayout.setVisibility(View.GONE);
         }
 
+        // A recycled row may have shown another option, so the background is set again: the
+        // disabled one only for an option already used.
+        if (activity.usedOptions.contains(position))
+            holder.optionLayout.setBackgroundResource(R.drawable.fondo_button_cinco_dice_disabled);
+        else
+            holder.optionLayout.setBackgroundResource(R.color.cinco_dice_option);
+
         holder.optionName.setText(options.get(position));
 
         // Asignar el valor del dado correspondiente a la vista.

@@ -2,7 +2,9 @@ package evdavik.pasatiempos.JuegoCincoDice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -63,6 +65,22 @@ public class JuegoCincoDiceTest {
         assertEquals(String.valueOf(total), GameDataStore.getGameInfo(game, "cinco_dice").wins);
         assertEquals(Math.max(15, Math.round(total / 2f)), GameDataStore.getMonMaxScore(game) - coinsBefore);
         assertEquals(View.VISIBLE, game.findViewById(R.id.llJuegoFinalizado).getVisibility());
+    }
+
+    static int background(View row) {
+        return shadowOf(row.findViewById(R.id.rlOption).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aRecycledRowLooksUsedOnlyForAUsedOption() {
+        JuegoCincoDice game = Games3Steps.openFromMenu(5, JuegoCincoDice.class);
+        Games2Steps.play(game);
+        rollFaces(game, 3, 3, 3, 5, 5);
+        View used = row(game, 0);
+        used.findViewById(R.id.rlOption).performClick();
+        // the grid scrolls: the used row's view shows another option, and another view the used one
+        assertNotEquals(R.drawable.fondo_button_cinco_dice_disabled, background(game.optionsAdapter.getView(1, used, game.optionsGrid)));
+        assertEquals(R.drawable.fondo_button_cinco_dice_disabled, background(game.optionsAdapter.getView(0, row(game, 2), game.optionsGrid)));
     }
 
     @Test
