@@ -47,6 +47,8 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
     public HashMap<Integer, Integer> scores;
     public ArrayList<String> options;
     public JuegoCincoDicePro activity;
+    // Text of each used button when it was picked, keyed like pickedOptions ("7x2")
+    public HashMap<String, CharSequence> usedTexts = new HashMap<>();
 
     public JuegoCincoDiceProOptionAdapter(JuegoCincoDicePro activity, ArrayList<String> options, HashMap<Integer, Integer> scores, ProOptionSelectListener listener) {
         super();
@@ -113,6 +115,12 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
         // The label is set on header rows as well.
         holder.optionName.setText(options.get(position));
 
+        // A recycled row may have shown another option, so each button's state comes from this
+        // position, and a used button gets back the text it had when picked.
+        restoreUsed(holder.button1x, position + "x1");
+        restoreUsed(holder.button2x, position + "x2");
+        restoreUsed(holder.button3x, position + "x3");
+
         // Text is refreshed only on enabled buttons, so a used button keeps the value it had when
         // chosen. A score of 12 shows 12, 24 and 36. A missing score shows "0" on all three.
         if(scores.get(position)!= null) {
@@ -140,6 +148,7 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
                     // scored twice and its text stays frozen. The listener must be a
                     // ProScoreSelectedHandler.
                     holder.button1x.setEnabled(false);
+                    usedTexts.put(position + "x1", holder.button1x.getText());
 
                     ((ProScoreSelectedHandler) listener).onScoreSelected(position, 1); // 1x
                 }
@@ -151,6 +160,7 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
             public void onClick(View view) {
                 if (!activity.optionPicked) {
                     holder.button2x.setEnabled(false);
+                    usedTexts.put(position + "x2", holder.button2x.getText());
 
                     ((ProScoreSelectedHandler) listener).onScoreSelected(position, 2); // 2x
                 }
@@ -162,6 +172,7 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
             public void onClick(View view) {
                 if (!activity.optionPicked) {
                     holder.button3x.setEnabled(false);
+                    usedTexts.put(position + "x3", holder.button3x.getText());
 
                     ((ProScoreSelectedHandler) listener).onScoreSelected(position,3); // 3x
                 }
@@ -169,5 +180,11 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
         });
 
         return newView;
+    }
+
+    public final void restoreUsed(Button button, String key) {
+        button.setEnabled(!usedTexts.containsKey(key));
+        if (usedTexts.containsKey(key))
+            button.setText(usedTexts.get(key));
     }
 }

@@ -64,4 +64,23 @@ public class JuegoCincoDiceProTest {
         assertEquals(String.valueOf(total), GameDataStore.getGameInfo(game, "cinco_dice_pro").wins);
         assertEquals(Math.max(15, Math.round(total / 10f)), GameDataStore.getMonMaxScore(game) - coinsBefore);
     }
+
+    @Test
+    public void aRecycledRowShowsTheButtonsOfItsOwnOption() {
+        JuegoCincoDicePro game = Games3Steps.openFromMenu(11, JuegoCincoDicePro.class);
+        Games2Steps.play(game);
+        rollFaces(game, 3, 3, 3, 5, 5);
+        View full = game.optionAdapter.getView(11, null, game.optionGrid);
+        full.findViewById(R.id.btnOptionValue2x).performClick();
+        // the grid scrolls: the full house's view shows three of a kind, still open at 2 x 19
+        Button threeX2 = game.optionAdapter.getView(7, full, game.optionGrid).findViewById(R.id.btnOptionValue2x);
+        assertTrue(threeX2.isEnabled());
+        assertEquals("38", threeX2.getText().toString());
+        // after the next roll another view shows the full house: its 2x stays used at 50
+        rollFaces(game, 1, 2, 3, 4, 6);
+        View other = game.optionAdapter.getView(1, null, game.optionGrid);
+        Button fullX2 = game.optionAdapter.getView(11, other, game.optionGrid).findViewById(R.id.btnOptionValue2x);
+        assertFalse(fullX2.isEnabled());
+        assertEquals("50", fullX2.getText().toString());
+    }
 }
