@@ -327,6 +327,10 @@ public class JuegoPanelOculto extends MainActivity2 {
         if (!timeExpired) {
             // 240000 ms is four minutes. Ticks every 60000 ms do nothing, and only onFinish acts.
             // No timer starts once timeExpired is already true.
+            // The timer of an earlier round is stopped first, so only this round's four minutes
+            // count.
+            if (timer2 != null)
+                timer2.cancel();
             timer2 = new CountDownTimer(240000, 60000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -399,6 +403,14 @@ public class JuegoPanelOculto extends MainActivity2 {
                 GameState.totalCount++;
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // However the screen is left, the timer must not run on for it.
+        if (timer2 != null)
+            timer2.cancel();
     }
 
     // A hidden cell was tapped

@@ -1,13 +1,17 @@
 package evdavik.pasatiempos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,5 +107,21 @@ public class JuegoPanelOcultoTest {
         assertEquals("0", ((TextView) game.findViewById(R.id.txtMonedasGanados)).getText().toString());
         assertEquals(150, GameDataStore.getMonMaxScore(game) - coinsBefore);
         assertNull(GameDataStore.getGameInfo(game, "panel_oculto_medio"));
+    }
+
+    @Test
+    public void aNewRoundStopsTheTimerOfTheRoundBefore() {
+        JuegoPanelOculto game = Games2Steps.openFromMenu(7, JuegoPanelOculto.class);
+        Games2Steps.play(game);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
+        // a hidden cell ends the first round, and Jugar starts the second
+        game.findViewById(Integer.parseInt(game.answerCells.get(0))).performClick();
+        Games2Steps.idle(3000);
+        Games2Steps.play(game);
+        // four minutes after the first start only the second round's four minutes count
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertFalse(game.timeExpired);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
+        assertTrue(game.timeExpired);
     }
 }
