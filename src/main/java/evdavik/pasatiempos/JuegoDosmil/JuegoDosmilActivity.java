@@ -92,6 +92,9 @@ public class JuegoDosmilActivity extends MainActivity2 {
         if(!ScoreFormatter.enabled) {
             if(!timeUp) {
                 // Iniciar el temporizador solo si timeUp es false
+                // The timer of an earlier game is stopped first, so only this game's four
+                // minutes count.
+                if (countDownTimer != null) countDownTimer.cancel();
                 countDownTimer = new CountDownTimer(240 * 1000, 60 * 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
@@ -123,6 +126,13 @@ public class JuegoDosmilActivity extends MainActivity2 {
                 GameState.totalCount += 1;
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // However the screen is left, the timer must not run on for it.
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override
