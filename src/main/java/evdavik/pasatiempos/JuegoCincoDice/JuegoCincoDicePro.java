@@ -138,6 +138,13 @@ public class JuegoCincoDicePro extends MainActivity2 {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // However the screen is left, the countdown must not run on for it.
+        if (countDownTimer != null) countDownTimer.cancel();
+    }
+
     public void jugarClicked(View v) {
         gameEnded = false;
         // initialize vars for a new game
@@ -170,6 +177,9 @@ public class JuegoCincoDicePro extends MainActivity2 {
         if (!ScoreFormatter.enabled && !timeUp) {
             // Runs 240000 ms (4 minutes), and the 60000 ms ticks do nothing. After it fires,
             // timeUp stays true, so later games start no timer.
+            // The timer of an earlier game is stopped first, so only this game's four minutes
+            // count.
+            if (countDownTimer != null) countDownTimer.cancel();
             countDownTimer = new CountDownTimer(240000L, 60000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {}
