@@ -351,6 +351,15 @@ public class JuegoPasarRio extends MainActivity2 {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // However the screen is left, the limit timer must not run on for it.
+        if (timeLimitTimer != null) {
+            timeLimitTimer.cancel();
+        }
+    }
+
     /**
      * gameStarted and gameEnded both start true. Boat and character taps are ignored until
      * jugarClicked clears gameEnded.
@@ -517,9 +526,12 @@ public class JuegoPasarRio extends MainActivity2 {
         animationHelper.playAnimation(rulesButton, 900, Techniques.SlideInDown, null);
         animationHelper.playAnimation(timeBarLayout, 900, Techniques.SlideInDown,
                 new TimeBarSlideListener());
-        // The limit timer is only created once per session. After timeUp is set, later games run
-        // without it.
+        // The limit timer of an earlier game is stopped before a new one starts. After timeUp is
+        // set, later games run without it.
         if (!ScoreFormatter.enabled && !timeUp) {
+            if (timeLimitTimer != null) {
+                timeLimitTimer.cancel();
+            }
             // Ticks every 60 s, but onTick does nothing. Only onFinish matters.
             timeLimitTimer = new CountDownTimer(TIME_LIMIT_MS, 60000) {
                 @Override
