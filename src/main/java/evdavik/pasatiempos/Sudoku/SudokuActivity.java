@@ -147,6 +147,13 @@ public class SudokuActivity extends MainActivity2 {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // However the screen is left, the limit timer must not run on for it.
+        if (limitTimer!=null) limitTimer.cancel();
+    }
+
     /* ========================================================================== *
      * Listener del juego
      * ========================================================================== */
@@ -318,9 +325,11 @@ public class SudokuActivity extends MainActivity2 {
                 String qUpdate = "UPDATE sudokus SET jugado='true' WHERE id='" + registroS2.getString(0) + "'";
                 dbElegirSudokus.execSQL(qUpdate);
             }
+            registroS2.close();
 
         }
 
+        registroS.close();
         dbElegirSudokus.close();
 
         // The board view state is reset for the new puzzle: no error correction, an error count of
@@ -353,6 +362,9 @@ public class SudokuActivity extends MainActivity2 {
         if (!ScoreFormatter.enabled && !timeExpired) {
             // The limit is 240000 ms, which is 4 minutes. The 60000 ms ticks do nothing, and only
             // onFinish matters. No timer runs in test mode or once time has already expired.
+            // The timer of an earlier game is stopped first, so only this game's four minutes
+            // count.
+            if (limitTimer!=null) limitTimer.cancel();
             limitTimer = new CountDownTimer(240000L, 60000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
