@@ -244,6 +244,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
                                 else
                                     names+="id = "+id+" OR ";
                             }
+                            fila.close();
                             // In easy mode the difficulty-2 countries come after the difficulty-1
                             // ones. Each group is shuffled on its own, so the easiest countries
                             // are always asked first.
@@ -254,6 +255,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
                                 questions_ids.add(id);
                                 names+="id = "+id+" OR ";
                             }
+                            fila.close();
                             // This needs at least one row. If names is empty, substring gets a
                             // negative end and throws.
                             names = names.substring(0,names.length()-4);
@@ -262,7 +264,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
                             if(dificultad==2){
                                 // Medium mixes difficulty 2 and 3 countries. Hard below takes only
                                 // those above 2.
-                                cond="WHERE dificultad=2 OR dificultad=3";
+                                cond="WHERE (dificultad=2 OR dificultad=3)";
                             } else {
                                 cond="WHERE dificultad>2";
                             }
@@ -276,6 +278,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
                                 else
                                     names += "id = " + id + " OR ";
                             }
+                            fila.close();
                             // Same rule as in easy mode: an empty result makes substring throw.
                             names = names.substring(0, names.length() - 4);
                         }
@@ -286,6 +289,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
                             String id = fila.getString(0);
                             CursorStringMapper.putColumnValue(fila , 1 , capital_names ,  id);
                         }
+                        fila.close();
 
                         // Closed only after the last cursor has been read.
                         database.close();
