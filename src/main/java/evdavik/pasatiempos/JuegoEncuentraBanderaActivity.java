@@ -218,6 +218,7 @@ public class JuegoEncuentraBanderaActivity extends MainActivity2{
 								countryNames.add(GameDataStore.decryptWithAltKey(cur.getString(1))); // nombre traducido
 								flagCodes.add(code);
 							}
+							cur.close();
 							sql = "SELECT sortname,nom_" + getLanguageCode()
 									+ " FROM paises WHERE dificultad=2 ORDER BY RANDOM()";
 							cur = db.rawQuery(sql, null);
@@ -227,6 +228,7 @@ public class JuegoEncuentraBanderaActivity extends MainActivity2{
 								countryNames.add(GameDataStore.decryptWithAltKey(cur.getString(1))); // nombre traducido
 								flagCodes.add(code);
 							}
+							cur.close();
 						}else{
 							String diffCondition;
 							if(difficulty==2){
@@ -243,6 +245,7 @@ public class JuegoEncuentraBanderaActivity extends MainActivity2{
 								countryNames.add(GameDataStore.decryptWithAltKey(cur.getString(1))); // nombre traducido
 								flagCodes.add(code);
 							}
+							cur.close();
 						}
 						db.close();
 						buildBoard();

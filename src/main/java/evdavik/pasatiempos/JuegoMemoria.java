@@ -233,6 +233,7 @@ public class JuegoMemoria extends MainActivity2 {
             Cursor cursorCategories = db.rawQuery("SELECT id FROM categorias ORDER BY RANDOM()", null);
             while (cursorCategories.moveToNext())
                 categories.add(cursorCategories.getString(0));
+            cursorCategories.close();
 
             this.wordCategories =new ArrayList<>();
 
@@ -245,6 +246,7 @@ public class JuegoMemoria extends MainActivity2 {
                 while (cursor.moveToNext()) {
                     words.add(GameDataStore.decryptWithAltKey(cursor.getString(0)));
                 }
+                cursor.close();
 
                 this.wordCategories.add(words);
             }

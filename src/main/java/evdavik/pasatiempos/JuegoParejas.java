@@ -369,6 +369,7 @@ public class JuegoParejas extends MainActivity2{
 			stream = manager.open(filename);
 			bitmap = BitmapFactory.decodeStream(stream, null,
 					new BitmapFactory.Options());
+			stream.close();
 			// decodeStream returns null for data it cannot decode. That case is raised as an
 			// IOException so callers handle it like a failed open.
 			if (bitmap == null) {
