@@ -41,15 +41,14 @@ public class GridRecyclerView extends RecyclerView
             // GridLayoutManager refuses a span count below 1, so the divisions below never divide
             // by zero.
             int columns = animationParams.columnsCount = ((GridLayoutManager)manager).getSpanCount();
-            int rows = animationParams.rowsCount = count/columns;
+            // A partly filled last row counts as a row too.
+            animationParams.rowsCount = (count + columns - 1)/columns;
 
-            // Positions are counted back from the last child, so the last child always lands in
-            // the bottom-right cell. With 6 items and 2 columns (3 rows), index 0 gets inverted 5,
-            // column 0 and row 0, and index 5 gets column 1 and row 2.
-            int invertedIndex = count - 1 - index;
-
-            animationParams.column = columns - 1 - invertedIndex%columns;
-            animationParams.row = rows - 1 - invertedIndex/columns;
+            // Children fill the rows from the top left, so a partly filled last row starts in the
+            // first column. With 5 items and 2 columns (3 rows), index 0 gets column 0 and row 0,
+            // and index 4 gets column 0 and row 2.
+            animationParams.column = index%columns;
+            animationParams.row = index/columns;
         }
         else
         {
