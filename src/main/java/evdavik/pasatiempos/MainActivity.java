@@ -755,6 +755,13 @@ public class MainActivity extends MainActivity2 {
         setButtonsClickable(true);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The chest countdown holds this screen's views, so it stops with the screen.
+        if (chestTimer != null) chestTimer.cancel();
+    }
+
     /**
      * adPending is set before the ad starts so onResume leaves the chest alone.
      */
