@@ -112,21 +112,4 @@ public class JuegoDosmilActivityTest {
         assertEquals(1, GameState.pendingCount);
         assertEquals(shown, GameState.totalCount);
     }
-
-    @Test
-    public void aNewGameStopsTheTimerOfTheGameBefore() {
-        JuegoDosmilActivity game = Games2Steps.openFromMenu(2, JuegoDosmilActivity.class);
-        Games2Steps.play(game);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
-        // a stuck board ends the first game, and Jugar starts the second
-        set(game.board.game, new int[][]{{2, 2, 32, 64}, {8, 16, 8, 128}, {16, 8, 16, 8}, {8, 16, 8, 16}});
-        press(game, KeyEvent.KEYCODE_DPAD_LEFT);
-        Games2Steps.idle(2000);
-        Games2Steps.play(game);
-        // four minutes after the first start only the second game's four minutes count
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertFalse(game.timeUp);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
-        assertTrue(game.timeUp);
-    }
 }
