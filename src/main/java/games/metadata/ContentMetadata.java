@@ -4,12 +4,12 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
-import entities.DataEntity;
+import com.google.android.gms.common.data.Freezable;
 
 /**
  * Pairs a game with its contents. Implementations must be Parcelable so they can cross a Parcel.
  */
-public abstract interface ContentMetadata extends Parcelable, Snapshot, DataEntity<ContentMetadata>
+public abstract interface ContentMetadata extends Parcelable, Snapshot, Freezable<ContentMetadata>
 {
     @RecentlyNonNull
     public abstract Contents getContents();

@@ -7,15 +7,15 @@ import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
 import com.google.android.gms.common.annotation.KeepName;
+import com.google.android.gms.common.data.Freezable;
 
-import entities.DataEntity;
 import gameplay.PlayerColor;
 import gameplay.PlayerInfo;
 
 /**
  * getIconUrl, getCoverImageUrl and getIconUri may return null, so callers must check them.
  */
-public interface GameInfo extends Parcelable, SnapshotMetadata, DataEntity<GameInfo>
+public interface GameInfo extends Parcelable, SnapshotMetadata, Freezable<GameInfo>
 {
     @RecentlyNonNull
     public String getId();
