@@ -3,8 +3,9 @@ package games.metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import content.ContentData;
-import parcelio.ParcelReader;
 
 /**
  * Builds a ContentsEntity from a Parcel.
@@ -14,7 +15,7 @@ public final class ContainerCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ContentData contentData = null;
         while(parcel.dataPosition() < end)
         {
@@ -26,16 +27,16 @@ public final class ContainerCreator implements Parcelable.Creator
                 // jumps past the read of field 1.
                 default:
                 {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
                 continue;
                 // Field 1 drops out of the switch into the read below. If it repeats, the last
                 // value wins. If it is absent, contentData stays null.
                 case 1:
             }
-            contentData = ParcelReader.readParcelable(parcel, header, ContentData.CREATOR);
+            contentData = SafeParcelReader.createParcelable(parcel, header, ContentData.CREATOR);
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ContentsEntity(contentData);
     }
     

@@ -6,15 +6,15 @@ import android.os.Parcelable;
 import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.apps.common.proguard.UsedByReflection;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 
 import objects.ObjectHelper;
-import parcelbase.BaseParcelable;
-import parcelio.ParcelWriter;
 
 @UsedByReflection("GamesGmsClientImpl.java")
-public final class ContentMetadataEntity extends BaseParcelable implements ContentMetadata
+public final class ContentMetadataEntity extends AbstractSafeParcelable implements ContentMetadata
 {
     @RecentlyNonNull
     public static final Parcelable.Creator<ContentMetadataEntity> CREATOR = new ContentMetadataEntityCreator();
@@ -89,9 +89,9 @@ public final class ContentMetadataEntity extends BaseParcelable implements Conte
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags)
     {
         // Writes field ids 1 and 3. A reader must use the same ids.
-        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeParcelable(parcel, 1, this.game, flags, false);
-        ParcelWriter.writeParcelable(parcel, 3, this.getContents(), flags, false);
-        ParcelWriter.finishObjectHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, this.game, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.getContents(), flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

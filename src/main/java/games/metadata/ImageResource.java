@@ -8,12 +8,11 @@ import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.apps.common.proguard.UsedByReflection;
 import com.google.android.gms.common.data.BitmapTeleporter;
-
-import parcelbase.BaseParcelable;
-import parcelio.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 @UsedByReflection("GamesGmsClientImpl.java")
-public final class ImageResource extends BaseParcelable implements ImageInfo
+public final class ImageResource extends AbstractSafeParcelable implements ImageInfo
 {
     @RecentlyNonNull
     public static final Parcelable.Creator<ImageResource> CREATOR = new ImageResourceCreator();
@@ -49,12 +48,12 @@ public final class ImageResource extends BaseParcelable implements ImageInfo
     {
         // Writes field ids 1, 2, 4, 5 and 6. Id 3 is not written, and a reader must use the same
         // ids.
-        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeString(parcel, 1, this.name, false);
-        ParcelWriter.writeLongObject(parcel, 2, this.width, false);
-        ParcelWriter.writeParcelable(parcel, 4, this.uri, flags, false);
-        ParcelWriter.writeParcelable(parcel, 5, this.bitmap, flags, false);
-        ParcelWriter.writeLongObject(parcel, 6, this.height, false);
-        ParcelWriter.finishObjectHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.name, false);
+        SafeParcelWriter.writeLongObject(parcel, 2, this.width, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.uri, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, this.bitmap, flags, false);
+        SafeParcelWriter.writeLongObject(parcel, 6, this.height, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }
