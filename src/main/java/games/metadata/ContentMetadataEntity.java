@@ -6,12 +6,11 @@ import android.os.Parcelable;
 import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.apps.common.proguard.UsedByReflection;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
-
-import objects.ObjectHelper;
 
 @UsedByReflection("GamesGmsClientImpl.java")
 public final class ContentMetadataEntity extends AbstractSafeParcelable implements ContentMetadata
@@ -35,7 +34,7 @@ public final class ContentMetadataEntity extends AbstractSafeParcelable implemen
         if(!(object instanceof ContentMetadata)) return false;
         if(this == object) return true;
         ContentMetadata contentMetadata = (ContentMetadata) object;
-        return ObjectHelper.equal(contentMetadata.getGame(), this.game) && ObjectHelper.equal(contentMetadata.getContents(), this.getContents());
+        return Objects.equal(contentMetadata.getGame(), this.game) && Objects.equal(contentMetadata.getContents(), this.getContents());
     }
     
     @Override
@@ -79,7 +78,7 @@ public final class ContentMetadataEntity extends AbstractSafeParcelable implemen
     @RecentlyNonNull
     public final String toString()
     {
-        ObjectHelper.ToStringBuilder stringHelper = new ObjectHelper.ToStringBuilder(this);
+        Objects.ToStringHelper stringHelper = Objects.toStringHelper(this);
         stringHelper.add("Metadata", this.game);
         stringHelper.add("HasContents", this.getContents() != null);
         return stringHelper.toString();
