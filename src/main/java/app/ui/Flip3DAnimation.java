@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 import easing.Interpolator;
-import easing.SoundMapper;
+import easing.FlipScale;
 
 /**
  * A 3D flip animation around the Y axis that also scales the view.
@@ -59,8 +59,8 @@ public class Flip3DAnimation extends Animation {
         // pivotY) instead of the view's top-left corner.
         matrix.preTranslate(-centerX, -centerY);
         matrix.postTranslate(centerX, centerY);
-        final float sx = SoundMapper.computeScale(interpolation, scale, interpolatedTime);
-        final float sy = SoundMapper.computeScale(interpolation, scale, interpolatedTime);
+        final float sx = FlipScale.computeScale(interpolation, scale, interpolatedTime);
+        final float sy = FlipScale.computeScale(interpolation, scale, interpolatedTime);
         matrix.preScale(sx, sy, centerX, centerY);
     }
 
