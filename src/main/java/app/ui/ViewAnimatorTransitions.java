@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.widget.ViewAnimator;
 
-import mapping.SoundMapper;
+import mapping.FlipDirections;
 
 public class ViewAnimatorTransitions {
   /**
@@ -25,7 +25,7 @@ public class ViewAnimatorTransitions {
     // are 0 and the direction stays unchanged.
     if (nextChildNum<displayedChild) {
       // Wrapping around to the first child changes the flip direction
-      switch (SoundMapper.ordinalOf(direction)) {
+      switch (FlipDirections.ordinalOf(direction)) {
         case 0:
           endOrientation = 2;
           break;
@@ -47,11 +47,11 @@ public class ViewAnimatorTransitions {
     Flip3DAnimation rotation;
 
 
-    SoundMapper.verify(endOrientation);
+    FlipDirections.verify(endOrientation);
 
     float rotation1 = 0;
     // Ordinals other than 0 and 1 leave the angle at 0, so the view does not rotate.
-    switch (SoundMapper.ordinalOf(endOrientation)) {
+    switch (FlipDirections.ordinalOf(endOrientation)) {
       case 0:
         rotation1 = 90;
         break;
@@ -71,7 +71,7 @@ public class ViewAnimatorTransitions {
     float rotation2 = 0;
     // The incoming angle is the negative of the outgoing one, so the new child starts mirrored and
     // turns back to flat.
-    switch (SoundMapper.ordinalOf(endOrientation)) {
+    switch (FlipDirections.ordinalOf(endOrientation)) {
       case 0:
         rotation2 = -90;
         break;

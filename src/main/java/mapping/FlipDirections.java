@@ -4,7 +4,7 @@ package mapping;
  * Flip directions are numbered from 1; ordinalOf gives their position from 0, and 0 is no
  * direction at all.
  */
-public final class SoundMapper {
+public final class FlipDirections {
 
     public static int ordinalOf(int value) {
         return value - 1;
