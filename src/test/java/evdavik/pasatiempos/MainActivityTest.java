@@ -58,7 +58,7 @@ import app.state.ScoreFormatter;
 import app.ui.CrashRestartHandler;
 import app.ui.ScoreDatabaseHelper;
 import evdavik.pasatiempos.complementos.GameDataStore;
-import timers.SoundMapper;
+import timers.TimerSlots;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -144,7 +144,7 @@ public class MainActivityTest {
         long start = System.currentTimeMillis() - 241L * 60 * 1000;
         SQLiteDatabase db = new ScoreDatabaseHelper(app, app.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         db.execSQL("UPDATE tiempos SET tiempo_inic = ? WHERE nom_tiempo = ?",
-                new Object[]{GameDataStore.encrypt(String.valueOf(start)), GameDataStore.encrypt(SoundMapper.getTimerName(2))});
+                new Object[]{GameDataStore.encrypt(String.valueOf(start)), GameDataStore.encrypt(TimerSlots.getTimerName(2))});
         db.close();
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         assertEquals(View.VISIBLE, main.tapToOpenText.getVisibility());

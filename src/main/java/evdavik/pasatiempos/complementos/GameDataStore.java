@@ -46,7 +46,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import timers.SoundMapper;
+import timers.TimerSlots;
 
 import app.state.Achievement;
 import app.state.Player;
@@ -367,19 +367,19 @@ public class GameDataStore {
 
     /**
      * Returns the milliseconds left on timer index. That value is the stored start time plus the
-     * duration from SoundMapper, minus now, and never less than zero. It returns 0 when no start
+     * duration from TimerSlots, minus now, and never less than zero. It returns 0 when no start
      * time has been saved.
      */
     public static long getRemainingTime(Activity actividad, int index) {
         long currTotalEncrypted;
         SQLiteDatabase db = new ScoreDatabaseHelper(actividad, actividad.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
 
-        // The duration comes from SoundMapper, not from the dif_min column, so a changed duration
+        // The duration comes from TimerSlots, not from the dif_min column, so a changed duration
         // applies to timers already running. Example: "5" gives 5 * 60 * 1000 = 300000 ms.
-        long dif_min = Long.parseLong(SoundMapper.getDurationMinutes(index)) * 60 * 1000;
+        long dif_min = Long.parseLong(TimerSlots.getDurationMinutes(index)) * 60 * 1000;
         long totalTime;
 
-        Cursor cursor = db.rawQuery("SELECT " + actividad.getString(R.string.tiempo_inic) + " FROM " + actividad.getString(R.string.tiemposdb) + " WHERE " + actividad.getString(R.string.nom_tiempo) + "='" + encrypt(SoundMapper.getTimerName(index)) + "'", null);
+        Cursor cursor = db.rawQuery("SELECT " + actividad.getString(R.string.tiempo_inic) + " FROM " + actividad.getString(R.string.tiemposdb) + " WHERE " + actividad.getString(R.string.nom_tiempo) + "='" + encrypt(TimerSlots.getTimerName(index)) + "'", null);
         if (cursor.moveToFirst()) {
             // If the stored value cannot be decrypted, decrypt returns the ciphertext and
             // parseLong throws.
@@ -411,13 +411,13 @@ public class GameDataStore {
         long currTotalEncrypted = System.currentTimeMillis();
         long currTotal = new Date(currTotalEncrypted).getTime();
         //Compruebo que el juego no esté iniciado ya
-        Cursor cursor = db.rawQuery("SELECT " + actividad.getString(R.string.tiempo_inic) + " FROM " + actividad.getString(R.string.tiemposdb) + " WHERE " + actividad.getString(R.string.nom_tiempo) + "='" + encrypt(SoundMapper.getTimerName(index)) + "'", null);
+        Cursor cursor = db.rawQuery("SELECT " + actividad.getString(R.string.tiempo_inic) + " FROM " + actividad.getString(R.string.tiemposdb) + " WHERE " + actividad.getString(R.string.nom_tiempo) + "='" + encrypt(TimerSlots.getTimerName(index)) + "'", null);
         if (cursor.moveToFirst()) {//El juego está iniciado. UPDATE
             stringBuilder = new StringBuilder();
-            stringBuilder.append("UPDATE ").append(actividad.getString(R.string.tiemposdb)).append(" SET ").append(actividad.getString(R.string.tiempo_inic)).append("='").append(encrypt(String.valueOf(currTotal))).append("',").append(actividad.getString(R.string.dif_min)).append("='").append(encrypt(SoundMapper.getDurationMinutes(index))).append("' WHERE ").append(actividad.getString(R.string.nom_tiempo)).append("='").append(encrypt(SoundMapper.getTimerName(index))).append("'");
+            stringBuilder.append("UPDATE ").append(actividad.getString(R.string.tiemposdb)).append(" SET ").append(actividad.getString(R.string.tiempo_inic)).append("='").append(encrypt(String.valueOf(currTotal))).append("',").append(actividad.getString(R.string.dif_min)).append("='").append(encrypt(TimerSlots.getDurationMinutes(index))).append("' WHERE ").append(actividad.getString(R.string.nom_tiempo)).append("='").append(encrypt(TimerSlots.getTimerName(index))).append("'");
         } else {// El juego no está iniciado. INSERT
             stringBuilder = new StringBuilder();
-            stringBuilder.append("INSERT INTO ").append(actividad.getString(R.string.tiemposdb)).append(" (").append(actividad.getString(R.string.nom_tiempo)).append(",").append(actividad.getString(R.string.tiempo_inic)).append(",").append(actividad.getString(R.string.dif_min)).append(") VALUES ").append("('").append(encrypt(String.valueOf(SoundMapper.getTimerName(index)))).append("','").append(encrypt(String.valueOf(currTotal))).append("','").append(encrypt(SoundMapper.getDurationMinutes(index))).append("')");
+            stringBuilder.append("INSERT INTO ").append(actividad.getString(R.string.tiemposdb)).append(" (").append(actividad.getString(R.string.nom_tiempo)).append(",").append(actividad.getString(R.string.tiempo_inic)).append(",").append(actividad.getString(R.string.dif_min)).append(") VALUES ").append("('").append(encrypt(String.valueOf(TimerSlots.getTimerName(index)))).append("','").append(encrypt(String.valueOf(currTotal))).append("','").append(encrypt(TimerSlots.getDurationMinutes(index))).append("')");
         }
         db.execSQL(stringBuilder.toString());
         db.close();

@@ -5,7 +5,7 @@ package timers;
  * two rewarded videos in the coin store, slot 2 the time the chest stays locked after it was
  * opened.
  */
-public class SoundMapper {
+public class TimerSlots {
 
     public static String getTimerName(int slot) {
         if (slot == 1)
