@@ -6,7 +6,7 @@ import app.avatar.AvatarAdapter;
 import app.state.Avatar;
 import evdavik.pasatiempos.SyteTix.AvatarEditor;
 import evdavik.pasatiempos.complementos.GameDataStore;
-import compat.StringFormatter;
+import text.StringFormatter;
 
 public class PartPickCallback implements AvatarAdapter.AvatarSelectListener {
     /**

@@ -1,8 +1,0 @@
-package compat;
-
-public class StringFormatter {
-
-    public static String concat(String first, String second) {
-        return first + second;
-    }
-}
