@@ -106,7 +106,7 @@ public class SaveData {
                 e.printStackTrace();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                throw new RuntimeException(util.StringFormatter.format("Save data has an invalid number in it: ", serialized), e);
+                throw new RuntimeException(text.StringFormatter.concat("Save data has an invalid number in it: ", serialized), e);
             }
         }
     }
