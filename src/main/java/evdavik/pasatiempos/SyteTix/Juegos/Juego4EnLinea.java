@@ -30,7 +30,7 @@ import app.game.listeners.DuelCallback;
 import app.game.listeners.BackClickListener;
 import app.game.listeners.PercentCalculator;
 import app.game.listeners.RestartClickListener;
-import game.TextFormatter;
+import util.TextFormatter;
 
 /**
  * Activity for a two-player game on a 6 by 7 grid of cells, with the running score of both players
@@ -286,8 +286,8 @@ public class Juego4EnLinea extends MainActivity2 {
 
                                 // Player 1's share is drawn in the accent colour and player 2's in
                                 // dark red, matching their winner colours.
-                                String percent1text = TextFormatter.concat(percent1, new StringBuilder(), "%");
-                                String percent2text = TextFormatter.concat(percent2, new StringBuilder(), "%");
+                                String percent1text = TextFormatter.appendSuffix(percent1, new StringBuilder(), "%");
+                                String percent2text = TextFormatter.appendSuffix(percent2, new StringBuilder(), "%");
 
                                 SpannableString player1Spannable = new SpannableString(percent1text);
                                 player1Spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), 0, percent1text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
