@@ -38,7 +38,7 @@ import app.wordsearch.layout.ResizeBoardTask;
 import listeners.WordListAdapter;
 import listeners.WordSelectionListener;
 
-import events.LiveEvent;
+import util.SingleLiveEvent;
 
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
@@ -362,7 +362,7 @@ public class SopaLetrasActivity extends MainActivity2 {
             viewModel.ticker.stop();
             viewModel.tickLiveData = new MutableLiveData<>();
             viewModel.stateLiveData = new MutableLiveData<>();
-            viewModel.publisherQueue = new LiveEvent<>();
+            viewModel.publisherQueue = new SingleLiveEvent<>();
         }
     }
 

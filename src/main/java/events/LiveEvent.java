@@ -1,9 +1,0 @@
-package events;
-
-import util.SingleLiveEvent;
-
-/**
- * The name SopaLetrasActivity uses for a new SingleLiveEvent.
- */
-public class LiveEvent<T> extends SingleLiveEvent<T> {
-}
