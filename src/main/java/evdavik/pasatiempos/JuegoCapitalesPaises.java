@@ -22,7 +22,7 @@ import app.menu.MainActivity2;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
 import app.ui.CountdownTimerManager;
-import ui.DataBase;
+import app.ui.ScoreDatabaseHelper;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
 
                         String DB_NAME = getString(R.string.datadb);
 
-                        DataBase db = new DataBase(JuegoCapitalesPaises.this, DB_NAME , null , 1);
+                        ScoreDatabaseHelper db = new ScoreDatabaseHelper(JuegoCapitalesPaises.this, DB_NAME , null , 1);
                         SQLiteDatabase database = db.getWritableDatabase();
                         Cursor fila;
                         // Gets one "id = X OR " per country row. The last four characters (" OR ")
