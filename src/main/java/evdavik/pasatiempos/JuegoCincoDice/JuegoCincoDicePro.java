@@ -24,7 +24,6 @@ import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
 import app.ui.GameState;
-import ui.PopupHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -417,7 +416,7 @@ public class JuegoCincoDicePro extends MainActivity2 {
         // Needs at least one pending item, since get(0) throws on an empty list.
         String item = pendingHolds.get(0);
         pendingHolds.remove(0);
-        showPendingItem(item, new PopupHelper.Callback() {
+        showPendingItem(item, new CallbackHolder.Callback() {
             @Override
             public void onDone() {
                 if (pendingHolds.size() != 0) {
