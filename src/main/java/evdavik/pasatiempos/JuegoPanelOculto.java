@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.Techniques;
 
-import app.callbacks.CellClickListener2;
+import app.callbacks.PanelOcultoCellClickListener;
 import app.callbacks.GameStartCallback;
 import app.callbacks.ListContainsChecker;
 import app.callbacks.PanelOcultoClickListener;
@@ -248,7 +248,7 @@ public class JuegoPanelOculto extends MainActivity2 {
                         params.setMargins((x * cellWidth), (i * cellWidth), 0, 0);
                         runtimeTextView.setLayoutParams(params);
                         runtimeImageView.setLayoutParams(params);
-                        runtimeTextView.setOnClickListener(new CellClickListener2(JuegoPanelOculto.this, runtimeTextView));
+                        runtimeTextView.setOnClickListener(new PanelOcultoCellClickListener(JuegoPanelOculto.this, runtimeTextView));
                         gamePanel.addView(runtimeTextView);
                         // The image is added after the text, so RelativeLayout draws it above the
                         // text at the same position.

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import evdavik.pasatiempos.JuegoPanelOculto;
 import evdavik.pasatiempos.R;
 
-public class CellClickListener2 implements View.OnClickListener {
+public class PanelOcultoCellClickListener implements View.OnClickListener {
 
     public final JuegoPanelOculto panel;
     public final TextView cell;
 
-    public CellClickListener2(JuegoPanelOculto panel, TextView cell) {
+    public PanelOcultoCellClickListener(JuegoPanelOculto panel, TextView cell) {
         this.panel = panel;
         this.cell = cell;
     }
