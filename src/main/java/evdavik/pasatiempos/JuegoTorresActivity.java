@@ -17,7 +17,7 @@ import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
 import app.ui.CountdownTimerManager;
 import app.callbacks.TorresEndCallback;
-import app.callbacks.TorresEndCallback2;
+import app.callbacks.TorresGameOverCallback;
 import app.callbacks.TorresInfoClickListener;
 import app.callbacks.TorresLogrosClickListener;
 import app.callbacks.TorresOptionClickListener;
@@ -551,6 +551,6 @@ public class JuegoTorresActivity extends MainActivity2 {
         }
 
         activity.timeUpScreen.setVisibility(View.VISIBLE);
-        activity.animationHelper.playAnimation(activity.timeFinishedText, 1000L, Techniques.BounceIn, new TorresEndCallback2(activity, win));
+        activity.animationHelper.playAnimation(activity.timeFinishedText, 1000L, Techniques.BounceIn, new TorresGameOverCallback(activity, win));
     }
 }

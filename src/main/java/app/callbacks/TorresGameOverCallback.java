@@ -14,12 +14,12 @@ import evdavik.pasatiempos.complementos.GameDataStore;
 
 import java.util.ArrayList;
 
-public class TorresEndCallback2 implements AnimationHelper.AnimationCallback {
+public class TorresGameOverCallback implements AnimationHelper.AnimationCallback {
 
     public final JuegoTorresActivity activity;
     public final boolean isWin;
 
-    public TorresEndCallback2(JuegoTorresActivity activity, boolean isWin) {
+    public TorresGameOverCallback(JuegoTorresActivity activity, boolean isWin) {
         this.activity = activity;
         this.isWin = isWin;
     }
