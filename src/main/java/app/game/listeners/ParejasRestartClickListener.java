@@ -5,10 +5,10 @@ import android.view.View;
 import evdavik.pasatiempos.SyteTix.Juegos.JuegoParejas2Jugadores;
 
 // Listener for restart click
-public class RestartClickListener2 implements View.OnClickListener {
+public class ParejasRestartClickListener implements View.OnClickListener {
     public final JuegoParejas2Jugadores game;
 
-    public RestartClickListener2(JuegoParejas2Jugadores game) {
+    public ParejasRestartClickListener(JuegoParejas2Jugadores game) {
         this.game = game;
     }
 

@@ -19,7 +19,7 @@ import evdavik.pasatiempos.complementos.GameDataStore;
 import app.game.listeners.BackClickListener;
 import app.game.listeners.CardFlipClickListener;
 import app.game.listeners.PlayerChoiceListener;
-import app.game.listeners.RestartClickListener2;
+import app.game.listeners.ParejasRestartClickListener;
 import app.menu.MainActivity2;
 import app.state.Round;
 import app.ui.AnimationHelper;
@@ -100,7 +100,7 @@ public class JuegoParejas2Jugadores extends MainActivity2 {
         Button btnSalir = (Button) findViewById(R.id.btnSalir);
 
         //Inicializamos los escuchadores de eventos
-        btnReiniciar.setOnClickListener(new RestartClickListener2(this));
+        btnReiniciar.setOnClickListener(new ParejasRestartClickListener(this));
         btnSalir.setOnClickListener(new BackClickListener(this));
 
         requestInterstitialIfDue();
