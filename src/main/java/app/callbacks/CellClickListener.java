@@ -17,7 +17,7 @@ import java.util.Random;
 public class CellClickListener implements View.OnClickListener {
     public final JuegoCuatroEsquinasActivity activity;
     public final ImageView cellView;
-    public final ImageView layv;
+    public final ImageView tileOverlay;
 
     @Override
     public void onClick(View v) {
@@ -25,7 +25,7 @@ public class CellClickListener implements View.OnClickListener {
         // leaves the list.
         if (cellView.isSelected()) {
             activity.clickCount--;
-            layv.setImageResource(R.drawable.customshape_cuadrado);
+            tileOverlay.setImageResource(R.drawable.customshape_cuadrado);
             cellView.setSelected(false);
             for (int b = 0; b<activity.selectedTiles.size(); b++) {
                 if (activity.selectedTiles.get(b).equals(String.valueOf(cellView.getId()))) {
@@ -163,15 +163,15 @@ public class CellClickListener implements View.OnClickListener {
             } else {
                 // Clicks one to three only record the id and highlight the overlay.
                 activity.selectedTiles.add(String.valueOf(cellView.getId()));
-                layv.setImageResource(R.drawable.customshape_cuadrado_selected);
+                tileOverlay.setImageResource(R.drawable.customshape_cuadrado_selected);
                 cellView.setSelected(true);
             }
         }
     }
 
-    public CellClickListener(JuegoCuatroEsquinasActivity juegoCuatroEsquinasActivity, ImageView cellView, ImageView layv) {
+    public CellClickListener(JuegoCuatroEsquinasActivity juegoCuatroEsquinasActivity, ImageView cellView, ImageView tileOverlay) {
         this.activity = juegoCuatroEsquinasActivity;
         this.cellView = cellView;
-        this.layv = layv;
+        this.tileOverlay = tileOverlay;
     }
 }
