@@ -121,8 +121,7 @@ public class CellClickListener implements View.OnClickListener {
                             // This rebuilds each cell id as row followed by column, the same
                             // scheme the selected ids use.
                             String newId = String.valueOf(intValue+j)+String.valueOf(values.get(0)+i);
-                            ImageView pt = new ImageView(activity);
-                            pt = activity.findViewById(Integer.parseInt(newId));
+                            ImageView pt = activity.findViewById(Integer.parseInt(newId));
                             // nextInt(5)+1 gives 1 to 5, which picks colorHexes entries 0 to 4, so
                             // colorHexes needs at least five entries.
                             int colorIndex = new Random().nextInt(5)+1;
