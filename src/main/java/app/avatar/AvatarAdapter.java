@@ -50,7 +50,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
         public TextView priceText;
 
         /** Position of this row in the adapter. */
-        public int e() {
+        public int rowPosition() {
             return getAdapterPosition();
         }
 

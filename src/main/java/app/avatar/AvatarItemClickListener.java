@@ -24,25 +24,25 @@ public class AvatarItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int nuevaPos = holder.e();
+        int nuevaPos = holder.rowPosition();
         // Tapping the item that is already selected does nothing.
         if (nuevaPos == adapter.selectedIndex) {
             return;
         }
-        if (!adapter.items.get(holder.e()).unlocked) {
+        if (!adapter.items.get(holder.rowPosition()).unlocked) {
             // Clears the old flag before setting the new one so only one item is seleccionado.
             adapter.items
                     .get(adapter.selectedIndex)
                     .active = false;
             adapter.items
-                    .get(holder.e())
+                    .get(holder.rowPosition())
                     .active = true;
-            adapter.listener.onPositionSelected(holder.e());
-            adapter.selectedIndex = holder.e();
+            adapter.listener.onPositionSelected(holder.rowPosition());
+            adapter.selectedIndex = holder.rowPosition();
             adapter.notifyDataSetChanged();
         } else {
             // The tapped position is captured here, and both dialog buttons work on it.
-            int position = holder.e();
+            int position = holder.rowPosition();
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
             builder.setTitle(evdavik.pasatiempos.R.string.atencion);
             // "xxxx" in the message text is replaced with the item's formatted price (rango).
