@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public class Round implements Parcelable {
     public Player player;
-    public Player2 secondScore, firstScore;
+    public TwoPlayerProfile secondScore, firstScore;
     public boolean finished;
     public int number;
 
@@ -20,8 +20,8 @@ public class Round implements Parcelable {
         number = in.readInt();
         player = in.readParcelable(Player.class.getClassLoader());
         finished = in.readByte() != 0;
-        firstScore = in.readParcelable(Player2.class.getClassLoader());
-        secondScore = in.readParcelable(Player2.class.getClassLoader());
+        firstScore = in.readParcelable(TwoPlayerProfile.class.getClassLoader());
+        secondScore = in.readParcelable(TwoPlayerProfile.class.getClassLoader());
     }
 
     @Override

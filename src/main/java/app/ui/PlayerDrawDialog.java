@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.state.Player2;
+import app.state.TwoPlayerProfile;
 
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -119,7 +119,7 @@ public class PlayerDrawDialog {
     /**
      * Открывает диалог
      */
-    public void showDialog(Activity activity, Player2 p1, Player2 p2) {
+    public void showDialog(Activity activity, TwoPlayerProfile p1, TwoPlayerProfile p2) {
         // Сохраняем контекст
         this.activity = activity;
         Dialog dialog = new Dialog(activity);

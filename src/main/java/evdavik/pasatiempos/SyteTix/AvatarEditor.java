@@ -22,7 +22,7 @@ import app.avatar.AvatarAdapter;
 import app.sytetix.listeners.NumericStringComparator;
 import app.state.Avatar;
 import app.state.Avatar.BodyPart;
-import app.state.Player2;
+import app.state.TwoPlayerProfile;
 import app.ui.ScoreDatabaseHelper;
 
 import evdavik.pasatiempos.R;
@@ -45,7 +45,7 @@ public class AvatarEditor
     /** Referencia a la actividad principal. */
     public Activity activity;
     /** Usuario que se está editando o creando. */
-    public Player2 user;
+    public TwoPlayerProfile user;
     /** Lista de objetos del avatar para la categoría actual. */
     public ArrayList<Avatar> items;
     /** Adaptador para la lista de ítems del avatar. */
@@ -521,7 +521,7 @@ public class AvatarEditor
      */
     public interface EditorListener
     {
-        void onPlayerCreated(Player2 player2, long amount);
+        void onPlayerCreated(TwoPlayerProfile player2, long amount);
 
         void onAvatarEdited();
     }

@@ -2,7 +2,7 @@ package evdavik.pasatiempos.SyteTix;
 
 import android.content.DialogInterface;
 
-import app.state.Player2;
+import app.state.TwoPlayerProfile;
 
 import evdavik.pasatiempos.complementos.GameDataStore;
 
@@ -33,7 +33,7 @@ public class EditorDismissListener implements DialogInterface.OnDismissListener
         if (editor.saveRequested)
         {
             dosListener.activity.refreshPlayerLists();
-            Player2 guardado = dosListener.savedPlayer;
+            TwoPlayerProfile guardado = dosListener.savedPlayer;
             if (guardado != null)
             {
                 // Only the header of the slot whose player matches the saved id is updated. A

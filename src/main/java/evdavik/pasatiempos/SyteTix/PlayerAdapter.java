@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.state.Player2;
+import app.state.TwoPlayerProfile;
 
 import evdavik.pasatiempos.R;
 
@@ -29,19 +29,19 @@ import java.util.ArrayList;
  */
 public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerViewHolder> {
 
-    public ArrayList<Player2> players; //Datos
+    public ArrayList<TwoPlayerProfile> players; //Datos
     public Activity activity;
 
-    public Player2 selectedPlayer = null, turnPlayer = null;
+    public TwoPlayerProfile selectedPlayer = null, turnPlayer = null;
 
     public PlayerAdapter.PlayerListener listener = null;
 
     public interface PlayerListener {
-        void onPlayerSelected(int slot, Player2 player);
+        void onPlayerSelected(int slot, TwoPlayerProfile player);
     }
 
     //constructor propio
-    public PlayerAdapter(Activity activity , ArrayList<Player2> values){
+    public PlayerAdapter(Activity activity , ArrayList<TwoPlayerProfile> values){
         this.activity = activity;
         // The list is kept by reference, not copied.
         this.players = values;
@@ -105,7 +105,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
         holder.avatar.setImageBitmap(user);
         holder.userName.setText(players.get(holder.getAdapterPosition()).name);
 
-        // Rows match by id rather than object identity, so any Player2 with the same id
+        // Rows match by id rather than object identity, so any TwoPlayerProfile with the same id
         // counts as selected. A null selection hides the highlight.
         if (selectedPlayer != null && players.get(holder.getAdapterPosition()).id.equals(selectedPlayer.id)) {
             // Both branches set visibility because view holders are reused; dropping the else

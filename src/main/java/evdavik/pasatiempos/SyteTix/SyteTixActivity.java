@@ -45,7 +45,7 @@ import app.menu.CursorUtils;
 import app.menu.MainActivity2;
 import app.state.Avatar;
 import app.state.Player;
-import app.state.Player2;
+import app.state.TwoPlayerProfile;
 import app.state.Round;
 import app.state.ScoreFormatter;
 import app.ui.ScoreDatabaseHelper;
@@ -55,9 +55,9 @@ import evdavik.pasatiempos.complementos.GameDataStore;
 public class SyteTixActivity extends MainActivity2 {
 
     // Data
-    public ArrayList<Player2> players;
-    public Player2 player1;
-    public Player2 player2;
+    public ArrayList<TwoPlayerProfile> players;
+    public TwoPlayerProfile player1;
+    public TwoPlayerProfile player2;
 
     // UI
     public LinearLayout player1Layout;
@@ -111,7 +111,7 @@ public class SyteTixActivity extends MainActivity2 {
         playersRecycler.setAdapter(playersAdapter);
         playersAdapter.listener = new PlayerSelectionListener() {
             @Override
-            public void onPlayerSelected(int slot, Player2 player) {
+            public void onPlayerSelected(int slot, TwoPlayerProfile player) {
                 // Only slots 1 and 2 are handled. A null player empties that slot, hides its panel
                 // and clears the field that continuar checks.
                 if (slot == 1) {
@@ -313,7 +313,7 @@ public class SyteTixActivity extends MainActivity2 {
                 } while (cursor.moveToNext());
             } else {
                 // -1 marks a pair and game with no stored duel. The stats are zeroed so counts
-                // left on these Player2 objects from an earlier pairing are not carried over.
+                // left on these profiles from an earlier pairing are not carried over.
                 duel.number = -1;
                 player1.wins = 0;
                 player1.draws = 0;
@@ -366,9 +366,9 @@ public class SyteTixActivity extends MainActivity2 {
         }
     }
 
-    public final ArrayList<Player2> loadPlayers() {
+    public final ArrayList<TwoPlayerProfile> loadPlayers() {
 
-        ArrayList<Player2> playerList = new ArrayList<>();
+        ArrayList<TwoPlayerProfile> playerList = new ArrayList<>();
 
         SQLiteDatabase db = new ScoreDatabaseHelper(
                 SyteTixActivity.this,
@@ -381,7 +381,7 @@ public class SyteTixActivity extends MainActivity2 {
 
         if (cursor.moveToFirst()) {
             do {
-                Player2 player = new Player2();
+                TwoPlayerProfile player = new TwoPlayerProfile();
                 player.id = String.valueOf(cursor.getString(0));
                 player.name = GameDataStore.decrypt(cursor.getString(1));
                 String avatar = cursor.getString(5);
@@ -408,7 +408,7 @@ public class SyteTixActivity extends MainActivity2 {
         return playerList;
     }
 
-    public static void deletePlayer(SyteTixActivity activity, Player2 player) {
+    public static void deletePlayer(SyteTixActivity activity, TwoPlayerProfile player) {
         SQLiteDatabase db = new ScoreDatabaseHelper(activity,
                 activity.getString(R.string.puntuacionesdb),
                 null,
@@ -449,7 +449,7 @@ public class SyteTixActivity extends MainActivity2 {
                 .show();
     }
 
-    public final void showAvatarDialog(Player2 player) {
+    public final void showAvatarDialog(TwoPlayerProfile player) {
         // Each dialog gets a fresh editor. The field keeps the latest one so purchaseLauncher can
         // refresh its coin text.
         avatarEditor = new AvatarEditor();
@@ -536,8 +536,8 @@ public class SyteTixActivity extends MainActivity2 {
             avatarEditor.selectedItemNameMap.put("ojos", ojos);
             avatarEditor.selectedItemNameMap.put("boca", boca);
         } else {
-            // A new player starts from a blank Player2 with the first item of every category.
-            avatarEditor.user = new Player2();
+            // A new player starts from a blank profile with the first item of every category.
+            avatarEditor.user = new TwoPlayerProfile();
             avatarEditor.selectedItemNameMap.put("cabeza", "cabeza1.png");
             avatarEditor.selectedItemNameMap.put("ojos", "ojos1.png");
             avatarEditor.selectedItemNameMap.put("boca", "boca1.png");
@@ -604,7 +604,7 @@ public class SyteTixActivity extends MainActivity2 {
         // Notificar a SyteTixActivity
         avatarEditor.listener = new EditorListener() {
             @Override
-            public void onPlayerCreated(Player2 player2, long amount) {
+            public void onPlayerCreated(TwoPlayerProfile player2, long amount) {
             }
 
             @Override
@@ -695,6 +695,6 @@ public class SyteTixActivity extends MainActivity2 {
      */
     public abstract class EditorListener implements AvatarEditor.EditorListener {
         public SyteTixActivity activity = SyteTixActivity.this;
-        public Player2 savedPlayer;
+        public TwoPlayerProfile savedPlayer;
     }
 }

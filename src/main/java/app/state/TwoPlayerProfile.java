@@ -8,17 +8,17 @@ import android.os.Parcelable;
  * avatarParts holds the chosen items as "cabeza,ojos,boca,cuerpo"; imageFile the picture saved
  * for the player.
  */
-public class Player2 implements Parcelable {
+public class TwoPlayerProfile implements Parcelable {
     public String id = "";
     public String name;
     public int wins, draws, losses;
     public String avatarParts;
     public String imageFile;
 
-    public Player2() {
+    public TwoPlayerProfile() {
     }
 
-    public Player2(Parcel in) {
+    public TwoPlayerProfile(Parcel in) {
         id = in.readString();
         name = in.readString();
         wins = in.readInt();
@@ -44,15 +44,15 @@ public class Player2 implements Parcelable {
         dest.writeString(imageFile);
     }
 
-    public static final Creator<Player2> CREATOR = new Creator<Player2>() {
+    public static final Creator<TwoPlayerProfile> CREATOR = new Creator<TwoPlayerProfile>() {
         @Override
-        public Player2 createFromParcel(Parcel in) {
-            return new Player2(in);
+        public TwoPlayerProfile createFromParcel(Parcel in) {
+            return new TwoPlayerProfile(in);
         }
 
         @Override
-        public Player2[] newArray(int size) {
-            return new Player2[size];
+        public TwoPlayerProfile[] newArray(int size) {
+            return new TwoPlayerProfile[size];
         }
     };
 }
