@@ -72,9 +72,9 @@ public class PanelRunnable implements Runnable {
                     // the penalty is 37 and the total is 113. Any time within the reference time
                     // keeps 150.
                     int percentage = (int) (curr * total / max);
-                    int relentless = percentage - total;
-                    if (relentless >= 1) {
-                        total -= relentless;
+                    int overtimePenalty = percentage - total;
+                    if (overtimePenalty >= 1) {
+                        total -= overtimePenalty;
                         if (total < 15) {
                             total = 15;
                         }
