@@ -32,13 +32,13 @@ public class ColorGridBonusDialogCallback implements MainActivity2.RewardCallbac
                 if (bonusMultiplier != 1) {
                     // Integer.parseInt accepts the leading "+" that the win sequence writes into
                     // these labels.
-                    int b1 = TextIntParser.parseText(game.coinsText);
-                    int b2 = TextIntParser.parseText(game.headPointsText);
-                    int m1 = b1 * bonusMultiplier;
-                    int m2 = bonusMultiplier * b2;
-                    game.coinsText.setText(String.valueOf(m1));
-                    game.headPointsText.setText(String.valueOf(m2));
-                    GameDataStore.updateScores(game.getApplicationContext(), true, m1 - b1, m2 - b2);
+                    int coins = TextIntParser.parseText(game.coinsText);
+                    int headPoints = TextIntParser.parseText(game.headPointsText);
+                    int newCoins = coins * bonusMultiplier;
+                    int newHeadPoints = bonusMultiplier * headPoints;
+                    game.coinsText.setText(String.valueOf(newCoins));
+                    game.headPointsText.setText(String.valueOf(newHeadPoints));
+                    GameDataStore.updateScores(game.getApplicationContext(), true, newCoins - coins, newHeadPoints - headPoints);
                     GameDataStore.getMonRecord(game.getApplicationContext());
                     GameDataStore.getPointsRecord(game.getApplicationContext());
                 }
