@@ -46,10 +46,9 @@ public class ColorGridCellClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JuegoCambioColor g = game;
-        if (g.gameEnded) return;
+        if (game.gameEnded) return;
         // Tapping a cell that already has cell 0's tag does nothing and costs no turn.
-        if (g.gridCells.get(0).getTag().toString().equals(cell.getTag().toString())) return;
+        if (game.gridCells.get(0).getTag().toString().equals(cell.getTag().toString())) return;
         String targetTag = cell.getTag().toString();
 
         JuegoCambioColor g2 = game;
@@ -179,25 +178,21 @@ public class ColorGridCellClickListener implements View.OnClickListener {
             g2.gameBoardLayout.clearAnimation();
 
             long elapsed;
-            JuegoCambioColor g3 = game;
             // elapsedTime holds the chronometer reading at the last level win. A value of 0 means
             // this is the first level, so elapsed time is measured from the chronometer base.
             // Otherwise the previous reading is subtracted to get this level's time alone.
-            if (g3.elapsedTime == 0) {
-                g3 = game;
-                elapsed = SystemClock.elapsedRealtime() - g3.chronometer2.getBase();
+            if (game.elapsedTime == 0) {
+                elapsed = SystemClock.elapsedRealtime() - game.chronometer2.getBase();
             } else {
-                g3 = game;
-                elapsed = (SystemClock.elapsedRealtime() - g3.chronometer2.getBase()) - g3.elapsedTime;
+                elapsed = (SystemClock.elapsedRealtime() - game.chronometer2.getBase()) - game.elapsedTime;
             }
-            g3 = game;
-            g3.elapsedTime = SystemClock.elapsedRealtime() - g3.chronometer2.getBase();
+            game.elapsedTime = SystemClock.elapsedRealtime() - game.chronometer2.getBase();
             // Time bonus is 5 points per whole second left of 90 s. Example: 60,500 ms gives
             // (90000 - 60500) / 1000 = 29 s, so 145 points. Beyond 90 s the bonus is negative and
             // is skipped.
             int remainingSeconds = (90000 - (int) elapsed) / 1000;
             int bonus = remainingSeconds * 5;
-            if (bonus > 0) g3.points += bonus;
+            if (bonus > 0) game.points += bonus;
 
             JuegoCambioColor g4 = game;
             JuegoCambioColor.buildColorGrid(g4);
