@@ -60,7 +60,7 @@ public class PanelOcultoCellClickListener implements View.OnClickListener {
             for (int z = 0; z < panel.extraCells.size(); z++) {
 
                 TextView cell2 = panel.findViewById(Integer.parseInt(panel.extraCells.get(z)));
-                int a = Integer.parseInt((String) cell2.getText());
+                int shownNumber = Integer.parseInt((String) cell2.getText());
                 int x, y;
 
                 // Cell ids are the row number followed by the column digit; row 10 gives a three-character id
@@ -76,36 +76,36 @@ public class PanelOcultoCellClickListener implements View.OnClickListener {
                 }
 
                 // Count the already revealed cells around this one
-                int b = 0;
+                int revealedNeighbours = 0;
 
                 if (ListContainsChecker.appendAndCheck(y - 1, new StringBuilder().append(String.valueOf(x)
                         .toString()), panel.extraCells)) {
-                    b++;
+                    revealedNeighbours++;
                 }
                 if (ListContainsChecker.appendAndCheck(y + 1, new StringBuilder().append(String.valueOf(x)
                         .toString()), panel.extraCells)) {
-                    b++;
+                    revealedNeighbours++;
                 }
                 if (ListContainsChecker.appendAndCheck(y - 1, new StringBuilder().append(String.valueOf(x - 1).toString()), panel.extraCells)) {
-                    b++;
+                    revealedNeighbours++;
                 }
                 if (ListContainsChecker.appendAndCheck(y, new StringBuilder().append(String.valueOf(x - 1).toString()), panel.extraCells)) {
-                    b++;
+                    revealedNeighbours++;
                 }
                 if (ListContainsChecker.appendAndCheck(y + 1, new StringBuilder().append(String.valueOf(x - 1).toString()), panel.extraCells)) {
-                    b++;
+                    revealedNeighbours++;
                 }
                 if (ListContainsChecker.appendAndCheck(y - 1, new StringBuilder().append(String.valueOf(x + 1).toString()), panel.extraCells)) {
-                    b++;
+                    revealedNeighbours++;
                 }
                 if (ListContainsChecker.appendAndCheck(y, new StringBuilder().append(String.valueOf(x + 1).toString()), panel.extraCells)) {
-                    b++;
+                    revealedNeighbours++;
                 }
                 if (ListContainsChecker.appendAndCheck(y + 1, new StringBuilder().append(String.valueOf(x + 1).toString()), panel.extraCells)) {
-                    b++;
+                    revealedNeighbours++;
                 }
 
-                if (a == b) {
+                if (shownNumber == revealedNeighbours) {
 
                     if (panel.answerCells.contains(new StringBuilder().append(String.valueOf(x).toString()).append(String.valueOf(y - 1).toString()).toString())) {
 
