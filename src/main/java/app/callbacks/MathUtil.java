@@ -5,8 +5,6 @@ public final class MathUtil {
      * Rounds half up: 7 / 2 gives 4, -7 / 2 gives -3, and 7 / 0 gives Long.MAX_VALUE.
      */
     public static long divideRounded(double dividend, double divisor) {
-        Double doubleQuotient = dividend / divisor;
-        long result = Math.round(doubleQuotient);
-        return result;
+        return Math.round(dividend / divisor);
     }
 }
