@@ -90,11 +90,10 @@ public class AvatarSelectionHandler implements AvatarAdapter.AvatarSelectListene
         // A new MainActivity2 is used only to sign in silently and sync; both results are ignored.
         MainActivity2 game = new MainActivity2();
         game.context = editor.activity;
-        MainActivity2 mainActivity2 = game;
         game.trySilentSignIn(new MainActivity2.SignInCallback() {
             @Override
             public void onSignInSucceeded() {
-                mainActivity2.syncWithCloud(new MainActivity2.SignInResultListener() {
+                game.syncWithCloud(new MainActivity2.SignInResultListener() {
                     @Override
                     public void onResult(Task<GameInfo> task) {
                     }
