@@ -62,9 +62,9 @@ public class SaveScoreClickListener implements View.OnClickListener {
                         try {
                             ScoreDatabaseHelper dbManager = new ScoreDatabaseHelper(owner.activity, owner.activity.getString(R.string.puntuacionesdb), null, 1);
                             SQLiteDatabase db = dbManager.getWritableDatabase();
-                            String nameStr2 = GameDataStore.encrypt(nameStr);
+                            String encryptedName = GameDataStore.encrypt(nameStr);
                             // nom_jugador is matched against the encrypted form of the name.
-                            Cursor cursor = db.rawQuery("SELECT * FROM puntDosJug WHERE nom_jugador=?", new String[]{nameStr2});
+                            Cursor cursor = db.rawQuery("SELECT * FROM puntDosJug WHERE nom_jugador=?", new String[]{encryptedName});
                             boolean next = cursor.moveToFirst();
                             cursor.close();
                             // A matching row means the name is taken: error 2 is shown and the
