@@ -17,7 +17,7 @@ import java.util.Random;
 public class CellClickListener implements View.OnClickListener {
     public final JuegoCuatroEsquinasActivity activity;
     public final ImageView cellView;
-    public final ImageView layv;
+    public final ImageView tileOverlay;
 
     @Override
     public void onClick(View v) {
@@ -25,7 +25,7 @@ public class CellClickListener implements View.OnClickListener {
         // leaves the list.
         if (cellView.isSelected()) {
             activity.clickCount--;
-            layv.setImageResource(R.drawable.customshape_cuadrado);
+            tileOverlay.setImageResource(R.drawable.customshape_cuadrado);
             cellView.setSelected(false);
             for (int b = 0; b<activity.selectedTiles.size(); b++) {
                 if (activity.selectedTiles.get(b).equals(String.valueOf(cellView.getId()))) {
@@ -121,8 +121,7 @@ public class CellClickListener implements View.OnClickListener {
                             // This rebuilds each cell id as row followed by column, the same
                             // scheme the selected ids use.
                             String newId = String.valueOf(intValue+j)+String.valueOf(values.get(0)+i);
-                            ImageView pt = new ImageView(activity);
-                            pt = activity.findViewById(Integer.parseInt(newId));
+                            ImageView pt = activity.findViewById(Integer.parseInt(newId));
                             // nextInt(5)+1 gives 1 to 5, which picks colorHexes entries 0 to 4, so
                             // colorHexes needs at least five entries.
                             int colorIndex = new Random().nextInt(5)+1;
@@ -163,15 +162,15 @@ public class CellClickListener implements View.OnClickListener {
             } else {
                 // Clicks one to three only record the id and highlight the overlay.
                 activity.selectedTiles.add(String.valueOf(cellView.getId()));
-                layv.setImageResource(R.drawable.customshape_cuadrado_selected);
+                tileOverlay.setImageResource(R.drawable.customshape_cuadrado_selected);
                 cellView.setSelected(true);
             }
         }
     }
 
-    public CellClickListener(JuegoCuatroEsquinasActivity juegoCuatroEsquinasActivity, ImageView cellView, ImageView layv) {
+    public CellClickListener(JuegoCuatroEsquinasActivity juegoCuatroEsquinasActivity, ImageView cellView, ImageView tileOverlay) {
         this.activity = juegoCuatroEsquinasActivity;
         this.cellView = cellView;
-        this.layv = layv;
+        this.tileOverlay = tileOverlay;
     }
 }
