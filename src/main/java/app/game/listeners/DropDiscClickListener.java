@@ -65,7 +65,7 @@ import java.util.List;
             // busy starts true, and each scan clears it on any empty cell it visits. If it is
             // still true with no line found, the game ends through showResult(true).
             game.busy = true;
-            game.pendingMove = 0;
+            game.scannedCellOwner = 0;
 
             // horizontal lines
             for (int r = 0; r < 6; r++) {
@@ -75,22 +75,22 @@ import java.util.List;
                         game.busy = false;
                     }
 
-                    game.pendingMove = game.grid[r][c];
+                    game.scannedCellOwner = game.grid[r][c];
 
-                    if (game.pendingMove == 0) continue;
+                    if (game.scannedCellOwner == 0) continue;
 
                     if  (game.grid[r][c+1] == game.grid[r][c+2] &&
                             game.grid[r][c+2] == game.grid[r][c+3] &&
                             game.grid[r][c+3] == game.grid[r][c]) {
 
                         isFinished = true;
-                        // lastColumn takes the row index and lastRow the column. winLength and
-                        // moveCount are the row and column steps walked when collecting the line,
+                        // lineStartRow takes the row index and lineStartColumn the column. lineRowStep and
+                        // lineColumnStep are the row and column steps walked when collecting the line,
                         // here 0 and 1 along the row.
-                        game.lastColumn = r;
-                        game.lastRow = c;
-                        game.moveCount = 1;
-                        game.winLength = 0;
+                        game.lineStartRow = r;
+                        game.lineStartColumn = c;
+                        game.lineColumnStep = 1;
+                        game.lineRowStep = 0;
 
                         break;
                     }
@@ -103,13 +103,13 @@ import java.util.List;
                 for (int c = 0; c < 7; c++) {
                     for (int r = 0; r < 3; r++) {
 
-                        game.pendingMove = game.grid[r][c];
+                        game.scannedCellOwner = game.grid[r][c];
 
-                        if (game.pendingMove == 0) {
+                        if (game.scannedCellOwner == 0) {
                             game.busy = false;
                         }
 
-                        if (game.pendingMove == 0) continue;
+                        if (game.scannedCellOwner == 0) continue;
 
                         if  (game.grid[r+1][c] == game.grid[r][c] &&
                                 game.grid[r+2][c] == game.grid[r][c] &&
@@ -117,10 +117,10 @@ import java.util.List;
 
                             isFinished = true;
                             // Vertical run going down from row r: row step 1, column step 0.
-                            game.lastColumn = r;
-                            game.lastRow = c;
-                            game.moveCount = 0;
-                            game.winLength = 1;
+                            game.lineStartRow = r;
+                            game.lineStartColumn = c;
+                            game.lineColumnStep = 0;
+                            game.lineRowStep = 1;
 
                             break;
                         }
@@ -137,13 +137,13 @@ import java.util.List;
                 for (int r = 3; r < 6; r++) {
                     for (int c = 0; c < 4; c++) {
 
-                        game.pendingMove = game.grid[r][c];
+                        game.scannedCellOwner = game.grid[r][c];
 
-                        if (game.pendingMove == 0) {
+                        if (game.scannedCellOwner == 0) {
                             game.busy = false;
                         }
 
-                        if (game.pendingMove == 0) continue;
+                        if (game.scannedCellOwner == 0) continue;
 
                         if  (game.grid[r-1][c+1] == game.grid[r][c] &&
                                 game.grid[r-2][c+2] == game.grid[r][c] &&
@@ -151,10 +151,10 @@ import java.util.List;
 
                             isFinished = true;
                             // Rising diagonal from a lower cell: row step -1, column step +1.
-                            game.lastColumn = r;
-                            game.lastRow = c;
-                            game.moveCount = 1;
-                            game.winLength = -1;
+                            game.lineStartRow = r;
+                            game.lineStartColumn = c;
+                            game.lineColumnStep = 1;
+                            game.lineRowStep = -1;
 
                             break;
                         }
@@ -174,23 +174,23 @@ import java.util.List;
                 for (int c = 3; c < 6; c++) {
                     for (int r = 3; r < 7; r++) {
 
-                        game.pendingMove = game.grid[c][r];
+                        game.scannedCellOwner = game.grid[c][r];
 
-                        if (game.pendingMove == 0) {
+                        if (game.scannedCellOwner == 0) {
                             game.busy = false;
                         }
 
-                        if (game.pendingMove == 0) continue;
+                        if (game.scannedCellOwner == 0) continue;
 
                         if  (game.grid[c-1][r-1] == game.grid[c][r] &&
                                 game.grid[c-2][r-2] == game.grid[c][r] &&
                                 game.grid[c-3][r-3] == game.grid[c][r] ) {
 
                             isFinished = true;
-                            game.lastColumn = c;
-                            game.lastRow = r;
-                            game.moveCount = -1;
-                            game.winLength = -1;
+                            game.lineStartRow = c;
+                            game.lineStartColumn = r;
+                            game.lineColumnStep = -1;
+                            game.lineRowStep = -1;
                             break;
                         }
                     }
@@ -220,7 +220,7 @@ import java.util.List;
             for (int i = 0; i < 4; i++) {
                 // Collects the four cells of the winning line from its start cell and the two
                 // steps.
-                discs.add(game.imageViews[game.lastColumn + (game.winLength * i)][game.lastRow + (game.moveCount * i)]);
+                discs.add(game.imageViews[game.lineStartRow + (game.lineRowStep * i)][game.lineStartColumn + (game.lineColumnStep * i)]);
             }
 
             if (isFinished) {

@@ -60,15 +60,15 @@ public class Juego4EnLinea extends MainActivity2 {
     public RelativeLayout winnerPanel;
     public int currentPlayer;
     public RelativeLayout gamePanel;
-    public int lastRow;
-    public int lastColumn;
+    public int lineStartColumn;
+    public int lineStartRow;
     public Round duelo;
-    public int moveCount;
+    public int lineColumnStep;
 
     /** Set by DropDiscClickListener: board full, owner of the cell being scanned, row step of the line found. */
     public boolean busy;
-    public int pendingMove;
-    public int winLength;
+    public int scannedCellOwner;
+    public int lineRowStep;
 
     /**
      * Current game board. Dimensions are 6 rows by 7 columns.
