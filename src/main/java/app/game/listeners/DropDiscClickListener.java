@@ -62,9 +62,9 @@ import java.util.List;
 
             game.columnHeights[targetColumn]--;
 
-            // busy starts true, and each scan clears it on any empty cell it visits. If it is
+            // boardFull starts true, and each scan clears it on any empty cell it visits. If it is
             // still true with no line found, the game ends through showResult(true).
-            game.busy = true;
+            game.boardFull = true;
             game.scannedCellOwner = 0;
 
             // horizontal lines
@@ -72,7 +72,7 @@ import java.util.List;
                 for (int c = 0; c < 4; c++) {
 
                     if (game.grid[r][c] == 0) {
-                        game.busy = false;
+                        game.boardFull = false;
                     }
 
                     game.scannedCellOwner = game.grid[r][c];
@@ -106,7 +106,7 @@ import java.util.List;
                         game.scannedCellOwner = game.grid[r][c];
 
                         if (game.scannedCellOwner == 0) {
-                            game.busy = false;
+                            game.boardFull = false;
                         }
 
                         if (game.scannedCellOwner == 0) continue;
@@ -140,7 +140,7 @@ import java.util.List;
                         game.scannedCellOwner = game.grid[r][c];
 
                         if (game.scannedCellOwner == 0) {
-                            game.busy = false;
+                            game.boardFull = false;
                         }
 
                         if (game.scannedCellOwner == 0) continue;
@@ -177,7 +177,7 @@ import java.util.List;
                         game.scannedCellOwner = game.grid[c][r];
 
                         if (game.scannedCellOwner == 0) {
-                            game.busy = false;
+                            game.boardFull = false;
                         }
 
                         if (game.scannedCellOwner == 0) continue;
@@ -201,7 +201,7 @@ import java.util.List;
             }
 
             // ganador
-            if (isFinished || game.busy) {
+            if (isFinished || game.boardFull) {
                 game.gameEnded = true;
             }
             else {
@@ -238,7 +238,7 @@ import java.util.List;
 
             }
 
-            game.showResult(game.busy);
+            game.showResult(game.boardFull);
         }
     }
 }

@@ -65,8 +65,8 @@ public class Juego4EnLinea extends MainActivity2 {
     public Round duelo;
     public int lineColumnStep;
 
-    /** Set by DropDiscClickListener: board full, owner of the cell being scanned, row step of the line found. */
-    public boolean busy;
+    /** Set by DropDiscClickListener while it scans the board for four in a row. */
+    public boolean boardFull;
     public int scannedCellOwner;
     public int lineRowStep;
 
