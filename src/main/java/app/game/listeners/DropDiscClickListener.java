@@ -38,16 +38,16 @@ import java.util.List;
             int targetColumn = Integer.parseInt(button.getTag().toString().replace("btn",""));
 
             // column already full
-            if (game.columnHeights[targetColumn] == 0) {
+            if (game.freeCells[targetColumn] == 0) {
                 return;
             }
 
-            // columnHeights holds the free cells left in a column, and row 0 is the top, so the
+            // freeCells holds the free cells left in a column, and row 0 is the top, so the
             // disc lands at height - 1; with 6 free it goes to row 5. It is written before the
             // scan so the new disc counts.
-            game.grid[game.columnHeights[targetColumn] - 1][targetColumn] = game.currentPlayer;
+            game.grid[game.freeCells[targetColumn] - 1][targetColumn] = game.currentPlayer;
 
-            row = game.columnHeights[targetColumn] - 1;
+            row = game.freeCells[targetColumn] - 1;
             ImageView disc = game.imageViews[row][targetColumn];
             int targetRow = row * disc.getHeight();
 
@@ -60,7 +60,7 @@ import java.util.List;
                     .setInterpolator(new BounceInterpolator())
                     .start();
 
-            game.columnHeights[targetColumn]--;
+            game.freeCells[targetColumn]--;
 
             // boardFull starts true, and each scan clears it on any empty cell it visits. If it is
             // still true with no line found, the game ends through showResult(true).

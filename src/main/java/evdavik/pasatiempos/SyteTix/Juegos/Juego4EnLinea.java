@@ -73,18 +73,12 @@ public class Juego4EnLinea extends MainActivity2 {
     /**
      * Current game board. Dimensions are 6 rows by 7 columns.
      */
-    public final int[][] board = new int[6][7];
-
-    /** The same board under the name DropDiscClickListener uses. */
-    public final int[][] grid = board;
+    public final int[][] grid = new int[6][7];
 
     /**
      * Per-column value, set to 6 (the row count) on each new game.
      */
-    public final int[] columns = new int[7];
-
-    /** The same free-cell counts under the name DropDiscClickListener uses. */
-    public final int[] columnHeights = columns;
+    public final int[] freeCells = new int[7];
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,9 +348,9 @@ public class Juego4EnLinea extends MainActivity2 {
         // Clears the board column by column and resets every column's value to the row count.
         for (int i1 = 0; i1 < 7; i1++) {
             for (int j1 = 0; j1 < 6; j1++) {
-                juego4EnLinea.board[j1][i1] = EMPTY;
+                juego4EnLinea.grid[j1][i1] = EMPTY;
             }
-            juego4EnLinea.columns[i1] = 6;
+            juego4EnLinea.freeCells[i1] = 6;
         }
         juego4EnLinea.gameScreen.setVisibility(View.VISIBLE);
         // Undoes the fade-out played in showResult.
