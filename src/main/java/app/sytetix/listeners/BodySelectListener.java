@@ -13,11 +13,11 @@ public class BodySelectListener implements View.OnClickListener {
     public final AvatarEditor owner;
     @Override
     public void onClick(View v) {
-        // buttonReset is the one marked for the body category; the other three are cleared.
-        owner.buttonPrev.setSelected(false);
-        owner.buttonNext.setSelected(false);
-        owner.buttonRandom.setSelected(false);
-        owner.buttonReset.setSelected(true);
+        // bodyPartButton is the one marked for the body category; the other three are cleared.
+        owner.headPartButton.setSelected(false);
+        owner.eyesPartButton.setSelected(false);
+        owner.mouthPartButton.setSelected(false);
+        owner.bodyPartButton.setSelected(true);
         owner.category = Avatar.BodyPart.CUERPO;
         // owner.category is set before this call, so any read of it during the refresh sees
         // CUERPO.

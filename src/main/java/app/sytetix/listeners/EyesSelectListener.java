@@ -13,11 +13,11 @@ public class EyesSelectListener implements View.OnClickListener {
     public final AvatarEditor owner;
     @Override
     public void onClick(View v) {
-        // buttonNext is the one marked for the eyes category; the other three are cleared.
-        owner.buttonPrev.setSelected(false);
-        owner.buttonNext.setSelected(true);
-        owner.buttonRandom.setSelected(false);
-        owner.buttonReset.setSelected(false);
+        // eyesPartButton is the one marked for the eyes category; the other three are cleared.
+        owner.headPartButton.setSelected(false);
+        owner.eyesPartButton.setSelected(true);
+        owner.mouthPartButton.setSelected(false);
+        owner.bodyPartButton.setSelected(false);
         owner.category = Avatar.BodyPart.OJOS;
         // owner.category is set before this call, so any read of it during the refresh sees OJOS.
         AvatarEditor.refreshList(owner);

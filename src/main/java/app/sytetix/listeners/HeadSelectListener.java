@@ -14,11 +14,11 @@ public class HeadSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Exactly one of the four buttons stays selected; for the head category it is buttonPrev.
-        owner.buttonPrev.setSelected(true);
-        owner.buttonNext.setSelected(false);
-        owner.buttonRandom.setSelected(false);
-        owner.buttonReset.setSelected(false);
+        // Exactly one of the four buttons stays selected; for the head category it is headPartButton.
+        owner.headPartButton.setSelected(true);
+        owner.eyesPartButton.setSelected(false);
+        owner.mouthPartButton.setSelected(false);
+        owner.bodyPartButton.setSelected(false);
         owner.category = Avatar.BodyPart.CABEZA;
         // owner.category is set before this call, so any read of it during the refresh sees
         // CABEZA.

@@ -13,11 +13,11 @@ public class MouthSelectListener implements View.OnClickListener {
     public final AvatarEditor owner;
     @Override
     public void onClick(View v) {
-        // buttonRandom is the one marked for the mouth category; the other three are cleared.
-        owner.buttonPrev.setSelected(false);
-        owner.buttonNext.setSelected(false);
-        owner.buttonRandom.setSelected(true);
-        owner.buttonReset.setSelected(false);
+        // mouthPartButton is the one marked for the mouth category; the other three are cleared.
+        owner.headPartButton.setSelected(false);
+        owner.eyesPartButton.setSelected(false);
+        owner.mouthPartButton.setSelected(true);
+        owner.bodyPartButton.setSelected(false);
         owner.category = Avatar.BodyPart.BOCA;
         // owner.category is set before this call, so any read of it during the refresh sees BOCA.
         AvatarEditor.refreshList(owner);

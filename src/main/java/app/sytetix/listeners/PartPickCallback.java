@@ -21,7 +21,7 @@ public class PartPickCallback implements AvatarAdapter.AvatarSelectListener {
         GameDataStore.insertItem(owner.activity,avatar.name, avatar.part.label);
         GameDataStore.subtractMon(owner.activity,avatar.rank);
         String mon = GameDataStore.getMonRecord(owner.activity);
-        owner.titleText.setText(mon);
+        owner.coinsLabel.setText(mon);
         owner.userItemsMap = GameDataStore.getItemsByCategory(owner.activity);
     }
 
@@ -40,22 +40,22 @@ public class PartPickCallback implements AvatarAdapter.AvatarSelectListener {
         // Each category draws on its own layer (head 2, eyes 3, mouth 4, body 5) and keeps its
         // selected index.
         if (owner.category == Avatar.BodyPart.CABEZA) {
-            owner.avatarLayer2.setImageBitmap(bm);
+            owner.headLayer.setImageBitmap(bm);
             owner.selectedHeadIndex = position;
         } else {
             boolean isOjos = owner.category == ojos;
             if (isOjos) {
-                owner.avatarLayer3.setImageBitmap(bm);
+                owner.eyesLayer.setImageBitmap(bm);
                 owner.selectedEyesIndex = position;
             } else {
                 boolean isBoca = owner.category == boca;
                 if (isBoca) {
-                    owner.avatarLayer4.setImageBitmap(bm);
+                    owner.mouthLayer.setImageBitmap(bm);
                     owner.selectedMouthIndex = position;
                 } else {
                     boolean isCuerpo = owner.category == Avatar.BodyPart.CUERPO;
                     if (isCuerpo) {
-                        owner.avatarLayer5.setImageBitmap(bm);
+                        owner.bodyLayer.setImageBitmap(bm);
                         owner.selectedBodyIndex = position;
                     }
                 }
@@ -63,13 +63,13 @@ public class PartPickCallback implements AvatarAdapter.AvatarSelectListener {
         }
 
         // A name mapped to BOCA in categoryMap hides the mouth layer. It also disables
-        // buttonRandom, the button marked for the mouth category.
+        // mouthPartButton, the button marked for the mouth category.
         if (owner.categoryMap.containsKey(selectedName)) {
             if (owner.categoryMap.get(selectedName) == boca) {
-                owner.avatarLayer4.setImageBitmap(null);
-                owner.buttonRandom.setEnabled(false);
+                owner.mouthLayer.setImageBitmap(null);
+                owner.mouthPartButton.setEnabled(false);
             }
-        } else if (!owner.buttonRandom.isEnabled()) {
+        } else if (!owner.mouthPartButton.isEnabled()) {
             Avatar.BodyPart catEyes = Avatar.BodyPart.OJOS;
             if (owner.category == catEyes) {
                 String bocaName = owner.selectedItemNameMap.get("boca");
@@ -79,8 +79,8 @@ public class PartPickCallback implements AvatarAdapter.AvatarSelectListener {
                     bocaName = StringFormatter.concat(bocaName, ".png");
                 }
                 Bitmap bm2 = owner.loadAvatarBitmap(bocaName, "boca");
-                owner.avatarLayer4.setImageBitmap(bm2);
-                owner.buttonRandom.setEnabled(true);
+                owner.mouthLayer.setImageBitmap(bm2);
+                owner.mouthPartButton.setEnabled(true);
             }
         }
     }

@@ -51,17 +51,17 @@ public class AvatarEditor
     /** Adaptador para la lista de ítems del avatar. */
     public AvatarAdapter itemAdapter;
     /**
-     * Five stacked layers. saveCompositeImage flattens them with layer2 drawn last, on top.
+     * Five stacked layers. saveCompositeImage flattens them with headLayer drawn last, on top.
      */
-    public ImageView avatarLayer1;
-    public ImageView avatarLayer2;
-    public ImageView avatarLayer3;
-    public ImageView avatarLayer4;
-    public ImageView avatarLayer5;
-    public ImageButton buttonPrev;
-    public ImageButton buttonNext;
-    public ImageButton buttonRandom;
-    public ImageButton buttonReset;
+    public ImageView baseLayer;
+    public ImageView headLayer;
+    public ImageView eyesLayer;
+    public ImageView mouthLayer;
+    public ImageView bodyLayer;
+    public ImageButton headPartButton;
+    public ImageButton eyesPartButton;
+    public ImageButton mouthPartButton;
+    public ImageButton bodyPartButton;
     /** Categoría actual que se está editando (ej. CABEZA, OJOS). */
     public BodyPart category;
 
@@ -79,7 +79,7 @@ public class AvatarEditor
 
     public EditText nameInput;
 
-    public TextView titleText;
+    public TextView coinsLabel;
     /** Mapa con listas de nombres de items para cada parte del cuerpo. */
     public HashMap<String, ArrayList<String>> userItemsMap;
     public RecyclerView recyclerView;
@@ -463,24 +463,24 @@ public class AvatarEditor
      */
     public static void saveCompositeImage(AvatarEditor editor)
     {
-        Bitmap cb5 = editor.captureView(editor.avatarLayer1, editor.avatarLayer1.getHeight(), editor.avatarLayer1.getWidth());
-        Bitmap cb3 = editor.captureView(editor.avatarLayer5, editor.avatarLayer5.getHeight(), editor.avatarLayer5.getWidth());
-        Bitmap cb2 = editor.captureView(editor.avatarLayer4, editor.avatarLayer4.getHeight(), editor.avatarLayer4.getWidth());
-        Bitmap cb4 = editor.captureView(editor.avatarLayer3, editor.avatarLayer3.getHeight(), editor.avatarLayer3.getWidth());
-        Bitmap cb1 = editor.captureView(editor.avatarLayer2, editor.avatarLayer2.getHeight(), editor.avatarLayer2.getWidth());
+        Bitmap baseBitmap = editor.captureView(editor.baseLayer, editor.baseLayer.getHeight(), editor.baseLayer.getWidth());
+        Bitmap bodyBitmap = editor.captureView(editor.bodyLayer, editor.bodyLayer.getHeight(), editor.bodyLayer.getWidth());
+        Bitmap mouthBitmap = editor.captureView(editor.mouthLayer, editor.mouthLayer.getHeight(), editor.mouthLayer.getWidth());
+        Bitmap eyesBitmap = editor.captureView(editor.eyesLayer, editor.eyesLayer.getHeight(), editor.eyesLayer.getWidth());
+        Bitmap headBitmap = editor.captureView(editor.headLayer, editor.headLayer.getHeight(), editor.headLayer.getWidth());
 
-        // Output size comes from layer1. The other layers are drawn at the origin without scaling,
+        // Output size comes from baseLayer. The other layers are drawn at the origin without scaling,
         // so anything beyond that size is cut off.
-        Bitmap result = Bitmap.createBitmap(cb5.getWidth(), cb5.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         result.setHasAlpha(true);
 
         Canvas canvas = new Canvas(result);
-        // Draw order sets the stacking: layer1 at the bottom, then 5, 4 and 3, with layer2 on top.
-        canvas.drawBitmap(cb5, 0, 0, null);
-        canvas.drawBitmap(cb3, 0, 0, null);
-        canvas.drawBitmap(cb2, 0, 0, null);
-        canvas.drawBitmap(cb4, 0, 0, null);
-        canvas.drawBitmap(cb1, 0, 0, null);
+        // Draw order sets the stacking: baseLayer at the bottom, then body, mouth and eyes, with headLayer on top.
+        canvas.drawBitmap(baseBitmap, 0, 0, null);
+        canvas.drawBitmap(bodyBitmap, 0, 0, null);
+        canvas.drawBitmap(mouthBitmap, 0, 0, null);
+        canvas.drawBitmap(eyesBitmap, 0, 0, null);
+        canvas.drawBitmap(headBitmap, 0, 0, null);
 
         FileOutputStream out = null;
         ContextWrapper cw = new ContextWrapper(editor.activity);

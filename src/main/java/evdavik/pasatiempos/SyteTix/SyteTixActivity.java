@@ -489,29 +489,29 @@ public class SyteTixActivity extends MainActivity2 {
         avatarEditor.categoryMap.put("ojos19.png", Avatar.BodyPart.BOCA);
         avatarEditor.categoryMap.put("ojos20.png", Avatar.BodyPart.BOCA);
 
-        avatarEditor.titleText = dialog.findViewById(R.id.txtMonedasGlobal);
-        avatarEditor.titleText.setText(ScoreFormatter.formatScore());
+        avatarEditor.coinsLabel = dialog.findViewById(R.id.txtMonedasGlobal);
+        avatarEditor.coinsLabel.setText(ScoreFormatter.formatScore());
 
-        avatarEditor.avatarLayer1 = dialog.findViewById(R.id.imgBase);
-        avatarEditor.avatarLayer2 = dialog.findViewById(R.id.imgCabeza);
-        avatarEditor.avatarLayer3 = dialog.findViewById(R.id.imgOjos);
-        avatarEditor.avatarLayer4 = dialog.findViewById(R.id.imgBoca);
-        avatarEditor.avatarLayer5 = dialog.findViewById(R.id.imgCuerpo);
+        avatarEditor.baseLayer = dialog.findViewById(R.id.imgBase);
+        avatarEditor.headLayer = dialog.findViewById(R.id.imgCabeza);
+        avatarEditor.eyesLayer = dialog.findViewById(R.id.imgOjos);
+        avatarEditor.mouthLayer = dialog.findViewById(R.id.imgBoca);
+        avatarEditor.bodyLayer = dialog.findViewById(R.id.imgCuerpo);
 
-        avatarEditor.buttonPrev = dialog.findViewById(R.id.btnCabeza);
-        avatarEditor.buttonPrev.setOnClickListener(new HeadSelectListener(avatarEditor));
+        avatarEditor.headPartButton = dialog.findViewById(R.id.btnCabeza);
+        avatarEditor.headPartButton.setOnClickListener(new HeadSelectListener(avatarEditor));
         // The head button starts selected because the item list below is first filled with head
         // items.
-        avatarEditor.buttonPrev.setSelected(true);
+        avatarEditor.headPartButton.setSelected(true);
 
-        avatarEditor.buttonNext = dialog.findViewById(R.id.btnOjos);
-        avatarEditor.buttonNext.setOnClickListener(new EyesSelectListener(avatarEditor));
+        avatarEditor.eyesPartButton = dialog.findViewById(R.id.btnOjos);
+        avatarEditor.eyesPartButton.setOnClickListener(new EyesSelectListener(avatarEditor));
 
-        avatarEditor.buttonRandom = dialog.findViewById(R.id.btnBoca);
-        avatarEditor.buttonRandom.setOnClickListener(new MouthSelectListener(avatarEditor));
+        avatarEditor.mouthPartButton = dialog.findViewById(R.id.btnBoca);
+        avatarEditor.mouthPartButton.setOnClickListener(new MouthSelectListener(avatarEditor));
 
-        avatarEditor.buttonReset = dialog.findViewById(R.id.btnCuerpo);
-        avatarEditor.buttonReset.setOnClickListener(new BodySelectListener(avatarEditor));
+        avatarEditor.bodyPartButton = dialog.findViewById(R.id.btnCuerpo);
+        avatarEditor.bodyPartButton.setOnClickListener(new BodySelectListener(avatarEditor));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         avatarEditor.recyclerView = dialog.findViewById(R.id.recycler_view);
@@ -550,8 +550,8 @@ public class SyteTixActivity extends MainActivity2 {
         // the mouth button disabled.
         if (avatarEditor.categoryMap.containsKey(avatarEditor.selectedItemNameMap.get("ojos")) &&
                 avatarEditor.categoryMap.get(avatarEditor.selectedItemNameMap.get("ojos")) == Avatar.BodyPart.BOCA) {
-            avatarEditor.avatarLayer4.setImageBitmap(null);
-            avatarEditor.buttonRandom.setEnabled(false);
+            avatarEditor.mouthLayer.setImageBitmap(null);
+            avatarEditor.mouthPartButton.setEnabled(false);
         }
 
         // Elementos del usuario por categoría
@@ -570,13 +570,13 @@ public class SyteTixActivity extends MainActivity2 {
 
         avatarEditor.itemAdapter.listener = new PartPickCallback(avatarEditor);
 
-        avatarEditor.avatarLayer2.setImageBitmap(avatarEditor.loadAvatarBitmap(
+        avatarEditor.headLayer.setImageBitmap(avatarEditor.loadAvatarBitmap(
                 avatarEditor.selectedItemNameMap.get("cabeza"), "cabeza"));
-        avatarEditor.avatarLayer3.setImageBitmap(avatarEditor.loadAvatarBitmap(
+        avatarEditor.eyesLayer.setImageBitmap(avatarEditor.loadAvatarBitmap(
                 avatarEditor.selectedItemNameMap.get("ojos"), "ojos"));
-        avatarEditor.avatarLayer4.setImageBitmap(avatarEditor.loadAvatarBitmap(
+        avatarEditor.mouthLayer.setImageBitmap(avatarEditor.loadAvatarBitmap(
                 avatarEditor.selectedItemNameMap.get("boca"), "boca"));
-        avatarEditor.avatarLayer5.setImageBitmap(avatarEditor.loadAvatarBitmap(
+        avatarEditor.bodyLayer.setImageBitmap(avatarEditor.loadAvatarBitmap(
                 avatarEditor.selectedItemNameMap.get("cuerpo"), "cuerpo"));
 
         LinearLayout llCompra = dialog.findViewById(R.id.llMonedas2Jug);
@@ -673,7 +673,7 @@ public class SyteTixActivity extends MainActivity2 {
 
                             // Actualizar punturación
                             if (avatarEditor != null) {
-                                avatarEditor.titleText.setText(ScoreFormatter.formatScore());
+                                avatarEditor.coinsLabel.setText(ScoreFormatter.formatScore());
                             }
                         }
                     }

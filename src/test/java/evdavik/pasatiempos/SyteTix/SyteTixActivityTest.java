@@ -253,16 +253,16 @@ public class SyteTixActivityTest {
         buyItem(editor, 2);
         buyItem(editor, 11);
         assertEquals(1000, GameDataStore.getMonMaxScore(screen));
-        assertEquals(GameDataStore.getMonRecord(screen), editor.titleText.getText().toString());
+        assertEquals(GameDataStore.getMonRecord(screen), editor.coinsLabel.getText().toString());
 
         // ojos12 covers the whole face: no mouth while it is worn
         tapItem(editor, 11);
         assertEquals("ojos12.png", editor.selectedItemNameMap.get("ojos"));
-        assertNull(((BitmapDrawable) editor.avatarLayer4.getDrawable()).getBitmap());
-        assertFalse(editor.buttonRandom.isEnabled());
+        assertNull(((BitmapDrawable) editor.mouthLayer.getDrawable()).getBitmap());
+        assertFalse(editor.mouthPartButton.isEnabled());
         tapItem(editor, 2);
-        assertTrue(editor.buttonRandom.isEnabled());
-        assertTrue(((BitmapDrawable) editor.avatarLayer4.getDrawable()).getBitmap() != null);
+        assertTrue(editor.mouthPartButton.isEnabled());
+        assertTrue(((BitmapDrawable) editor.mouthLayer.getDrawable()).getBitmap() != null);
 
         ((EditText) dialog.findViewById(R.id.etUserName)).setText("Ana");
         dialog.findViewById(R.id.btnAceptar).performClick();
