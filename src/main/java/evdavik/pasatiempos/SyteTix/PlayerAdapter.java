@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Lists the players to pick from in two-player mode. selectedPlayer and turnPlayer each switch on
+ * Lists the players to pick from in two-player mode. slot1Player and slot2Player each switch on
  * their own highlight layout in the matching row.
  */
 public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerViewHolder> {
@@ -32,7 +32,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
     public ArrayList<Player2> players; //Datos
     public Activity activity;
 
-    public Player2 selectedPlayer = null, turnPlayer = null;
+    public Player2 slot1Player = null, slot2Player = null;
 
     public PlayerAdapter.PlayerListener listener = null;
 
@@ -107,7 +107,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
 
         // Rows match by id rather than object identity, so any Player2 with the same id
         // counts as selected. A null selection hides the highlight.
-        if (selectedPlayer != null && players.get(holder.getAdapterPosition()).id.equals(selectedPlayer.id)) {
+        if (slot1Player != null && players.get(holder.getAdapterPosition()).id.equals(slot1Player.id)) {
             // Both branches set visibility because view holders are reused; dropping the else
             // would leave a highlight from an earlier row.
             holder.selectedJug1Layout.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
             holder.selectedJug1Layout.setVisibility(View.GONE);
         }
 
-        if (turnPlayer != null && players.get(holder.getAdapterPosition()).id.equals(turnPlayer.id)) {
+        if (slot2Player != null && players.get(holder.getAdapterPosition()).id.equals(slot2Player.id)) {
             holder.selectedJug2Layout.setVisibility(View.VISIBLE);
         } else {
             holder.selectedJug2Layout.setVisibility(View.GONE);

@@ -26,48 +26,48 @@ public class SlotClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // selectedPlayer is slot 1 and turnPlayer is slot 2, and players are compared by id. This
+        // slot1Player is slot 1 and slot2Player is slot 2, and players are compared by id. This
         // branch runs when the tapped player holds neither slot.
-        if ((this.selector.selectedPlayer == null || !this.selector.players.get(this.holder.getAdapterPosition()).id.equals(this.selector.selectedPlayer.id)) && (this.selector.turnPlayer == null || !this.selector.players.get(this.holder.getAdapterPosition()).id.equals(this.selector.turnPlayer.id)))
+        if ((this.selector.slot1Player == null || !this.selector.players.get(this.holder.getAdapterPosition()).id.equals(this.selector.slot1Player.id)) && (this.selector.slot2Player == null || !this.selector.players.get(this.holder.getAdapterPosition()).id.equals(this.selector.slot2Player.id)))
         {
             // With both slots full, taps on other players are ignored until one slot is cleared.
-            if (this.selector.selectedPlayer != null && this.selector.turnPlayer != null)
+            if (this.selector.slot1Player != null && this.selector.slot2Player != null)
             {
                 return;
             }
 
-            // The condition reduces to selectedPlayer == null, so slot 1 is always filled first.
+            // The condition reduces to slot1Player == null, so slot 1 is always filled first.
             // For example, tapping A fills slot 1 and tapping B fills slot 2. Tapping A again
             // empties slot 1, and then tapping C fills slot 1.
-            if ((this.selector.selectedPlayer == null && this.selector.turnPlayer == null) || this.selector.selectedPlayer == null)
+            if ((this.selector.slot1Player == null && this.selector.slot2Player == null) || this.selector.slot1Player == null)
             {
-                this.selector.selectedPlayer = this.selector.players.get(this.holder.getAdapterPosition());
+                this.selector.slot1Player = this.selector.players.get(this.holder.getAdapterPosition());
                 // Only the tapped row's marker changes. The listener must be a
                 // SyteTixActivity.PlayerSelectionListener.
                 this.holder.selectedJug1Layout.setVisibility(View.VISIBLE);
-                ((SyteTixActivity.PlayerSelectionListener) this.selector.listener).onPlayerSelected(1, this.selector.selectedPlayer);
+                ((SyteTixActivity.PlayerSelectionListener) this.selector.listener).onPlayerSelected(1, this.selector.slot1Player);
 
                 return;
             }
 
-            this.selector.turnPlayer = this.selector.players.get(this.holder.getAdapterPosition());
+            this.selector.slot2Player = this.selector.players.get(this.holder.getAdapterPosition());
             this.holder.selectedJug2Layout.setVisibility(View.VISIBLE);
-            ((SyteTixActivity.PlayerSelectionListener) this.selector.listener).onPlayerSelected(2, this.selector.turnPlayer);
+            ((SyteTixActivity.PlayerSelectionListener) this.selector.listener).onPlayerSelected(2, this.selector.slot2Player);
 
             return;
         }
 
         // Tapping a chosen player empties that slot and reports null for it to the listener.
-        if (this.selector.selectedPlayer != null && this.selector.players.get(this.holder.getAdapterPosition()).id.equals(this.selector.selectedPlayer.id))
+        if (this.selector.slot1Player != null && this.selector.players.get(this.holder.getAdapterPosition()).id.equals(this.selector.slot1Player.id))
         {
             this.holder.selectedJug1Layout.setVisibility(View.GONE);
-            this.selector.selectedPlayer = null;
+            this.selector.slot1Player = null;
             ((SyteTixActivity.PlayerSelectionListener) this.selector.listener).onPlayerSelected(1, null);
         }
-        else if (this.selector.turnPlayer != null && this.selector.players.get(this.holder.getAdapterPosition()).id.equals(this.selector.turnPlayer.id))
+        else if (this.selector.slot2Player != null && this.selector.players.get(this.holder.getAdapterPosition()).id.equals(this.selector.slot2Player.id))
         {
             this.holder.selectedJug2Layout.setVisibility(View.GONE);
-            this.selector.turnPlayer = null;
+            this.selector.slot2Player = null;
             ((SyteTixActivity.PlayerSelectionListener) this.selector.listener).onPlayerSelected(2, null);
         }
     }

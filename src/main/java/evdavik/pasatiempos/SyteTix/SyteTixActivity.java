@@ -360,8 +360,8 @@ public class SyteTixActivity extends MainActivity2 {
             // lets the adapter mark who is selected in the rebuilt list.
             playersAdapter.players.clear();
             playersAdapter.players = players;
-            playersAdapter.selectedPlayer = player1;
-            playersAdapter.turnPlayer = player2;
+            playersAdapter.slot1Player = player1;
+            playersAdapter.slot2Player = player2;
             playersAdapter.notifyDataSetChanged();
         }
     }
