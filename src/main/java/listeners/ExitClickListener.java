@@ -15,8 +15,8 @@ public class ExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The game clock must not run out after the screen is left.
-        if (game.gameLogic.gameTimer != null) {
-            game.gameLogic.gameTimer.cancel();
+        if (game.timerManager.gameTimer != null) {
+            game.timerManager.gameTimer.cancel();
         }
         game.onBackPressed();
     }

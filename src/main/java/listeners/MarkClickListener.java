@@ -30,15 +30,15 @@ public class MarkClickListener implements View.OnClickListener {
         TextView cellView = (TextView) v;
         cellView.setText(mark);
         cellView.setTextColor(game.getResources().getColor(game.currentTurn == 1 ? R.color.colorAccent : R.color.rojoOscuro));
-        game.roundCount++;
+        game.markCount++;
 
         // showWinner reads the winner from currentTurn, so the turn switches only when the game
         // goes on.
         if (Juego3EnRaya.checkWin(game, mark)) {
-            game.gameLogic.gameTimer.cancel();
+            game.timerManager.gameTimer.cancel();
             Juego3EnRaya.showWinner(game, false);
-        } else if (game.roundCount == 9) {
-            game.gameLogic.gameTimer.cancel();
+        } else if (game.markCount == 9) {
+            game.timerManager.gameTimer.cancel();
             Juego3EnRaya.showWinner(game, true);
         } else {
             Juego3EnRaya.switchTurn(game);

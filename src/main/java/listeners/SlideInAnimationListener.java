@@ -31,13 +31,13 @@ public class SlideInAnimationListener implements AnimationHelper.AnimationCallba
             cellView.setText("");
             cellView.setOnClickListener(new MarkClickListener(game, i));
         }
-        game.roundCount = 0;
+        game.markCount = 0;
         game.winnerLayout.setVisibility(View.INVISIBLE);
 
         game.gameScreen.setVisibility(View.VISIBLE);
         game.animator.playAnimation(game.gameScreen, 1200L, Techniques.FadeIn, null);
 
-        game.gameLogic.startGameTimer(120000L, game.timerText, new CountdownTimerManager.TimerFinishListener() {
+        game.timerManager.startGameTimer(120000L, game.timerText, new CountdownTimerManager.TimerFinishListener() {
             @Override
             public void onFinished() {
                 // A game left with the back button is not scored.

@@ -44,9 +44,9 @@ public class Juego3EnRaya extends MainActivity2 {
 
     public AnimationHelper animator;
 
-    public int roundCount;
+    public int markCount;
     public RelativeLayout boardContainer;
-    public CountdownTimerManager gameLogic;
+    public CountdownTimerManager timerManager;
     public ImageView turnAvatar;
     public Round duel;
     public LinearLayout timeBar;
@@ -106,7 +106,7 @@ public class Juego3EnRaya extends MainActivity2 {
         player2Avatar.setImageBitmap(GameDataStore.loadPlayerImage(getApplicationContext(), duel.secondScore.id));
 
         this.animator = new AnimationHelper();
-        this.gameLogic = new CountdownTimerManager();
+        this.timerManager = new CountdownTimerManager();
 
         // Muestra diálogo de sorteo a inicio de partida
         PlayerDrawDialog drawDialog = new PlayerDrawDialog();
