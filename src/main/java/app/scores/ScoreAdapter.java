@@ -44,7 +44,7 @@ public class ScoreAdapter extends BaseAdapter {
 		// before any row is built, so getString in getView returns labels in that language. Any
 		// exception leaves the current locale unchanged.
 		try {
-    	lan = GameDataStore.getLanguage2(a);
+    	lan = GameDataStore.getChosenLanguage(a);
     	//Cambiamos el idioma
     	Locale loc = new Locale(lan);
     	Locale.setDefault(loc);

@@ -552,7 +552,7 @@ public class MainActivity extends MainActivity2 {
         });
 
         // ========= IDIOMA, LOGO
-        String language = GameDataStore.getLanguage2(this);
+        String language = GameDataStore.getChosenLanguage(this);
 
         // Japanese, Korean and any locale containing "zh" get an extra top margin equal to the
         // imgReloj dimension on the button container.

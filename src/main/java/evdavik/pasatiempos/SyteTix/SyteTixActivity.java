@@ -146,7 +146,7 @@ public class SyteTixActivity extends MainActivity2 {
         };
 
         // Aplicar el idioma
-        try { Locale locale = new Locale(GameDataStore.getLanguage2(this));
+        try { Locale locale = new Locale(GameDataStore.getChosenLanguage(this));
             Locale.setDefault(locale);
             Configuration configuration = new Configuration();
             configuration.locale = locale;

@@ -237,7 +237,7 @@ public class GameDataStore {
      */
     public static ArrayList<Player> getGames(Context context) {
         try {
-            String systemLanguage = getLanguage2(context);
+            String systemLanguage = getChosenLanguage(context);
             Locale newLocale = new Locale(systemLanguage);
             Locale.setDefault(newLocale);
             Configuration resourcesConfiguration = new Configuration();
@@ -250,24 +250,24 @@ public class GameDataStore {
         // Holds the decrypted names of game rows already in puntuaciones. It drives the last
         // constructor argument of the four games that pass !playedGames.contains(...).
         ArrayList<String> playedGames = new ArrayList<String>();
-        SQLiteDatabase puntuacionesdb2 = new ScoreDatabaseHelper(context, context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
-        StringBuilder dbQuery2 = new StringBuilder("SELECT * FROM ");
+        SQLiteDatabase scoresDb = new ScoreDatabaseHelper(context, context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
+        StringBuilder playedGamesQuery = new StringBuilder("SELECT * FROM ");
         // The puntuaciones table also holds bookkeeping rows for pruebaJuego, mon and pts. These
         // are excluded here, so only real game rows are collected. Only rows whose tipo is juego
         // are included.
-        dbQuery2.append(context.getString(R.string.puntuaciones)).append(" WHERE ").append(context.getString(R.string.nom_juego)).append("!='").append(encrypt(context.getString(R.string.pruebaJuego))).append("' AND ").append(context.getString(R.string.nom_juego)).append("!='").append(encrypt(context.getString(R.string.mon))).append("' AND ").append(context.getString(R.string.nom_juego)).append("!='").append(encrypt(context.getString(R.string.pts))).append("' AND ").append(context.getString(R.string.tipo)).append("='").append(encrypt(context.getString(R.string.juego))).append("'");
+        playedGamesQuery.append(context.getString(R.string.puntuaciones)).append(" WHERE ").append(context.getString(R.string.nom_juego)).append("!='").append(encrypt(context.getString(R.string.pruebaJuego))).append("' AND ").append(context.getString(R.string.nom_juego)).append("!='").append(encrypt(context.getString(R.string.mon))).append("' AND ").append(context.getString(R.string.nom_juego)).append("!='").append(encrypt(context.getString(R.string.pts))).append("' AND ").append(context.getString(R.string.tipo)).append("='").append(encrypt(context.getString(R.string.juego))).append("'");
 
-        Cursor cursor2 = puntuacionesdb2.rawQuery(dbQuery2.toString(), null);
-        if (cursor2.moveToFirst()) {
+        Cursor playedGamesCursor = scoresDb.rawQuery(playedGamesQuery.toString(), null);
+        if (playedGamesCursor.moveToFirst()) {
             do {
                 // Column 1 holds the game name. This assumes the table's column order puts it
                 // there.
-                String gameIdentifier = decrypt(cursor2.getString(1));
+                String gameIdentifier = decrypt(playedGamesCursor.getString(1));
                 playedGames.add(gameIdentifier);
-            } while (cursor2.moveToNext());
+            } while (playedGamesCursor.moveToNext());
         }
-        cursor2.close();
-        puntuacionesdb2.close();
+        playedGamesCursor.close();
+        scoresDb.close();
         // Juego sopaletras
         ArrayList<Achievement> sopaletrasAchievements = new ArrayList<Achievement>(Arrays.asList(
                 new Achievement("logro_sopaletras_facil", context.getString(R.string.logro_sopaletras_facil), false),
@@ -547,13 +547,13 @@ public class GameDataStore {
         String formated = format.format(doubleNumber);
 
         // Hacemos una ramdon sola para saber el patron de este lenguage.
-        String formated2 = format.format(Double.valueOf("10.15"));
+        String sampleFormatted = format.format(Double.valueOf("10.15"));
 
         String timeString;
         // Example: 5340 ms gives seconds 5, formated "5.34" and the result "5.34". For 5000 ms,
         // formated is "5" with no separator, so ".00" is appended, giving "5.00".
         if (minutes < 1) {
-            if (formated2.contains(",")) {//compruebo si el formateo se hizo con coma ","
+            if (sampleFormatted.contains(",")) {//compruebo si el formateo se hizo con coma ","
                 if (formated.contains(",")) {
                     // "#.##" has no grouping, so the only separator in formated is the decimal
                     // one. lastIndexOf therefore takes the fraction with its separator.
@@ -570,7 +570,7 @@ public class GameDataStore {
                 }
             }
 
-        } else if (formated2.contains(",")) {//compruebo si el formateo se hizo con coma ","
+        } else if (sampleFormatted.contains(",")) {//compruebo si el formateo se hizo con coma ","
 
             // Seconds below 10 are padded to two digits. Example: 62000 ms gives minutes 1,
             // secondsLeft 2 and "1:02.00" in a '.' locale.
@@ -633,7 +633,7 @@ public class GameDataStore {
      * Returns the language code to load. The "Idioma" preference wins. When it is empty, the
      * system language is used. Any code outside the supported list falls back to "en".
      */
-    public static String getLanguage2(Context context) {
+    public static String getChosenLanguage(Context context) {
         String languageToLoad = "";
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         languageToLoad = preferences.getString("Idioma", "").toString();
