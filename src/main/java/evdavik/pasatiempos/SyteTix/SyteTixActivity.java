@@ -382,10 +382,8 @@ public class SyteTixActivity extends MainActivity2 {
         if (cursor.moveToFirst()) {
             do {
                 Player2 player = new Player2();
-                player.id = String.valueOf(cursor.getString(0));
+                player.id = cursor.getString(0);
                 player.name = GameDataStore.decrypt(cursor.getString(1));
-                String avatar = cursor.getString(5);
-                String avatar2 = GameDataStore.decrypt(cursor.getString(5));
                 // Wins are stored encrypted and decrypted before parsing, so a value that does not
                 // decrypt to a number throws here and aborts the whole load. Draws and losses are
                 // read through CursorUtils instead.
