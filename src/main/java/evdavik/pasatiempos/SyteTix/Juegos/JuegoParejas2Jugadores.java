@@ -235,10 +235,10 @@ public class JuegoParejas2Jugadores extends MainActivity2 {
         // 30 cards over 5 columns gives 6 full rows. A card count not divisible by colCount would
         // leave cards off the board.
         int rowCount = ((activity.pairCount * 2) / colCount);
-        int deffDevicer = 4;
+        int rowGapDivisor = 4;
 
         if (GameDataStore.getScreenHeight(activity) < 800) {
-            deffDevicer = 8;
+            rowGapDivisor = 8;
         }
 
         for (int row = 0; row < rowCount; row++) {
@@ -273,7 +273,7 @@ public class JuegoParejas2Jugadores extends MainActivity2 {
                 tileHolder.setTag(String.valueOf(index));
 
                 //El espacio horizontal siempre es un cuarto de carta; el vertical depende de la altura de la pantalla
-                llp.setMargins(col * cardWidth + ((cardWidth / 4) * col), row * cardWidth + ((cardWidth / deffDevicer) * row), 0, 0);
+                llp.setMargins(col * cardWidth + ((cardWidth / 4) * col), row * cardWidth + ((cardWidth / rowGapDivisor) * row), 0, 0);
                 tileHolder.setLayoutParams(llp);
                 tileHolder.setOnClickListener(new CardFlipClickListener(activity, tileHolder));
 
