@@ -120,14 +120,12 @@ public class AvatarEditor
     public static void refreshList(AvatarEditor editor)
     {
         int sel;
-        editor.items = new ArrayList<Avatar>();
         // The load runs first because on its first pass it sets the selected index that is read
         // below.
         editor.items = editor.loadAvatarItems(editor.category);
 
         AvatarAdapter adapter = editor.itemAdapter;
         // The adapter gets the same list instance as the editor, not a copy.
-        adapter.items = new ArrayList<Avatar>();
         adapter.items = editor.items;
         sel = 0;
         BodyPart cat = editor.category;
