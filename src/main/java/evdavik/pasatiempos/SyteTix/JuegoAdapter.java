@@ -51,14 +51,14 @@ public class JuegoAdapter extends RecyclerView.Adapter
     {
         JuegoViewHolder holder = (JuegoViewHolder) holderRow;
         // score is used as a drawable resource id.
-        holder.avatarImage.setImageResource(this.items.get(holder.getAdapterPosition()).score);
+        holder.gameImage.setImageResource(this.items.get(holder.getAdapterPosition()).score);
         ((TextView) holder.itemView.findViewById(R.id.txtNombreJuego)).setText(this.items.get(holder.getAdapterPosition()).playerName);
 
         // The highlight follows the item's locked flag, which SelectionClickListener sets.
         holder.selectedBackground.setVisibility(this.items.get(holder.getAdapterPosition()).locked ? View.VISIBLE : View.GONE);
 
         // A new listener is attached on every bind because recycled holders move between items.
-        holder.avatarImage.setOnClickListener(new SelectionClickListener(this, holder));
+        holder.gameImage.setOnClickListener(new SelectionClickListener(this, holder));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class JuegoAdapter extends RecyclerView.Adapter
     public static class JuegoViewHolder extends RecyclerView.ViewHolder
     {
         /** Imagen del juego. */
-        public ImageView avatarImage;
+        public ImageView gameImage;
 
         /** Fondo que indica selección. */
         public RelativeLayout selectedBackground;
@@ -84,8 +84,8 @@ public class JuegoAdapter extends RecyclerView.Adapter
         {
             super(view);
 
-            this.avatarImage = (ImageView)view.findViewById(R.id.imageViewJuego);
-            this.selectedBackground = (RelativeLayout) view.findViewById(R.id.rlFondoJuegoSelected);
+            this.gameImage = view.findViewById(R.id.imageViewJuego);
+            this.selectedBackground = view.findViewById(R.id.rlFondoJuegoSelected);
         }
     }
 

@@ -63,7 +63,7 @@ public class TwoPlayerSteps {
 
     /** Game 0 = tres en raya, 1 = parejas, 2 = cuatro en línea. */
     public static void tapGame(SyteTixActivity screen, int index) {
-        ((JuegoAdapter.JuegoViewHolder) row(screen.gamesRecycler, index)).avatarImage.performClick();
+        ((JuegoAdapter.JuegoViewHolder) row(screen.gamesRecycler, index)).gameImage.performClick();
     }
 
     /** Taps continue and opens the match screen it starts. */
