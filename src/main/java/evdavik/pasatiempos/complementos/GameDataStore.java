@@ -695,7 +695,7 @@ public class GameDataStore {
      * Returns the full display height in pixels.
      */
     public static int getScreenHeight(Activity activity) {
-        int screenHeightH = 0;
+        int displayHeight = 0;
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
 
         // From API 30 the real metrics of the display are read directly. They already include any
@@ -703,7 +703,7 @@ public class GameDataStore {
         if (Build.VERSION.SDK_INT >= 30) {
 
                 activity.getDisplay().getRealMetrics(displayMetrics);
-                screenHeightH = displayMetrics.heightPixels;
+                displayHeight = displayMetrics.heightPixels;
 
 
         } else {
@@ -714,12 +714,12 @@ public class GameDataStore {
                 boolean hasMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey();
                 boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
                 // without hardware keys the navigation bar height is added
-                screenHeightH = !hasMenuKey || !hasBackKey ? screenHeight + activity.getResources().getDimensionPixelSize(
+                displayHeight = !hasMenuKey || !hasBackKey ? screenHeight + activity.getResources().getDimensionPixelSize(
                         activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android")) : screenHeight;
 
         }
 
-        return screenHeightH;
+        return displayHeight;
     }
 
     /**
@@ -727,21 +727,21 @@ public class GameDataStore {
      * area from the resources' metrics.
      */
     public static int getScreenWidth(Activity activity) {
-        int screenWidthH = 0;
+        int displayWidth = 0;
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
 
         if (Build.VERSION.SDK_INT >= 30) {
 
                 activity.getDisplay().getRealMetrics(displayMetrics);
-                screenWidthH = displayMetrics.widthPixels;
+                displayWidth = displayMetrics.widthPixels;
 
         } else {
 
-                screenWidthH = displayMetrics.widthPixels;
+                displayWidth = displayMetrics.widthPixels;
 
         }
 
-        return screenWidthH;
+        return displayWidth;
     }
 
     /**
@@ -885,22 +885,22 @@ public class GameDataStore {
     }
 
     /**
-     * encryptedGame goes through encrypt here. It must therefore be the same plain string that a
-     * lookup such as getGameInfo would encrypt. newRecord false inserts a row and true updates
+     * plainGameName goes through encrypt here. It must therefore be the same plain string that a
+     * lookup such as getGameInfo would encrypt. recordExists false inserts a row and true updates
      * one. A flag that does not match the table either adds a second row for the game or updates
      * nothing.
      */
-    public static void saveRecord(Context context, boolean newRecord, String encryptedGame, String recordVal) {
+    public static void saveRecord(Context context, boolean recordExists, String plainGameName, String recordVal) {
         SQLiteDatabase db = new ScoreDatabaseHelper(context, context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         // Si hay record, entonces UPDATE.
         StringBuilder stringBuilder;
-        if (!newRecord) {//nuevo record
+        if (!recordExists) {//nuevo record
             stringBuilder = new StringBuilder();
-            stringBuilder.append("INSERT INTO ").append(context.getString(R.string.puntuaciones)).append(" (").append(context.getString(R.string.nom_juego)).append(",").append(context.getString(R.string.max_punt)).append(",").append(context.getString(R.string.tipo)).append(") VALUES ").append("('").append(encrypt(encryptedGame)).append("','").append(encrypt(recordVal)).append("','").append(encrypt(context.getString(R.string.juego))).append("')");
+            stringBuilder.append("INSERT INTO ").append(context.getString(R.string.puntuaciones)).append(" (").append(context.getString(R.string.nom_juego)).append(",").append(context.getString(R.string.max_punt)).append(",").append(context.getString(R.string.tipo)).append(") VALUES ").append("('").append(encrypt(plainGameName)).append("','").append(encrypt(recordVal)).append("','").append(encrypt(context.getString(R.string.juego))).append("')");
             db.execSQL(stringBuilder.toString());
         } else {//nuevo record
             stringBuilder = new StringBuilder();
-            stringBuilder.append("UPDATE ").append(context.getString(R.string.puntuaciones)).append(" SET ").append(context.getString(R.string.max_punt)).append("='").append(encrypt(recordVal)).append("' WHERE ").append(context.getString(R.string.nom_juego)).append("='").append(encrypt(encryptedGame)).append("'");
+            stringBuilder.append("UPDATE ").append(context.getString(R.string.puntuaciones)).append(" SET ").append(context.getString(R.string.max_punt)).append("='").append(encrypt(recordVal)).append("' WHERE ").append(context.getString(R.string.nom_juego)).append("='").append(encrypt(plainGameName)).append("'");
             db.execSQL(stringBuilder.toString());
         }
         db.close();
