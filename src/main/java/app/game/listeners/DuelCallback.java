@@ -15,9 +15,9 @@ public class DuelCallback implements PlayerDrawDialog.DrawListener {
     @Override
     public void onDrawn(int number) {
         // Any number other than 1 gives the first move to player 2; showResult reads
-        // playersPlayFirst to pick the opener after a tie.
+        // openingPlayer to pick the opener after a tie.
         game.currentPlayer = (number == 1) ? 1 : 2;
-        game.playersPlayFirst = game.currentPlayer;
+        game.openingPlayer = game.currentPlayer;
         game.updatePlayerHighlight();
         Juego4EnLinea.resetBoard(game);
     }

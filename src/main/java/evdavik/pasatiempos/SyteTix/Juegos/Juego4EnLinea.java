@@ -54,7 +54,7 @@ public class Juego4EnLinea extends MainActivity2 {
     public LinearLayout player2Layout;
     public TextView player1Points;
     public TextView player2Points;
-    public int playersPlayFirst;
+    public int openingPlayer;
     public TextView winRateText;
     public TextView winnerText;
     public RelativeLayout winnerPanel;
@@ -234,12 +234,12 @@ public class Juego4EnLinea extends MainActivity2 {
                                 // After a tie, the player who did not open the last game opens the
                                 // next one.
                                 if (tie) {
-                                    if (playersPlayFirst == 1) {
+                                    if (openingPlayer == 1) {
                                         currentPlayer = 2;
-                                        playersPlayFirst = 2;
+                                        openingPlayer = 2;
                                     } else {
                                         currentPlayer = 1;
-                                        playersPlayFirst = 1;
+                                        openingPlayer = 1;
                                     }
                                     updatePlayerHighlight();
                                 } else {
@@ -251,7 +251,7 @@ public class Juego4EnLinea extends MainActivity2 {
                                         currentPlayer = 1;
                                     }
                                     updatePlayerHighlight();
-                                    playersPlayFirst = currentPlayer;
+                                    openingPlayer = currentPlayer;
                                 }
                                 // Each game adds exactly one of wins, draws or losses to the first
                                 // player, so this sum is the number of games played, e.g. 3 + 1 +
