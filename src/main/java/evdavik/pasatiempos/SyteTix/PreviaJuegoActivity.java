@@ -69,10 +69,10 @@ public class PreviaJuegoActivity extends MainActivity2
         // The played total comes from the first player's record only. It is also the denominator
         // for both players' win percentages.
         int nPartidasJugadas = duelo.firstScore.wins + duelo.firstScore.losses + duelo.firstScore.draws;
-        String sPaJu = getString(R.string.partidas_jugadas);
+        String playedGamesText = getString(R.string.partidas_jugadas);
         // The resource text holds an "xxxx" placeholder that receives the count.
-        sPaJu = sPaJu.replace("xxxx", String.valueOf(nPartidasJugadas));
-        txtJuegosJugados.setText(sPaJu);
+        playedGamesText = playedGamesText.replace("xxxx", String.valueOf(nPartidasJugadas));
+        txtJuegosJugados.setText(playedGamesText);
 
         txtPlayer1name.setText(duelo.firstScore.name);
         txtPlayer2name.setText(duelo.secondScore.name);
@@ -91,9 +91,9 @@ public class PreviaJuegoActivity extends MainActivity2
             txtPartidasEmpatadas.setVisibility(View.VISIBLE);
             // The cast truncates, so 1 draw in 3 games gives 33.33 and shows 33%.
             int number = (int) PercentCalculator.percentOf(duelo.firstScore.draws, nPartidasJugadas, 100.0);
-            String sPa = getString(R.string.partidas_empatadas);
-            sPa = sPa.replace("xxxx",String.valueOf(duelo.firstScore.draws + " - " +String.valueOf(number)+"%"));
-            txtPartidasEmpatadas.setText(sPa);
+            String drawnGamesText = getString(R.string.partidas_empatadas);
+            drawnGamesText = drawnGamesText.replace("xxxx",String.valueOf(duelo.firstScore.draws + " - " +String.valueOf(number)+"%"));
+            txtPartidasEmpatadas.setText(drawnGamesText);
         }
 
         // The difficulty picker appears only when player.active is set.
@@ -103,9 +103,9 @@ public class PreviaJuegoActivity extends MainActivity2
             llElegirDificultad.setVisibility(View.VISIBLE);
         }
 
-        String pv = getString(R.string.porcentaje_victorias);
+        String winPercentLabel = getString(R.string.porcentaje_victorias);
 
-        txtPorcentajeVictoria.setText(pv);
+        txtPorcentajeVictoria.setText(winPercentLabel);
 
         // These are truncated like the draw share, so the three figures can sum to less than 100.
         // One win each and one draw in 3 games shows 33% - 33%.
