@@ -86,23 +86,23 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
         ContextWrapper cw = new ContextWrapper(activity);
         File directory = cw.getDir("img2playerDir", Context.MODE_PRIVATE);
         File myPath;
-        Bitmap user;
+        Bitmap avatarBitmap;
 
         try {
             // The file name is built from the player's id, e.g. id 3 gives "img_user_3.png" in
             // the private "img2playerDir" directory.
             myPath = new File(directory, avName + ".png");
             FileInputStream inputStream = new FileInputStream(myPath);
-            user = BitmapFactory.decodeStream(inputStream);
+            avatarBitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             // A missing avatar file falls back to the bundled icon.
-            user = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icono);
+            avatarBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icono);
         }
 
         // - reemplazar el contenido de los atributos de la vista con el item
-        holder.avatar.setImageBitmap(user);
+        holder.avatar.setImageBitmap(avatarBitmap);
         holder.userName.setText(players.get(holder.getAdapterPosition()).name);
 
         // Rows match by id rather than object identity, so any Player2 with the same id
