@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Lists the players to pick from in two-player mode. selectedPlayer and turnPlayer each switch on
+ * Lists the players to pick from in two-player mode. slot1Player and slot2Player each switch on
  * their own highlight layout in the matching row.
  */
 public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerViewHolder> {
@@ -32,7 +32,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
     public ArrayList<TwoPlayerProfile> players; //Datos
     public Activity activity;
 
-    public TwoPlayerProfile selectedPlayer = null, turnPlayer = null;
+    public TwoPlayerProfile slot1Player = null, slot2Player = null;
 
     public PlayerAdapter.PlayerListener listener = null;
 
@@ -86,28 +86,28 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
         ContextWrapper cw = new ContextWrapper(activity);
         File directory = cw.getDir("img2playerDir", Context.MODE_PRIVATE);
         File myPath;
-        Bitmap user;
+        Bitmap avatarBitmap;
 
         try {
             // The file name is built from the player's id, e.g. id 3 gives "img_user_3.png" in
             // the private "img2playerDir" directory.
             myPath = new File(directory, avName + ".png");
             FileInputStream inputStream = new FileInputStream(myPath);
-            user = BitmapFactory.decodeStream(inputStream);
+            avatarBitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             // A missing avatar file falls back to the bundled icon.
-            user = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icono);
+            avatarBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icono);
         }
 
         // - reemplazar el contenido de los atributos de la vista con el item
-        holder.avatar.setImageBitmap(user);
+        holder.avatar.setImageBitmap(avatarBitmap);
         holder.userName.setText(players.get(holder.getAdapterPosition()).name);
 
         // Rows match by id rather than object identity, so any TwoPlayerProfile with the same id
         // counts as selected. A null selection hides the highlight.
-        if (selectedPlayer != null && players.get(holder.getAdapterPosition()).id.equals(selectedPlayer.id)) {
+        if (slot1Player != null && players.get(holder.getAdapterPosition()).id.equals(slot1Player.id)) {
             // Both branches set visibility because view holders are reused; dropping the else
             // would leave a highlight from an earlier row.
             holder.selectedJug1Layout.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerView
             holder.selectedJug1Layout.setVisibility(View.GONE);
         }
 
-        if (turnPlayer != null && players.get(holder.getAdapterPosition()).id.equals(turnPlayer.id)) {
+        if (slot2Player != null && players.get(holder.getAdapterPosition()).id.equals(slot2Player.id)) {
             holder.selectedJug2Layout.setVisibility(View.VISIBLE);
         } else {
             holder.selectedJug2Layout.setVisibility(View.GONE);

@@ -237,7 +237,7 @@ public class GameDataStore {
      */
     public static ArrayList<Player> getGames(Context context) {
         try {
-            String systemLanguage = getLanguage2(context);
+            String systemLanguage = getChosenLanguage(context);
             Locale newLocale = new Locale(systemLanguage);
             Locale.setDefault(newLocale);
             Configuration resourcesConfiguration = new Configuration();
@@ -250,24 +250,24 @@ public class GameDataStore {
         // Holds the decrypted names of game rows already in puntuaciones. It drives the last
         // constructor argument of the four games that pass !playedGames.contains(...).
         ArrayList<String> playedGames = new ArrayList<String>();
-        SQLiteDatabase puntuacionesdb2 = new ScoreDatabaseHelper(context, context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
-        StringBuilder dbQuery2 = new StringBuilder("SELECT * FROM ");
+        SQLiteDatabase scoresDb = new ScoreDatabaseHelper(context, context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
+        StringBuilder playedGamesQuery = new StringBuilder("SELECT * FROM ");
         // The puntuaciones table also holds bookkeeping rows for pruebaJuego, mon and pts. These
         // are excluded here, so only real game rows are collected. Only rows whose tipo is juego
         // are included.
-        dbQuery2.append(context.getString(R.string.puntuaciones)).append(" WHERE ").append(context.getString(R.string.nom_juego)).append("!='").append(encrypt(context.getString(R.string.pruebaJuego))).append("' AND ").append(context.getString(R.string.nom_juego)).append("!='").append(encrypt(context.getString(R.string.mon))).append("' AND ").append(context.getString(R.string.nom_juego)).append("!='").append(encrypt(context.getString(R.string.pts))).append("' AND ").append(context.getString(R.string.tipo)).append("='").append(encrypt(context.getString(R.string.juego))).append("'");
+        playedGamesQuery.append(context.getString(R.string.puntuaciones)).append(" WHERE ").append(context.getString(R.string.nom_juego)).append("!='").append(encrypt(context.getString(R.string.pruebaJuego))).append("' AND ").append(context.getString(R.string.nom_juego)).append("!='").append(encrypt(context.getString(R.string.mon))).append("' AND ").append(context.getString(R.string.nom_juego)).append("!='").append(encrypt(context.getString(R.string.pts))).append("' AND ").append(context.getString(R.string.tipo)).append("='").append(encrypt(context.getString(R.string.juego))).append("'");
 
-        Cursor cursor2 = puntuacionesdb2.rawQuery(dbQuery2.toString(), null);
-        if (cursor2.moveToFirst()) {
+        Cursor playedGamesCursor = scoresDb.rawQuery(playedGamesQuery.toString(), null);
+        if (playedGamesCursor.moveToFirst()) {
             do {
                 // Column 1 holds the game name. This assumes the table's column order puts it
                 // there.
-                String gameIdentifier = decrypt(cursor2.getString(1));
+                String gameIdentifier = decrypt(playedGamesCursor.getString(1));
                 playedGames.add(gameIdentifier);
-            } while (cursor2.moveToNext());
+            } while (playedGamesCursor.moveToNext());
         }
-        cursor2.close();
-        puntuacionesdb2.close();
+        playedGamesCursor.close();
+        scoresDb.close();
         // Juego sopaletras
         ArrayList<Achievement> sopaletrasAchievements = new ArrayList<Achievement>(Arrays.asList(
                 new Achievement("logro_sopaletras_facil", context.getString(R.string.logro_sopaletras_facil), false),
@@ -547,13 +547,13 @@ public class GameDataStore {
         String formated = format.format(doubleNumber);
 
         // Hacemos una ramdon sola para saber el patron de este lenguage.
-        String formated2 = format.format(Double.valueOf("10.15"));
+        String sampleFormatted = format.format(Double.valueOf("10.15"));
 
         String timeString;
         // Example: 5340 ms gives seconds 5, formated "5.34" and the result "5.34". For 5000 ms,
         // formated is "5" with no separator, so ".00" is appended, giving "5.00".
         if (minutes < 1) {
-            if (formated2.contains(",")) {//compruebo si el formateo se hizo con coma ","
+            if (sampleFormatted.contains(",")) {//compruebo si el formateo se hizo con coma ","
                 if (formated.contains(",")) {
                     // "#.##" has no grouping, so the only separator in formated is the decimal
                     // one. lastIndexOf therefore takes the fraction with its separator.
@@ -570,7 +570,7 @@ public class GameDataStore {
                 }
             }
 
-        } else if (formated2.contains(",")) {//compruebo si el formateo se hizo con coma ","
+        } else if (sampleFormatted.contains(",")) {//compruebo si el formateo se hizo con coma ","
 
             // Seconds below 10 are padded to two digits. Example: 62000 ms gives minutes 1,
             // secondsLeft 2 and "1:02.00" in a '.' locale.
@@ -633,7 +633,7 @@ public class GameDataStore {
      * Returns the language code to load. The "Idioma" preference wins. When it is empty, the
      * system language is used. Any code outside the supported list falls back to "en".
      */
-    public static String getLanguage2(Context context) {
+    public static String getChosenLanguage(Context context) {
         String languageToLoad = "";
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         languageToLoad = preferences.getString("Idioma", "").toString();
@@ -695,7 +695,7 @@ public class GameDataStore {
      * Returns the full display height in pixels.
      */
     public static int getScreenHeight(Activity activity) {
-        int screenHeightH = 0;
+        int displayHeight = 0;
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
 
         // From API 30 the real metrics of the display are read directly. They already include any
@@ -703,7 +703,7 @@ public class GameDataStore {
         if (Build.VERSION.SDK_INT >= 30) {
 
                 activity.getDisplay().getRealMetrics(displayMetrics);
-                screenHeightH = displayMetrics.heightPixels;
+                displayHeight = displayMetrics.heightPixels;
 
 
         } else {
@@ -714,12 +714,12 @@ public class GameDataStore {
                 boolean hasMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey();
                 boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
                 // without hardware keys the navigation bar height is added
-                screenHeightH = !hasMenuKey || !hasBackKey ? screenHeight + activity.getResources().getDimensionPixelSize(
+                displayHeight = !hasMenuKey || !hasBackKey ? screenHeight + activity.getResources().getDimensionPixelSize(
                         activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android")) : screenHeight;
 
         }
 
-        return screenHeightH;
+        return displayHeight;
     }
 
     /**
@@ -727,21 +727,21 @@ public class GameDataStore {
      * area from the resources' metrics.
      */
     public static int getScreenWidth(Activity activity) {
-        int screenWidthH = 0;
+        int displayWidth = 0;
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
 
         if (Build.VERSION.SDK_INT >= 30) {
 
                 activity.getDisplay().getRealMetrics(displayMetrics);
-                screenWidthH = displayMetrics.widthPixels;
+                displayWidth = displayMetrics.widthPixels;
 
         } else {
 
-                screenWidthH = displayMetrics.widthPixels;
+                displayWidth = displayMetrics.widthPixels;
 
         }
 
-        return screenWidthH;
+        return displayWidth;
     }
 
     /**
@@ -885,22 +885,22 @@ public class GameDataStore {
     }
 
     /**
-     * encryptedGame goes through encrypt here. It must therefore be the same plain string that a
-     * lookup such as getGameInfo would encrypt. newRecord false inserts a row and true updates
+     * plainGameName goes through encrypt here. It must therefore be the same plain string that a
+     * lookup such as getGameInfo would encrypt. recordExists false inserts a row and true updates
      * one. A flag that does not match the table either adds a second row for the game or updates
      * nothing.
      */
-    public static void saveRecord(Context context, boolean newRecord, String encryptedGame, String recordVal) {
+    public static void saveRecord(Context context, boolean recordExists, String plainGameName, String recordVal) {
         SQLiteDatabase db = new ScoreDatabaseHelper(context, context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         // Si hay record, entonces UPDATE.
         StringBuilder stringBuilder;
-        if (!newRecord) {//nuevo record
+        if (!recordExists) {//nuevo record
             stringBuilder = new StringBuilder();
-            stringBuilder.append("INSERT INTO ").append(context.getString(R.string.puntuaciones)).append(" (").append(context.getString(R.string.nom_juego)).append(",").append(context.getString(R.string.max_punt)).append(",").append(context.getString(R.string.tipo)).append(") VALUES ").append("('").append(encrypt(encryptedGame)).append("','").append(encrypt(recordVal)).append("','").append(encrypt(context.getString(R.string.juego))).append("')");
+            stringBuilder.append("INSERT INTO ").append(context.getString(R.string.puntuaciones)).append(" (").append(context.getString(R.string.nom_juego)).append(",").append(context.getString(R.string.max_punt)).append(",").append(context.getString(R.string.tipo)).append(") VALUES ").append("('").append(encrypt(plainGameName)).append("','").append(encrypt(recordVal)).append("','").append(encrypt(context.getString(R.string.juego))).append("')");
             db.execSQL(stringBuilder.toString());
         } else {//nuevo record
             stringBuilder = new StringBuilder();
-            stringBuilder.append("UPDATE ").append(context.getString(R.string.puntuaciones)).append(" SET ").append(context.getString(R.string.max_punt)).append("='").append(encrypt(recordVal)).append("' WHERE ").append(context.getString(R.string.nom_juego)).append("='").append(encrypt(encryptedGame)).append("'");
+            stringBuilder.append("UPDATE ").append(context.getString(R.string.puntuaciones)).append(" SET ").append(context.getString(R.string.max_punt)).append("='").append(encrypt(recordVal)).append("' WHERE ").append(context.getString(R.string.nom_juego)).append("='").append(encrypt(plainGameName)).append("'");
             db.execSQL(stringBuilder.toString());
         }
         db.close();

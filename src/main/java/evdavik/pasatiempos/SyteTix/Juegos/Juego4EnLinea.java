@@ -54,37 +54,31 @@ public class Juego4EnLinea extends MainActivity2 {
     public LinearLayout player2Layout;
     public TextView player1Points;
     public TextView player2Points;
-    public int playersPlayFirst;
+    public int openingPlayer;
     public TextView winRateText;
     public TextView winnerText;
     public RelativeLayout winnerPanel;
     public int currentPlayer;
     public RelativeLayout gamePanel;
-    public int lastRow;
-    public int lastColumn;
+    public int lineStartColumn;
+    public int lineStartRow;
     public Round duelo;
-    public int moveCount;
+    public int lineColumnStep;
 
-    /** Set by DropDiscClickListener: board full, owner of the cell being scanned, row step of the line found. */
-    public boolean busy;
-    public int pendingMove;
-    public int winLength;
+    /** Set by DropDiscClickListener while it scans the board for four in a row. */
+    public boolean boardFull;
+    public int scannedCellOwner;
+    public int lineRowStep;
 
     /**
      * Current game board. Dimensions are 6 rows by 7 columns.
      */
-    public final int[][] board = new int[6][7];
-
-    /** The same board under the name DropDiscClickListener uses. */
-    public final int[][] grid = board;
+    public final int[][] grid = new int[6][7];
 
     /**
      * Per-column value, set to 6 (the row count) on each new game.
      */
-    public final int[] columns = new int[7];
-
-    /** The same free-cell counts under the name DropDiscClickListener uses. */
-    public final int[] columnHeights = columns;
+    public final int[] freeCells = new int[7];
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -240,12 +234,12 @@ public class Juego4EnLinea extends MainActivity2 {
                                 // After a tie, the player who did not open the last game opens the
                                 // next one.
                                 if (tie) {
-                                    if (playersPlayFirst == 1) {
+                                    if (openingPlayer == 1) {
                                         currentPlayer = 2;
-                                        playersPlayFirst = 2;
+                                        openingPlayer = 2;
                                     } else {
                                         currentPlayer = 1;
-                                        playersPlayFirst = 1;
+                                        openingPlayer = 1;
                                     }
                                     updatePlayerHighlight();
                                 } else {
@@ -257,7 +251,7 @@ public class Juego4EnLinea extends MainActivity2 {
                                         currentPlayer = 1;
                                     }
                                     updatePlayerHighlight();
-                                    playersPlayFirst = currentPlayer;
+                                    openingPlayer = currentPlayer;
                                 }
                                 // Each game adds exactly one of wins, draws or losses to the first
                                 // player, so this sum is the number of games played, e.g. 3 + 1 +
@@ -354,9 +348,9 @@ public class Juego4EnLinea extends MainActivity2 {
         // Clears the board column by column and resets every column's value to the row count.
         for (int i1 = 0; i1 < 7; i1++) {
             for (int j1 = 0; j1 < 6; j1++) {
-                juego4EnLinea.board[j1][i1] = EMPTY;
+                juego4EnLinea.grid[j1][i1] = EMPTY;
             }
-            juego4EnLinea.columns[i1] = 6;
+            juego4EnLinea.freeCells[i1] = 6;
         }
         juego4EnLinea.gameScreen.setVisibility(View.VISIBLE);
         // Undoes the fade-out played in showResult.
