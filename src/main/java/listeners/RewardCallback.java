@@ -3,7 +3,7 @@ package listeners;
 import android.view.View;
 
 import app.callbacks.TextIntParser;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.WheelDialog;
 import evdavik.pasatiempos.Sopaletras.SopaLetrasActivity;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -12,7 +12,7 @@ import evdavik.pasatiempos.complementos.GameDataStore;
  * When the rewarded ad is earned, the wheel multiplies the round's coins and head points; only the
  * increase is stored.
  */
-public class RewardCallback implements MainActivity2.RewardCallback {
+public class RewardCallback implements BaseActivity.RewardCallback {
     public final SopaLetrasActivity activity;
 
     public RewardCallback(SopaLetrasActivity activity) {

@@ -2,7 +2,7 @@ package app.avatar;
 
 import android.graphics.Bitmap;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.Avatar;
 
 import com.google.android.gms.tasks.Task;
@@ -87,14 +87,14 @@ public class AvatarSelectionHandler implements AvatarAdapter.AvatarSelectListene
         editor.allItems = GameDataStore.loadAvatarItems(
                 editor.activity
         );
-        // A new MainActivity2 is used only to sign in silently and sync; both results are ignored.
-        MainActivity2 game = new MainActivity2();
+        // A new BaseActivity is used only to sign in silently and sync; both results are ignored.
+        BaseActivity game = new BaseActivity();
         game.context = editor.activity;
-        MainActivity2 mainActivity2 = game;
-        game.trySilentSignIn(new MainActivity2.SignInCallback() {
+        BaseActivity mainActivity2 = game;
+        game.trySilentSignIn(new BaseActivity.SignInCallback() {
             @Override
             public void onSignInSucceeded() {
-                mainActivity2.syncWithCloud(new MainActivity2.SignInResultListener() {
+                mainActivity2.syncWithCloud(new BaseActivity.SignInResultListener() {
                     @Override
                     public void onResult(Task<GameInfo> task) {
                     }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.WheelDialog;
 import evdavik.pasatiempos.JuegoEncuentraBanderaActivity;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -10,7 +10,7 @@ import evdavik.pasatiempos.complementos.GameDataStore;
 /**
  * When the reward is ready, opens the wheel with the coin and head-point labels as they are now.
  */
-public class BanderaScoreDialogCallback implements MainActivity2.RewardCallback {
+public class BanderaScoreDialogCallback implements BaseActivity.RewardCallback {
     public final JuegoEncuentraBanderaActivity activity;
 
     public BanderaScoreDialogCallback(JuegoEncuentraBanderaActivity activity) {

@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.WheelDialog;
 import evdavik.pasatiempos.JuegoCapitalesPaises;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
-public class CapitalesScoreDialogCallback implements MainActivity2.RewardCallback {
+public class CapitalesScoreDialogCallback implements BaseActivity.RewardCallback {
 
     public final JuegoCapitalesPaises activity;
 

@@ -4,14 +4,14 @@ import android.view.View;
 
 import evdavik.pasatiempos.JuegoCambioColor;
 import evdavik.pasatiempos.complementos.GameDataStore;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.WheelDialog;
 
 /**
  * Shows the wheel dialog with the current reward labels and scales both rewards by the wheel's
  * result.
  */
-public class ColorGridBonusDialogCallback implements MainActivity2.RewardCallback {
+public class ColorGridBonusDialogCallback implements BaseActivity.RewardCallback {
     public final JuegoCambioColor game;
 
     public ColorGridBonusDialogCallback(JuegoCambioColor game) {

@@ -2,14 +2,14 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.WheelDialog;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
-public class CuatroEsquinasDoubleCoinsListener implements MainActivity2.RewardCallback {
-    public final MainActivity2 activity;
+public class CuatroEsquinasDoubleCoinsListener implements BaseActivity.RewardCallback {
+    public final BaseActivity activity;
 
-    public CuatroEsquinasDoubleCoinsListener(MainActivity2 activity) {
+    public CuatroEsquinasDoubleCoinsListener(BaseActivity activity) {
         this.activity = activity;
     }
 

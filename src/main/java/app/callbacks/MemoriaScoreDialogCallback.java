@@ -2,13 +2,13 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.WheelDialog;
 import evdavik.pasatiempos.JuegoMemoria;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 //  RewardCallback for JuegoMemoria.
-public class MemoriaScoreDialogCallback implements MainActivity2.RewardCallback {
+public class MemoriaScoreDialogCallback implements BaseActivity.RewardCallback {
     public final JuegoMemoria game;
 
     @Override

@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.WheelDialog;
 import evdavik.pasatiempos.JuegoPanelOculto;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
-public class PanelDoubleCoinsListener implements MainActivity2.RewardCallback {
+public class PanelDoubleCoinsListener implements BaseActivity.RewardCallback {
     public final JuegoPanelOculto panel;
 
     public PanelDoubleCoinsListener(JuegoPanelOculto panel) {

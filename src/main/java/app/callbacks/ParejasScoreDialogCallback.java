@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.WheelDialog;
 import evdavik.pasatiempos.JuegoParejas;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
-public class ParejasScoreDialogCallback implements MainActivity2.RewardCallback {
+public class ParejasScoreDialogCallback implements BaseActivity.RewardCallback {
     public final JuegoParejas game;
 
     public ParejasScoreDialogCallback(JuegoParejas game) {

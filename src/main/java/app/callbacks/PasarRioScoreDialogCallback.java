@@ -2,13 +2,13 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.WheelDialog;
 import evdavik.pasatiempos.JuegoPasarRio;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 //  RewardCallback for JuegoPasarRio.
-public class PasarRioScoreDialogCallback implements MainActivity2.RewardCallback {
+public class PasarRioScoreDialogCallback implements BaseActivity.RewardCallback {
     public final JuegoPasarRio game;
 
     @Override

@@ -5,14 +5,14 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Result of the silent sign-in of MainActivity2.onResume: a signed-in account gets the Play Games
+ * Result of the silent sign-in of BaseActivity.onResume: a signed-in account gets the Play Games
  * clients, otherwise they are cleared so submitScore and unlockAchievement do nothing.
  */
 public class Connector implements OnCompleteListener<GoogleSignInAccount> {
 
-    public final MainActivity2 activity;
+    public final BaseActivity activity;
 
-    public Connector(MainActivity2 activity) {
+    public Connector(BaseActivity activity) {
         this.activity = activity;
     }
 

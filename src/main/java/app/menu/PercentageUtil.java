@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public class PercentageUtil implements DialogInterface.OnClickListener {
 
-    public final MainActivity2 activity;
+    public final BaseActivity activity;
 
-    public PercentageUtil(MainActivity2 activity) {
+    public PercentageUtil(BaseActivity activity) {
         this.activity = activity;
     }
 

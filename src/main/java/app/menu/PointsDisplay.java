@@ -6,14 +6,14 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * After signing out (MainActivity2.refreshSignInState): forgets the account and the Play Games
+ * After signing out (BaseActivity.refreshSignInState): forgets the account and the Play Games
  * clients and hides the leaderboard button.
  */
 public class PointsDisplay implements OnCompleteListener<Void> {
 
-    public final MainActivity2 activity;
+    public final BaseActivity activity;
 
-    public PointsDisplay(MainActivity2 activity) {
+    public PointsDisplay(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public class SignInAlertListener implements DialogInterface.OnClickListener {
 
-    public final MainActivity2 activity;
+    public final BaseActivity activity;
 
-    public SignInAlertListener(MainActivity2 activity) {
+    public SignInAlertListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -13,11 +13,11 @@ import evdavik.pasatiempos.R;
  */
 public class SnapshotTaskListener implements OnCompleteListener {
 
-    public final MainActivity2 owner;
-    public final MainActivity2.MarkerInterface marker;
+    public final BaseActivity owner;
+    public final BaseActivity.MarkerInterface marker;
     public SettingsDialog dialogOwner;
 
-    public SnapshotTaskListener(MainActivity2 owner, MainActivity2.MarkerInterface marker) {
+    public SnapshotTaskListener(BaseActivity owner, BaseActivity.MarkerInterface marker) {
         this.owner = owner;
         this.marker = marker;
     }

@@ -3,13 +3,13 @@ package app.menu;
 import android.media.MediaPlayer;
 
 /**
- * Frees the player of a finished sound effect (MainActivity2.playSound).
+ * Frees the player of a finished sound effect (BaseActivity.playSound).
  */
 public class whenSoundComplete implements MediaPlayer.OnCompletionListener {
 
-    public final MainActivity2 activity;
+    public final BaseActivity activity;
 
-    public whenSoundComplete(MainActivity2 activity) {
+    public whenSoundComplete(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.menu.SnapshotTaskListener;
 
 import evdavik.pasatiempos.R;
@@ -9,16 +9,16 @@ import evdavik.pasatiempos.R;
  * Handles silent sign-in for the sync path. On success it opens a snapshot with the billing
  * instance's appContext and signInAccount.
  */
-public class BuyPurchaseCallback implements MainActivity2.SignInCallback {
+public class BuyPurchaseCallback implements BaseActivity.SignInCallback {
 
     public final SettingsDialog dialogOwner;
-    public final MainActivity2 billing;
+    public final BaseActivity billing;
 
     @Override
     public void onSignInSucceeded() {
-        MainActivity2 mainactivity2 = billing;
+        BaseActivity mainactivity2 = billing;
         // An empty marker object that is passed through to the task listener.
-        MainActivity2.MarkerInterface markerinterface = new MainActivity2.MarkerInterface() {
+        BaseActivity.MarkerInterface markerinterface = new BaseActivity.MarkerInterface() {
         };
         SnapshotManager snapshoteditor = new SnapshotManager(mainactivity2.context, mainactivity2.mSignedInAccount);
         SnapshotTaskListener taskListener = new SnapshotTaskListener(mainactivity2, markerinterface);
@@ -35,7 +35,7 @@ public class BuyPurchaseCallback implements MainActivity2.SignInCallback {
         dialogOwner.showInfoDialog(dialogOwner.activity.getString(R.string.Alerta3_login_gp));
     }
 
-    public BuyPurchaseCallback(SettingsDialog settingsDialog, MainActivity2 mainActivity2) {
+    public BuyPurchaseCallback(SettingsDialog settingsDialog, BaseActivity mainActivity2) {
         this.dialogOwner = settingsDialog;
         this.billing = mainActivity2;
     }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * The interstitial load callback under the name MainActivity2.loadInterstitialAd uses.
+ * The interstitial load callback under the name BaseActivity.loadInterstitialAd uses.
  */
 public class InterstitialLoadCallback extends AdLoadCallback {
 

@@ -22,7 +22,7 @@ public class LayoutHelper {
     public Typeface typeface;
     public RelativeLayout layout;
     public TextView textView;
-    /** The container and title under the names MainActivity2.showInfoGame uses. */
+    /** The container and title under the names BaseActivity.showInfoGame uses. */
     public RelativeLayout contenedor;
     public TextView txtComoJugar;
 

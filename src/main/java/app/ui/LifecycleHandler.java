@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 /**
- * Activity and memory callbacks registered by MainActivity2. It keeps whether the app's screens are
+ * Activity and memory callbacks registered by BaseActivity. It keeps whether the app's screens are
  * hidden (onTrimMemory with TRIM_MEMORY_UI_HIDDEN) until an activity resumes again.
  */
 public class LifecycleHandler implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 
 import com.google.android.gms.tasks.Task;
 
@@ -12,10 +12,10 @@ import evdavik.pasatiempos.R;
  * Handles silent sign-in for the restore path. Every outcome dismisses the progress dialog that
  * showConfirmDialog opened, then shows an info message.
  */
-public class RestorePurchaseCallback implements MainActivity2.SignInCallback {
+public class RestorePurchaseCallback implements BaseActivity.SignInCallback {
 
     public final SettingsDialog dialogOwner;
-    public final MainActivity2 billing;
+    public final BaseActivity billing;
 
     @Override
     public void onSignInFailed() {
@@ -23,7 +23,7 @@ public class RestorePurchaseCallback implements MainActivity2.SignInCallback {
         dialogOwner.showInfoDialog(dialogOwner.activity.getString(R.string.Alerta3_login_gp));
     }
 
-    public RestorePurchaseCallback(SettingsDialog settingsDialog, MainActivity2 mainActivity2) {
+    public RestorePurchaseCallback(SettingsDialog settingsDialog, BaseActivity mainActivity2) {
         this.dialogOwner = settingsDialog;
         this.billing = mainActivity2;
     }
@@ -32,7 +32,7 @@ public class RestorePurchaseCallback implements MainActivity2.SignInCallback {
     public void onSignInSucceeded() {
         // The cloud sync runs only after sign-in succeeds, and the progress dialog stays up until
         // its result arrives.
-        billing.syncWithCloud(new MainActivity2.SignInResultListener() {
+        billing.syncWithCloud(new BaseActivity.SignInResultListener() {
             @Override
             public void onResult(final Task<GameInfo> result) {
                 dialogOwner.progressDialog.dismiss();

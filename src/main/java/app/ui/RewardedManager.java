@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
- * RewardedAdLoader under the names MainActivity2 uses: context is the activity, and the
- * listeners carry MainActivity2's method names.
+ * RewardedAdLoader under the names BaseActivity uses: context is the activity, and the
+ * listeners carry BaseActivity's method names.
  */
 public class RewardedManager extends RewardedAdLoader {
 

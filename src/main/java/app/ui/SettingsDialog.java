@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 
 import evdavik.pasatiempos.R;
 
@@ -65,14 +65,14 @@ public class SettingsDialog {
                             // The progress dialog must exist before sign-in starts, because both
                             // callbacks call progressDialog.dismiss().
                             SettingsDialog.this.showProgress(false);
-                            MainActivity2 loginManager = new MainActivity2();
+                            BaseActivity loginManager = new BaseActivity();
                             // context must be set before trySilentSignIn, because the callbacks
                             // read it from this same instance.
                             loginManager.context = SettingsDialog.this.activity;
                             loginManager.trySilentSignIn(new RestorePurchaseCallback(SettingsDialog.this, loginManager));
                         } else {
                             SettingsDialog.this.showProgress(true);
-                            MainActivity2 loginManager = new MainActivity2();
+                            BaseActivity loginManager = new BaseActivity();
                             loginManager.context = SettingsDialog.this.activity;
                             loginManager.trySilentSignIn(new BuyPurchaseCallback(SettingsDialog.this, loginManager));
                         }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 
 import games.metadata.ContentMetadata;
 import games.metadata.GameInfo;
@@ -36,7 +36,7 @@ public class SnapshotWriteListener implements OnCompleteListener<SnapshotsClient
                 SnapshotManager.writeSnapshot(helper, result).addOnCompleteListener(new OnCompleteListener<GameInfo>() {
                     @Override
                     public void onComplete(Task<GameInfo> task) {
-                        MainActivity2.SignInResultListener listener = ((MainActivity2.SnapshotCallbackHolder)callback).resultListener;
+                        BaseActivity.SignInResultListener listener = ((BaseActivity.SnapshotCallbackHolder)callback).resultListener;
 
                         if (listener != null) { listener.onResult(task); }
                     }
@@ -48,7 +48,7 @@ public class SnapshotWriteListener implements OnCompleteListener<SnapshotsClient
     }
 
     public void notifyFailure(Exception ex) {
-        MainActivity2.SignInResultListener listener = ((MainActivity2.SnapshotCallbackHolder) callback).resultListener;
+        BaseActivity.SignInResultListener listener = ((BaseActivity.SnapshotCallbackHolder) callback).resultListener;
         if (listener != null) { listener.onResult(Tasks.forException(ex)); }
     }
 }

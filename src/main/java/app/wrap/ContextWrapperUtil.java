@@ -3,7 +3,7 @@ package app.wrap;
 import android.content.Context;
 
 /**
- * Second wrapping step of MainActivity2.attachBaseContext; the language is already applied by
+ * Second wrapping step of BaseActivity.attachBaseContext; the language is already applied by
  * ContextUtils, so the context is used as it is.
  */
 public class ContextWrapperUtil {

@@ -21,7 +21,7 @@ import app.callbacks.ColorGridCellClickListener;
 import app.callbacks.ColorLevelClick;
 import app.callbacks.NumberTextAppender;
 import evdavik.pasatiempos.complementos.GameDataStore;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
-public class JuegoCambioColor extends MainActivity2 {
+public class JuegoCambioColor extends BaseActivity {
 
     // region Constants
     // game identifier

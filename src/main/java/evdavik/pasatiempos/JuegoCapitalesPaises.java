@@ -18,7 +18,7 @@ import app.callbacks.CapitalesInfoClickListener;
 import app.callbacks.CapitalesLogrosClickListener;
 import app.callbacks.CapitalesStartCallback;
 import app.callbacks.CursorStringMapper;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
 import app.ui.CountdownTimerManager;
@@ -32,7 +32,7 @@ import java.util.Random;
 /**
  * Quiz activity. It shows a country and four capitals on buttons, and only one of them is correct.
  */
-public class JuegoCapitalesPaises extends MainActivity2 {
+public class JuegoCapitalesPaises extends BaseActivity {
 
     public HashMap<String, String> country_names;
     public HashMap<String, String> capital_names;

@@ -17,7 +17,7 @@ import app.callbacks.CellClickListener;
 import app.callbacks.CornersAchievementsListener;
 import app.callbacks.CornersReadyCallback;
 import app.callbacks.CuatroEsquinasDialogClickListener;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
 import app.ui.CountdownTimerManager;
@@ -32,7 +32,7 @@ import java.util.Random;
  * Game on a 10 x 10 grid of cells, each with one of five random colours, played against a
  * 90-second timer.
  */
-public class JuegoCuatroEsquinasActivity extends MainActivity2 {
+public class JuegoCuatroEsquinasActivity extends BaseActivity {
 
     public boolean activamostimer;
 

@@ -35,7 +35,7 @@ import app.callbacks.NumberTextAppender;
 import app.callbacks.MathUtil;
 import app.callbacks.TimeLimitToggleListener;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 
 import evdavik.pasatiempos.complementos.GameDataStore;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-public class JuegoEncuentraBanderaActivity extends MainActivity2{
+public class JuegoEncuentraBanderaActivity extends BaseActivity{
 	public int difficulty,currentIndex,score,columns;
 	public AnimationHelper animationHelper;
 	public ArrayList<String> flagCodes;

@@ -17,7 +17,7 @@ import android.widget.ViewAnimator;
 
 import com.daimajia.androidanimations.library.Techniques;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
 import app.ui.CountdownTimerManager;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 /*Esta actividad contiene la pantalla principal del juego.
 * Implementa la lógica del juego, sus aspectos visuales
 * y permite navegar por los menús de ayuda, logros, records, etc.*/
-public class JuegoMemoria extends MainActivity2 {
+public class JuegoMemoria extends BaseActivity {
 
 	public int roundIndex;
     public ArrayList<ArrayList<String>> wordCategories;

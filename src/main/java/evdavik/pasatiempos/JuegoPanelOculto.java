@@ -23,7 +23,7 @@ import app.callbacks.PanelOcultoClickListener;
 import app.callbacks.PanelOcultoDialogClickListener;
 import app.callbacks.PanelOcultoDifficultyClickListener;
 import app.callbacks.PanelRunnable;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public class JuegoPanelOculto extends MainActivity2 {
+public class JuegoPanelOculto extends BaseActivity {
 
 
     // Logro popups

@@ -18,7 +18,7 @@ import android.widget.ViewAnimator;
 
 import com.daimajia.androidanimations.library.Techniques;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
 import app.callbacks.ParejasCardClick;
@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
-public class JuegoParejas extends MainActivity2{
+public class JuegoParejas extends BaseActivity{
 
 	public final String gameKey = "parejas";
 	public int difficultyLevel = ZERO_VALUE, comboCount;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
@@ -42,7 +42,7 @@ import app.callbacks.RiverAchievementClickListener;
 import app.callbacks.RiverDialogDismissCallback;
 import app.callbacks.RiverHelpClickListener;
 
-public class JuegoPasarRio extends MainActivity2 {
+public class JuegoPasarRio extends BaseActivity {
 
     /**
      * Total countdown for one game: 210 000 ms is 3:30, the value jugarClicked writes into

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.Techniques;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
 import app.ui.CountdownTimerManager;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * first digit from the row and second from the column. The four tower buttons start on the corners
  * and are tagged "torre" plus their cell.
  */
-public class JuegoTorresActivity extends MainActivity2 {
+public class JuegoTorresActivity extends BaseActivity {
     public final String gameName = "torres";
 
     //Variables----------------------------------------------------------------------------------------------------------------------------------------

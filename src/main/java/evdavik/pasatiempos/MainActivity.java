@@ -17,7 +17,7 @@ import app.callbacks.ContactSupportListener;
 import app.callbacks.MainActivityBillingListener;
 import app.callbacks.MainToMenuClickListener;
 import app.callbacks.TwoPlayersButtonListener;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.Avatar;
 import app.state.ScoreFormatter;
 import app.ui.BillingHelper;
@@ -78,7 +78,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-public class MainActivity extends MainActivity2 {
+public class MainActivity extends BaseActivity {
 
     public Button onePlayerButton;
     public Button twoPlayersButton;

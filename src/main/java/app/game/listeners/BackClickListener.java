@@ -2,14 +2,14 @@ package app.game.listeners;
 
 import android.view.View;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import evdavik.pasatiempos.SyteTix.Juegos.JuegoParejas2Jugadores;
 
 // Listener for back click
 public class BackClickListener implements View.OnClickListener {
-    public final MainActivity2 game;
+    public final BaseActivity game;
 
-    public BackClickListener(MainActivity2 game) {
+    public BackClickListener(BaseActivity game) {
         this.game = game;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import evdavik.pasatiempos.JuegoCincoDice.JuegoCincoDice;
 
 import app.callbacks.TextIntParser;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.WheelDialog;
 
 /**
  * Reward callback that opens the wheel and multiplies this round's coins and head points by the
  * wheel's result.
  */
-public class IxlaVelDoubleBonusListener implements MainActivity2.RewardCallback {
+public class IxlaVelDoubleBonusListener implements BaseActivity.RewardCallback {
 
     public final JuegoCincoDice dice;
 
@@ -23,7 +23,7 @@ public class IxlaVelDoubleBonusListener implements MainActivity2.RewardCallback 
     @Override
     public void onRewardReady() {
         WheelDialog wheelDialog = new WheelDialog();
-        MainActivity2 activity = dice;
+        BaseActivity activity = dice;
         wheelDialog.show(activity, activity.coinsText.getText().toString(), dice.headPointsText.getText().toString(), true);
         wheelDialog.resultListener = new WheelDialog.ResultListener() {
             @Override

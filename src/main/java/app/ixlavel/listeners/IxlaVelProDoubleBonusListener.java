@@ -5,14 +5,14 @@ import android.view.View;
 import evdavik.pasatiempos.JuegoCincoDice.JuegoCincoDicePro;
 
 import app.callbacks.TextIntParser;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.WheelDialog;
 
 /**
  * Reward callback that opens the wheel and multiplies this pro round's coins and head points by
  * the wheel's result.
  */
-public class IxlaVelProDoubleBonusListener implements MainActivity2.RewardCallback {
+public class IxlaVelProDoubleBonusListener implements BaseActivity.RewardCallback {
 
     public final JuegoCincoDicePro game;
 
@@ -23,7 +23,7 @@ public class IxlaVelProDoubleBonusListener implements MainActivity2.RewardCallba
     @Override
     public void onRewardReady() {
         WheelDialog wheelDialog = new WheelDialog();
-        MainActivity2 activity = game;
+        BaseActivity activity = game;
         wheelDialog.show(activity, activity.coinsText.getText().toString(), game.headPointsText.getText().toString(), true);
         wheelDialog.resultListener = new WheelDialog.ResultListener() {
             @Override

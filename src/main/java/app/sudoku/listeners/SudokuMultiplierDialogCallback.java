@@ -6,10 +6,10 @@ import evdavik.pasatiempos.Sudoku.SudokuActivity;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 import app.callbacks.TextIntParser;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.ui.WheelDialog;
 
-public class SudokuMultiplierDialogCallback implements MainActivity2.RewardCallback {
+public class SudokuMultiplierDialogCallback implements BaseActivity.RewardCallback {
         public SudokuMultiplierDialogCallback(SudokuActivity activity) {
             this.activity = activity;
         }

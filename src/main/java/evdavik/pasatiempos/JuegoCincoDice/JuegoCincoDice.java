@@ -16,7 +16,7 @@ import evdavik.pasatiempos.R;
 import app.ixlavel.listeners.DifficultyDialogClickListener;
 import app.ixlavel.listeners.ProductMapUtil;
 import app.ixlavel.listeners.ScoreDialogClickListener;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.Player;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-public class JuegoCincoDice extends MainActivity2 {
+public class JuegoCincoDice extends BaseActivity {
     public String gameKey = "cinco_dice";
     public HashMap<String, String> diceValues;
     public HashMap<Integer, Integer> scores;

@@ -19,7 +19,7 @@ import evdavik.pasatiempos.complementos.GameDataStore.Achievement;
 import app.ixlavel.listeners.ProDifficultyDialogClickListener;
 import app.ixlavel.listeners.ProScoreDialogClickListener;
 import app.ixlavel.listeners.ProductMapUtil;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
@@ -36,7 +36,7 @@ import java.util.Random;
  * Five-dice game in which each of the 13 scoring options has three columns (x1, x2, x3). Scores
  * are keyed 1-13, matching positions in optionNames after the header at index 0.
  */
-public class JuegoCincoDicePro extends MainActivity2 {
+public class JuegoCincoDicePro extends BaseActivity {
     public JuegoCincoDiceProOptionAdapter optionAdapter;
     public GridView optionGrid;
     public Button rollButton;

@@ -17,7 +17,7 @@ import clicks.AchievementsClickListener;
 import clicks.MaxScoresClickListener;
 import app.callbacks.CuatroEsquinasDoubleCoinsListener;
 import app.callbacks.MathUtil;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Activity that hosts JuegoDosmilBoardView. A new board is created for every game. A time limit
  * decides when an interstitial ad is shown.
  */
-public class JuegoDosmilActivity extends MainActivity2 {
+public class JuegoDosmilActivity extends BaseActivity {
     // Indica si el tiempo del juego ha terminado
     public boolean timeUp;
     public CountDownTimer countDownTimer;

@@ -22,7 +22,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.Player;
 import app.state.ScoreFormatter;
 import app.ui.SettingsDialog;
@@ -56,7 +56,7 @@ import listeners.CancelGameListener;
  * Menu screen with the grid of games, the record header and the coins, settings and statistics
  * buttons.
  */
-public class MenuJuegosActivity extends MainActivity2
+public class MenuJuegosActivity extends BaseActivity
 {
 	public static final int START_INDEX = 0;
 

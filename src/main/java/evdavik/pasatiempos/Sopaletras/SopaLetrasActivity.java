@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.daimajia.androidanimations.library.Techniques;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 
 import app.wordsearch.WordSearchBoard;
 import app.wordsearch.WordSearchViewModel;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class SopaLetrasActivity extends MainActivity2 {
+public class SopaLetrasActivity extends BaseActivity {
     public int roundCounter;
     public WordListAdapter wordListAdapter;
     public String[] highlightColors;

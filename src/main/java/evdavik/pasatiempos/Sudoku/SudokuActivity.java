@@ -38,13 +38,13 @@ import app.sudoku.listeners.SudokuDifficultyClickListener;
 import app.sudoku.listeners.SudokuOptionClickListener;
 import app.sudoku.listeners.SudokuRevealCallback;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.ScoreFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class SudokuActivity extends MainActivity2 {
+public class SudokuActivity extends BaseActivity {
 
     /* ========================================================================== *
      * Constantes

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.Round;
 import app.game.listeners.PercentCalculator;
 import util.TextFormatter;
@@ -24,7 +24,7 @@ import evdavik.pasatiempos.complementos.GameDataStore;
  * Summary screen shown before a two-player match: names, avatars, win counts and percentages for
  * the duel passed in the "DUELO" extra, plus an optional difficulty picker.
  */
-public class PreviaJuegoActivity extends MainActivity2
+public class PreviaJuegoActivity extends BaseActivity
 {
     public TextView txtJuegosJugados;
     public TextView txtPlayer1name;

@@ -42,7 +42,7 @@ import app.sytetix.listeners.PartPickCallback;
 import app.sytetix.listeners.PurchaseClickListener;
 import app.sytetix.listeners.SaveScoreClickListener;
 import app.menu.CursorUtils;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.Avatar;
 import app.state.Player;
 import app.state.Player2;
@@ -52,7 +52,7 @@ import app.ui.ScoreDatabaseHelper;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
-public class SyteTixActivity extends MainActivity2 {
+public class SyteTixActivity extends BaseActivity {
 
     // Data
     public ArrayList<Player2> players;

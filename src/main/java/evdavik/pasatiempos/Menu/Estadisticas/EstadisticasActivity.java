@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.scores.AchievementsFragment;
 import app.scores.ScoresFragment;
 import app.scores.TabPagerAdapter;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Statistics screen: the scores and the achievements of every game, one page each.
  */
-public class EstadisticasActivity extends MainActivity2
+public class EstadisticasActivity extends BaseActivity
 {
     public ViewPager2 viewPager;
     public ArrayList<Player> games;

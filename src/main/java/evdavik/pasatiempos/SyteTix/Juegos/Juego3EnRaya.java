@@ -16,7 +16,7 @@ import listeners.ExitClickListener;
 import listeners.PointsDisplay;
 import listeners.RestartClickListener;
 import listeners.SlideInAnimationListener;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.Round;
 import app.ui.AnimationHelper;
 import app.ui.CountdownTimerManager;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Two-player tic-tac-toe screen. currentTurn 1 means the first player of the Round, and any other
  * value means the second.
  */
-public class Juego3EnRaya extends MainActivity2 {
+public class Juego3EnRaya extends BaseActivity {
 
     public static final int NO_PLAYER = 0;
 

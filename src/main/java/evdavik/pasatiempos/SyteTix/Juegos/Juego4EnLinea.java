@@ -20,7 +20,7 @@ import evdavik.pasatiempos.R;
 
 import evdavik.pasatiempos.complementos.GameDataStore;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.Round;
 import app.ui.AnimationHelper;
 import app.ui.PlayerDrawDialog;
@@ -36,7 +36,7 @@ import game.TextFormatter;
  * Activity for a two-player game on a 6 by 7 grid of cells, with the running score of both players
  * kept in duelo and saved after each game.
  */
-public class Juego4EnLinea extends MainActivity2 {
+public class Juego4EnLinea extends BaseActivity {
     /**
      * Value of a free cell; resetBoard writes it into every board entry.
      */

@@ -20,7 +20,7 @@ import app.game.listeners.BackClickListener;
 import app.game.listeners.CardFlipClickListener;
 import app.game.listeners.PlayerChoiceListener;
 import app.game.listeners.RestartClickListener2;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.Round;
 import app.ui.AnimationHelper;
 import app.ui.PlayerDrawDialog;
@@ -36,7 +36,7 @@ import java.util.List;
  * This is the two-player pairs game: 15 random images, each shown twice, on a 5 by 6 grid. The
  * names and avatars come from the Round passed in the intent.
  */
-public class JuegoParejas2Jugadores extends MainActivity2 {
+public class JuegoParejas2Jugadores extends BaseActivity {
 
     public RelativeLayout gamePanel; //RelativeLayout de la pantalla principal
     public ArrayList<ViewAnimator> cardViews;
@@ -78,7 +78,7 @@ public class JuegoParejas2Jugadores extends MainActivity2 {
         //Cargamos la View
         setContentView(R.layout.activity_juego_parejas2_jugadores);
 
-        //Esta variable se usa en MainActivity2
+        //Esta variable se usa en BaseActivity
         gameStarted = true;
 
         //Vinculamos las vistas

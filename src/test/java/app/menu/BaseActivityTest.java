@@ -46,9 +46,9 @@ import evdavik.pasatiempos.JuegoParejas;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
-/** The shared game flow of MainActivity2, through a points game (Dosmil) and a time game with levels (Panel oculto). */
+/** The shared game flow of BaseActivity, through a points game (Dosmil) and a time game with levels (Panel oculto). */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivity2Test {
+public class BaseActivityTest {
 
     Application app;
 
@@ -76,7 +76,7 @@ public class MainActivity2Test {
         GameState.soundEnabled = false;
     }
 
-    static <T extends MainActivity2> T open(Class<T> game) {
+    static <T extends BaseActivity> T open(Class<T> game) {
         return Robolectric.buildActivity(game, new Intent(RuntimeEnvironment.getApplication(), game)).setup().get();
     }
 

@@ -105,7 +105,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class MainActivity2 extends AppCompatActivity implements ServiceConnection {
+public class BaseActivity extends AppCompatActivity implements ServiceConnection {
 
     public CountDownTimer timer;
     public CountDownTimer secondTimer;
@@ -1016,10 +1016,10 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                                     rewardCallback.onRewardReady();
                                 }
                                 else {
-                                    AlertDialog.Builder dialog =new AlertDialog.Builder(MainActivity2.this, android.R.style.Theme_DeviceDefault_Light_Dialog);
+                                    AlertDialog.Builder dialog =new AlertDialog.Builder(BaseActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog);
                                     dialog.setTitle(R.string.atencion);
                                     dialog.setMessage(R.string.msg_ver_anuncio_completo);
-                                    dialog.setPositiveButton(R.string.aceptar, new PercentageUtil(MainActivity2.this));
+                                    dialog.setPositiveButton(R.string.aceptar, new PercentageUtil(BaseActivity.this));
                                     dialog.show();
                                     onRewardFailed();
                                 }
@@ -1390,7 +1390,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                             player.getDisplayName();
                         } else {
                             Exception e = task.getException();
-                            Toast.makeText(MainActivity2.this, getString(R.string.players_exception), Toast.LENGTH_LONG).show();
+                            Toast.makeText(BaseActivity.this, getString(R.string.players_exception), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
