@@ -52,16 +52,16 @@ public class SettingsDialog {
     }
 
     /**
-     * isRestore picks the sign-in callback. Restore shows the plain loading message; the other
-     * path shows the sync message.
+     * isSave picks the sign-in callback. A save shows the plain loading message; a restore shows
+     * the sync message.
      */
-    public final void showConfirmDialog(String message, final boolean isRestore) {
+    public final void showConfirmDialog(String message, final boolean isSave) {
         new AlertDialog.Builder(this.activity)
                 .setTitle(R.string.atencion)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        if (isRestore) {
+                        if (isSave) {
                             // The progress dialog must exist before sign-in starts, because both
                             // callbacks call progressDialog.dismiss().
                             SettingsDialog.this.showProgress(false);
@@ -69,12 +69,12 @@ public class SettingsDialog {
                             // context must be set before trySilentSignIn, because the callbacks
                             // read it from this same instance.
                             loginManager.context = SettingsDialog.this.activity;
-                            loginManager.trySilentSignIn(new RestorePurchaseCallback(SettingsDialog.this, loginManager));
+                            loginManager.trySilentSignIn(new SaveSignInCallback(SettingsDialog.this, loginManager));
                         } else {
                             SettingsDialog.this.showProgress(true);
                             BaseActivity loginManager = new BaseActivity();
                             loginManager.context = SettingsDialog.this.activity;
-                            loginManager.trySilentSignIn(new BuyPurchaseCallback(SettingsDialog.this, loginManager));
+                            loginManager.trySilentSignIn(new RestoreSignInCallback(SettingsDialog.this, loginManager));
                         }
                     }
                 })

@@ -6,22 +6,21 @@ import app.menu.SnapshotTaskListener;
 import evdavik.pasatiempos.R;
 
 /**
- * Handles silent sign-in for the sync path. On success it opens a snapshot with the billing
- * instance's appContext and signInAccount.
+ * Handles silent sign-in for the restore path. On success it opens the snapshot with the sign-in
+ * helper's context and mSignedInAccount.
  */
-public class BuyPurchaseCallback implements BaseActivity.SignInCallback {
+public class RestoreSignInCallback implements BaseActivity.SignInCallback {
 
     public final SettingsDialog dialogOwner;
-    public final BaseActivity billing;
+    public final BaseActivity signInHelper;
 
     @Override
     public void onSignInSucceeded() {
-        BaseActivity mainactivity2 = billing;
         // An empty marker object that is passed through to the task listener.
         BaseActivity.MarkerInterface markerinterface = new BaseActivity.MarkerInterface() {
         };
-        SnapshotManager snapshoteditor = new SnapshotManager(mainactivity2.context, mainactivity2.mSignedInAccount);
-        SnapshotTaskListener taskListener = new SnapshotTaskListener(mainactivity2, markerinterface);
+        SnapshotManager snapshoteditor = new SnapshotManager(signInHelper.context, signInHelper.mSignedInAccount);
+        SnapshotTaskListener taskListener = new SnapshotTaskListener(signInHelper, markerinterface);
         taskListener.dialogOwner = dialogOwner;
         // openSnapshot gets null; SnapshotRestoreHandler receives the result.
         snapshoteditor.openSnapshot(null).addOnCompleteListener(new SnapshotRestoreHandler(snapshoteditor, taskListener));
@@ -35,8 +34,8 @@ public class BuyPurchaseCallback implements BaseActivity.SignInCallback {
         dialogOwner.showInfoDialog(dialogOwner.activity.getString(R.string.Alerta3_login_gp));
     }
 
-    public BuyPurchaseCallback(SettingsDialog settingsDialog, BaseActivity mainActivity2) {
+    public RestoreSignInCallback(SettingsDialog settingsDialog, BaseActivity signInHelper) {
         this.dialogOwner = settingsDialog;
-        this.billing = mainActivity2;
+        this.signInHelper = signInHelper;
     }
 }

@@ -9,13 +9,13 @@ import games.metadata.GameInfo;
 import evdavik.pasatiempos.R;
 
 /**
- * Handles silent sign-in for the restore path. Every outcome dismisses the progress dialog that
+ * Handles silent sign-in for the save path. Every outcome dismisses the progress dialog that
  * showConfirmDialog opened, then shows an info message.
  */
-public class RestorePurchaseCallback implements BaseActivity.SignInCallback {
+public class SaveSignInCallback implements BaseActivity.SignInCallback {
 
     public final SettingsDialog dialogOwner;
-    public final BaseActivity billing;
+    public final BaseActivity signInHelper;
 
     @Override
     public void onSignInFailed() {
@@ -23,16 +23,16 @@ public class RestorePurchaseCallback implements BaseActivity.SignInCallback {
         dialogOwner.showInfoDialog(dialogOwner.activity.getString(R.string.Alerta3_login_gp));
     }
 
-    public RestorePurchaseCallback(SettingsDialog settingsDialog, BaseActivity mainActivity2) {
+    public SaveSignInCallback(SettingsDialog settingsDialog, BaseActivity signInHelper) {
         this.dialogOwner = settingsDialog;
-        this.billing = mainActivity2;
+        this.signInHelper = signInHelper;
     }
 
     @Override
     public void onSignInSucceeded() {
         // The cloud sync runs only after sign-in succeeds, and the progress dialog stays up until
         // its result arrives.
-        billing.syncWithCloud(new BaseActivity.SignInResultListener() {
+        signInHelper.syncWithCloud(new BaseActivity.SignInResultListener() {
             @Override
             public void onResult(final Task<GameInfo> result) {
                 dialogOwner.progressDialog.dismiss();
