@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onVibrationChanged(boolean vibration) {
+            public void onSongChanged(boolean vibration) {
                 if (MainActivity.this.isMusicEnabled()) {
                     MainActivity.this.changeSong(vibration);
                 }

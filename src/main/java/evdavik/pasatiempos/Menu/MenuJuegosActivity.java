@@ -428,7 +428,7 @@ public class MenuJuegosActivity extends BaseActivity
 			 * Cambia la canción si la música está activada
 			 */
 			@Override
-			public void onVibrationChanged(boolean good) {
+			public void onSongChanged(boolean good) {
 				// A song change is ignored while music is off.
 				if(isMusicEnabled()) {
 					changeSong(good);
