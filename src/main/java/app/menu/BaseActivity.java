@@ -86,7 +86,7 @@ import evdavik.pasatiempos.complementos.MusicService;
 import app.ui.CallbackHolder;
 import app.ui.ContextUtils;
 import app.ui.DialogDismissListener;
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 import app.ui.InterstitialLoadCallback;
 import app.ui.LayoutHelper;
 import app.ui.LifecycleHandler;
@@ -917,7 +917,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                 new InterstitialLoadCallback(manager));
         // Marks a load as requested. requestInterstitialIfDue checks this flag before loading
         // again.
-        GameState.soundEnabled = true;
+        InterstitialCycle.interstitialRequested = true;
     }
 
     public void showInterstitialAd() {
@@ -931,7 +931,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
             // Cleared even when no ad was ready, so the next due request loads again.
-            GameState.soundEnabled = false;
+            InterstitialCycle.interstitialRequested = false;
         }catch (Exception ignored){}
     }
 
@@ -1410,7 +1410,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         // Interstitial cycle. The counter climbs to 3, and the call that reaches 3 requests a
         // load. The next call, which finds it already at 3, shows the ad and restarts the count at
         // 0. So the ad is loaded after the third counted game and shown on the fourth.
-        if(GameState.pendingCount == 3) {
+        if(InterstitialCycle.pendingCount == 3) {
             // The reset to 0 happens inside the delayed task, 50 ms later, not at the moment of
             // posting.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1418,17 +1418,17 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                 public void run() {
                     Log.d("zzzChekMstrarIntrtitial", "mostrarAnuncioInterstitial");
                     showInterstitialAd();
-                    GameState.pendingCount=0;
-                    GameState.totalCount++;
+                    InterstitialCycle.pendingCount=0;
+                    InterstitialCycle.totalCount++;
                 }
             }, 50);
         }
         else {
-            GameState.pendingCount++;
-            Log.d("zzzChekMstrarIntrtitial", "Sumo uno. Juegos jugados: " + GameState.pendingCount);
+            InterstitialCycle.pendingCount++;
+            Log.d("zzzChekMstrarIntrtitial", "Sumo uno. Juegos jugados: " + InterstitialCycle.pendingCount);
             // Loading starts one game early, so the ad has time to arrive before the next call
             // tries to show it.
-            if (GameState.pendingCount == 3) {
+            if (InterstitialCycle.pendingCount == 3) {
                 requestInterstitialIfDue();
             }
         }
@@ -1437,12 +1437,12 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
     public boolean requestInterstitialIfDue() {
         if (ScoreFormatter.enabled)
             return false;
-        Log.d("zzzChekPedirIntertitial", "Juegos jugados: " + GameState.pendingCount);
-        if (GameState.pendingCount == 3) {
-            // GameState.soundEnabled is set true by loadInterstitialAd and false by
+        Log.d("zzzChekPedirIntertitial", "Juegos jugados: " + InterstitialCycle.pendingCount);
+        if (InterstitialCycle.pendingCount == 3) {
+            // InterstitialCycle.interstitialRequested is set true by loadInterstitialAd and false by
             // showInterstitialAd. Testing it here skips a second load while an earlier one has not
             // yet been shown.
-            if (!GameState.soundEnabled) {
+            if (!InterstitialCycle.interstitialRequested) {
                 loadInterstitialAd();
                 Log.d("zzzChekPedirIntertitial", "Cargado interstitial");
             }

@@ -27,7 +27,7 @@ import app.menu.BaseActivity;
 import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 import java.util.ArrayList;
@@ -395,12 +395,12 @@ public class JuegoPanelOculto extends BaseActivity {
         if (gameStarted) {
             if (timer2 != null)
                 timer2.cancel();
-            // The interstitial and the GameState counter updates happen only after the countdown
+            // The interstitial and the InterstitialCycle counter updates happen only after the countdown
             // has expired.
             if (timeExpired) {
                 showInterstitialAd();
-                GameState.pendingCount = 0;
-                GameState.totalCount++;
+                InterstitialCycle.pendingCount = 0;
+                InterstitialCycle.totalCount++;
             }
         }
     }

@@ -28,7 +28,7 @@ import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
 import app.ui.CountdownTimerManager;
 import app.ui.DialogViews;
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 import app.ui.SlideAnimationListener;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
@@ -345,8 +345,8 @@ public class JuegoPasarRio extends BaseActivity {
             }
             if (timeUp) {
                 showInterstitialAd();
-                GameState.pendingCount = 0;
-                GameState.totalCount++;
+                InterstitialCycle.pendingCount = 0;
+                InterstitialCycle.totalCount++;
             }
         }
     }

@@ -37,7 +37,7 @@ import java.util.Locale;
 import app.callbacks.CuatroEsquinasDoubleCoinsListener;
 import app.state.ScoreFormatter;
 import app.ui.CallbackHolder;
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 import app.ui.RewardedAdLoader;
 import evdavik.pasatiempos.JuegoDosmil.JuegoDosmilActivity;
 import evdavik.pasatiempos.JuegoCuatroEsquinasActivity;
@@ -61,9 +61,9 @@ public class BaseActivityTest {
         format.setGroupingUsed(true);
         ScoreFormatter.formatter = format;
         ScoreFormatter.enabled = false;
-        GameState.pendingCount = 0;
-        GameState.totalCount = 0;
-        GameState.soundEnabled = false;
+        InterstitialCycle.pendingCount = 0;
+        InterstitialCycle.totalCount = 0;
+        InterstitialCycle.interstitialRequested = false;
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("Sonido", false).commit();
     }
 
@@ -71,9 +71,9 @@ public class BaseActivityTest {
     public void clearStatics() {
         RewardedAdLoader.interstitialAd = null;
         ScoreFormatter.enabled = false;
-        GameState.pendingCount = 0;
-        GameState.totalCount = 0;
-        GameState.soundEnabled = false;
+        InterstitialCycle.pendingCount = 0;
+        InterstitialCycle.totalCount = 0;
+        InterstitialCycle.interstitialRequested = false;
     }
 
     static <T extends BaseActivity> T open(Class<T> game) {
@@ -182,7 +182,7 @@ public class BaseActivityTest {
         idle(100);
         assertTrue(shown());
         assertNull(RewardedAdLoader.interstitialAd);
-        assertEquals(0, GameState.pendingCount);
+        assertEquals(0, InterstitialCycle.pendingCount);
     }
 
     @Test
@@ -194,7 +194,7 @@ public class BaseActivityTest {
             game.onBackPressed();
             idle(100);
         }
-        assertEquals(0, GameState.pendingCount);
+        assertEquals(0, InterstitialCycle.pendingCount);
         assertFalse(shown());
     }
 

@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.Locale;
 
 import app.state.ScoreFormatter;
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 import evdavik.pasatiempos.Menu.GameAdapter;
 import evdavik.pasatiempos.Menu.MenuJuegosActivity;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -35,8 +35,8 @@ public class Games2Steps {
         ScoreFormatter.formatter = format;
         // statics of a fresh start: ads on, no game counted towards the interstitial
         ScoreFormatter.enabled = false;
-        GameState.pendingCount = 0;
-        GameState.soundEnabled = false;
+        InterstitialCycle.pendingCount = 0;
+        InterstitialCycle.interstitialRequested = false;
     }
 
     /** Lets the clock run frame by frame, so the animations go on as on a device. */

@@ -23,7 +23,7 @@ import app.menu.BaseActivity;
 import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 import ui.PopupHelper;
 
 import java.util.ArrayList;
@@ -133,8 +133,8 @@ public class JuegoCincoDicePro extends BaseActivity {
         if (countDownTimer != null) countDownTimer.cancel();
         if (timeUp) {
             showInterstitialAd();
-            GameState.pendingCount = 0;
-            GameState.totalCount++;
+            InterstitialCycle.pendingCount = 0;
+            InterstitialCycle.totalCount++;
         }
     }
 

@@ -21,7 +21,7 @@ import app.menu.BaseActivity;
 import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -122,8 +122,8 @@ public class JuegoDosmilActivity extends BaseActivity {
             if (timeUp) {
                 showInterstitialAd();
 
-                GameState.pendingCount = 0;
-                GameState.totalCount += 1;
+                InterstitialCycle.pendingCount = 0;
+                InterstitialCycle.totalCount += 1;
             }
         }
     }

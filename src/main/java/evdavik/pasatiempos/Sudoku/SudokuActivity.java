@@ -29,7 +29,7 @@ import validation.BoardValidator;
 
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 import app.ui.ScoreDatabaseHelper;
 
 import app.sudoku.listeners.SudokuResultAnimator;
@@ -141,8 +141,8 @@ public class SudokuActivity extends BaseActivity {
             if (limitTimer!=null) limitTimer.cancel();
             if (timeExpired) {
                 showInterstitialAd();
-                GameState.pendingCount = 0;
-                GameState.totalCount++;
+                InterstitialCycle.pendingCount = 0;
+                InterstitialCycle.totalCount++;
             }
         }
     }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 import evdavik.pasatiempos.Games2Steps;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -106,10 +106,10 @@ public class JuegoDosmilActivityTest {
         // the four minutes after which an interstitial is due run out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(241));
         assertTrue(game.timeUp);
-        int shown = GameState.totalCount;
+        int shown = InterstitialCycle.totalCount;
         press(game, KeyEvent.KEYCODE_BACK);
         assertTrue(game.isFinishing());
-        assertEquals(1, GameState.pendingCount);
-        assertEquals(shown, GameState.totalCount);
+        assertEquals(1, InterstitialCycle.pendingCount);
+        assertEquals(shown, InterstitialCycle.totalCount);
     }
 }

@@ -1,13 +1,13 @@
 package app.ui;
 
 /**
- * Holds shared static game information.
+ * The interstitial cycle of BaseActivity.countPlayedGame: games counted, ads shown, load requested.
  */
-public class GameState {
+public class InterstitialCycle {
     /**
      * These are static, so they are shared across the whole process and start again at 0 when it
      * restarts.
      */
     public static int totalCount = 0, pendingCount = 0;
-    public static boolean soundEnabled;
+    public static boolean interstitialRequested;
 }
