@@ -333,7 +333,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                 if(player!=null) {
                     player.start();
 
-                    player.setOnCompletionListener(new whenSoundComplete(this));
+                    player.setOnCompletionListener(new SoundReleaseListener(this));
                 }
             }catch (Exception ignored){}
         }
@@ -414,7 +414,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
             } else {
                 // When the client already exists, a silent sign-in is attempted on every resume.
                 mSignInClient.silentSignIn().addOnCompleteListener(this,
-                        new Connector(this));
+                        new SilentSignInListener(this));
             }
         }
         if(isMusicOn()) {
@@ -1019,7 +1019,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                                     AlertDialog.Builder dialog =new AlertDialog.Builder(BaseActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog);
                                     dialog.setTitle(R.string.atencion);
                                     dialog.setMessage(R.string.msg_ver_anuncio_completo);
-                                    dialog.setPositiveButton(R.string.aceptar, new PercentageUtil(BaseActivity.this));
+                                    dialog.setPositiveButton(R.string.aceptar, new VideoNoticeOkListener(BaseActivity.this));
                                     dialog.show();
                                     onRewardFailed();
                                 }
@@ -1311,7 +1311,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
     public void refreshSignInState() {
         if (isSignedIn()) {
             if (mSignInClient != null)
-                mSignInClient.signOut().addOnCompleteListener(this,new PointsDisplay(this));
+                mSignInClient.signOut().addOnCompleteListener(this,new SignOutListener(this));
         }
     }
 

@@ -8,11 +8,11 @@ import com.google.android.gms.tasks.Task;
  * Result of the silent sign-in of BaseActivity.onResume: a signed-in account gets the Play Games
  * clients, otherwise they are cleared so submitScore and unlockAchievement do nothing.
  */
-public class Connector implements OnCompleteListener<GoogleSignInAccount> {
+public class SilentSignInListener implements OnCompleteListener<GoogleSignInAccount> {
 
     public final BaseActivity activity;
 
-    public Connector(BaseActivity activity) {
+    public SilentSignInListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.media.MediaPlayer;
 /**
  * Frees the player of a finished sound effect (BaseActivity.playSound).
  */
-public class whenSoundComplete implements MediaPlayer.OnCompletionListener {
+public class SoundReleaseListener implements MediaPlayer.OnCompletionListener {
 
     public final BaseActivity activity;
 
-    public whenSoundComplete(BaseActivity activity) {
+    public SoundReleaseListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * "Aceptar" of the "watch the whole video" message: only closes it.
  */
-public class PercentageUtil implements DialogInterface.OnClickListener {
+public class VideoNoticeOkListener implements DialogInterface.OnClickListener {
 
     public final BaseActivity activity;
 
-    public PercentageUtil(BaseActivity activity) {
+    public VideoNoticeOkListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.google.android.gms.tasks.Task;
  * After signing out (BaseActivity.refreshSignInState): forgets the account and the Play Games
  * clients and hides the leaderboard button.
  */
-public class PointsDisplay implements OnCompleteListener<Void> {
+public class SignOutListener implements OnCompleteListener<Void> {
 
     public final BaseActivity activity;
 
-    public PointsDisplay(BaseActivity activity) {
+    public SignOutListener(BaseActivity activity) {
         this.activity = activity;
     }
 
