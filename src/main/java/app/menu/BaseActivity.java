@@ -83,13 +83,13 @@ import evdavik.pasatiempos.SplashActivity;
 import evdavik.pasatiempos.complementos.GameDataStore;
 import evdavik.pasatiempos.complementos.MusicService;
 
+import app.ui.AdLoadCallback;
 import app.ui.CallbackHolder;
-import app.ui.ContextUtils;
 import app.ui.DialogDismissListener;
 import app.ui.InterstitialCycle;
-import app.ui.InterstitialLoadCallback;
 import app.ui.LayoutHelper;
 import app.ui.LifecycleHandler;
+import app.ui.LocaleHelper;
 import app.ui.RewardedManager;
 import app.ui.ScoreDatabaseHelper;
 import app.ui.SnapshotManager;
@@ -914,7 +914,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                     .build();
         }
         InterstitialAd.load(manager.context, manager.context.getString(R.string.adUnitIdInterstitial), adRequest,
-                new InterstitialLoadCallback(manager));
+                new AdLoadCallback(manager));
         // Marks a load as requested. requestInterstitialIfDue checks this flag before loading
         // again.
         InterstitialCycle.interstitialRequested = true;
@@ -1216,7 +1216,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
             boolean had=cursor.moveToFirst();
             int contrPrimeroJug1;
             if(had)
-                contrPrimeroJug1= CursorUtils.getInt(cursor,0);
+                contrPrimeroJug1= CursorUtils.readInt(cursor,0);
             else
                 contrPrimeroJug1=0;
             cursor.close();
@@ -1564,8 +1564,8 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
 
     @Override
     public void attachBaseContext(Context pContext) {
-        // ContextUtils wraps the context first, and ContextWrapperUtil is applied to that result.
-        pContext = ContextUtils.wrapContext(pContext);
+        // LocaleHelper wraps the context first, and ContextWrapperUtil is applied to that result.
+        pContext = LocaleHelper.wrapContext(pContext);
         super.attachBaseContext(ContextWrapperUtil.apply(pContext));
         // On API 25 and lower, an empty override is applied so that applyOverrideConfiguration
         // below can install the stored language.

@@ -12,8 +12,4 @@ public class CursorUtils {
     public static int readInt(Cursor c, int i) {
         return Integer.parseInt(GameDataStore.decrypt(c.getString(i)));
     }
-
-    public static int getInt(Cursor c, int i) {
-        return readInt(c, i);
-    }
 }

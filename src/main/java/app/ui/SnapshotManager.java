@@ -249,7 +249,7 @@ public class SnapshotManager {
         if (latch == null) {
             source.setResult(null);
         } else {
-            new LatchWaitTask(store, latch, source).execute(new Void[0]);
+            new AsyncLoadTask(store, latch, source).execute(new Void[0]);
         }
         Task waitTask = source.getTask();
         OnFailureListener failureListener = new OnFailureListener() {

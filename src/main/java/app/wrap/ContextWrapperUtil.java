@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Second wrapping step of BaseActivity.attachBaseContext; the language is already applied by
- * ContextUtils, so the context is used as it is.
+ * LocaleHelper, so the context is used as it is.
  */
 public class ContextWrapperUtil {
 
