@@ -13,10 +13,10 @@ public class AsyncLoadTask extends AsyncTask<Void, Void, Void> {
 
     public final TaskCompletionSource resultSink;
     public final CountDownLatch latch;
-    public final SnapshotOpener outer;
+    public final SnapshotLatches outer;
 
     public AsyncLoadTask(
-            SnapshotOpener opener, CountDownLatch latch, TaskCompletionSource tasksource) {
+            SnapshotLatches opener, CountDownLatch latch, TaskCompletionSource tasksource) {
         outer = opener;
         this.latch = latch;
         this.resultSink = tasksource;
@@ -25,8 +25,8 @@ public class AsyncLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... params) {
         // Blocks the background thread until the latch opens; a null latch skips the wait. Exactly
-        // one result is posted: ResultStatusC if interrupted, ResultStatusB otherwise.
-        SnapshotOpener.SnapshotAttempt snapshotattempt = outer.new SnapshotAttempt(latch);
+        // one result is posted: CloseStatusResult if interrupted, CommitStatusResult otherwise.
+        SnapshotLatches.SnapshotAttempt snapshotattempt = outer.new SnapshotAttempt(latch);
         if (snapshotattempt.latch != null) {
             try {
                 snapshotattempt.latch.await();

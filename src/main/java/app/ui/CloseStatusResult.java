@@ -6,9 +6,9 @@ import com.google.android.gms.common.api.Status;
 
 public class CloseStatusResult implements Result {
 
-    public final FirestoreHelper.ResultHolder callbackHolder;
+    public final SnapshotLatches.ResultHolder callbackHolder;
 
-    public CloseStatusResult(FirestoreHelper.ResultHolder callbackHolder) {
+    public CloseStatusResult(SnapshotLatches.ResultHolder callbackHolder) {
       this.callbackHolder = callbackHolder;
     }
 

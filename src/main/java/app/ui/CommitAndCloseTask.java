@@ -5,35 +5,35 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Continuation that commits documentRef with documentData, then closes documentPath once
+ * Continuation that commits snapshotToCommit with metadataChange, then closes saveName once
  * that task completes.
  */
 public class CommitAndCloseTask implements Continuation {
 
-  public final FirestoreHelper firestore;
+  public final SnapshotLatches snapshotLatches;
   public final SnapshotsClient client;
-  public final games.metadata.Snapshot documentRef;
-  public final games.metadata.SnapshotMetadataChange documentData;
-  public final String documentPath;
+  public final games.metadata.Snapshot snapshotToCommit;
+  public final games.metadata.SnapshotMetadataChange metadataChange;
+  public final String saveName;
 
   public CommitAndCloseTask(
-      FirestoreHelper firestore,
+      SnapshotLatches snapshotLatches,
       SnapshotsClient client,
-      games.metadata.Snapshot documentRef,
-      games.metadata.SnapshotMetadataChange documentData,
-      String documentPath) {
-    this.firestore = firestore;
+      games.metadata.Snapshot snapshotToCommit,
+      games.metadata.SnapshotMetadataChange metadataChange,
+      String saveName) {
+    this.snapshotLatches = snapshotLatches;
     this.client = client;
-    this.documentRef = documentRef;
-    this.documentData = documentData;
-    this.documentPath = documentPath;
+    this.snapshotToCommit = snapshotToCommit;
+    this.metadataChange = metadataChange;
+    this.saveName = saveName;
   }
 
   @Override
   public Object then(Task task) {
     Task commitAndCloseTask =
-        client.commitAndClose(documentRef, documentData);
-    // The listener reads firestore and documentPath back from this object.
+        client.commitAndClose(snapshotToCommit, metadataChange);
+    // The listener reads snapshotLatches and saveName back from this object.
     commitAndCloseTask.addOnCompleteListener(new CommitCompleteListener(this));
     return commitAndCloseTask;
   }

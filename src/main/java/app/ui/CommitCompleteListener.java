@@ -16,9 +16,9 @@ public class CommitCompleteListener implements OnCompleteListener<games.metadata
   @Override
   public void onComplete(Task<games.metadata.SnapshotMetadata> task) {
     Log.d(
-        "SnapshotCoordinator", "CommitAndClose complete, closing " + coordinator.documentPath);
+        "SnapshotCoordinator", "CommitAndClose complete, closing " + coordinator.saveName);
     // The snapshot is closed whether the commit succeeded or failed, because the task result is
     // never checked.
-    FirestoreHelper.closeSnapshot(coordinator.firestore, coordinator.documentPath);
+    SnapshotLatches.markClosed(coordinator.snapshotLatches, coordinator.saveName);
   }
 }

@@ -6,9 +6,9 @@ import com.google.android.gms.common.api.Status;
 
 public class CommitStatusResult implements Result {
 
-    public final FirestoreHelper.ResultHolder callbackHolder;
+    public final SnapshotLatches.ResultHolder callbackHolder;
 
-    public CommitStatusResult(FirestoreHelper.ResultHolder callbackHolder) {
+    public CommitStatusResult(SnapshotLatches.ResultHolder callbackHolder) {
         this.callbackHolder = callbackHolder;
     }
 

@@ -6,12 +6,12 @@ import snapshots.SnapshotsClient;
 
 public class KeyedLoader implements Continuation {
 
-    public final GameRepository repository;
+    public final SnapshotLatches repository;
     public final SnapshotsClient client;
     public final String key;
     public final boolean forceRefresh;
 
-    public KeyedLoader(GameRepository repository, SnapshotsClient client, String key, boolean forceRefresh) {
+    public KeyedLoader(SnapshotLatches repository, SnapshotsClient client, String key, boolean forceRefresh) {
         this.repository = repository;
         this.client = client;
         this.key = key;

@@ -7,11 +7,11 @@ import games.metadata.ContentMetadata;
 
 public class PrizeLoader implements Continuation {
 
-    public final GameRepository repository;
+    public final SnapshotLatches repository;
     public final SnapshotsClient client;
     public final ContentMetadata request;
 
-    public PrizeLoader(GameRepository repository, SnapshotsClient client, ContentMetadata request) {
+    public PrizeLoader(SnapshotLatches repository, SnapshotsClient client, ContentMetadata request) {
         this.repository = repository;
         this.client = client;
         this.request = request;

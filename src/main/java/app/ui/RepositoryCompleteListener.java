@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.Task;
  */
 public class RepositoryCompleteListener implements OnCompleteListener {
 
-    public final GameRepository repository;
+    public final SnapshotLatches repository;
     public final String key;
 
-    public RepositoryCompleteListener(GameRepository repository, String key) {
+    public RepositoryCompleteListener(SnapshotLatches repository, String key) {
         this.repository = repository;
         this.key = key;
     }
@@ -20,7 +20,7 @@ public class RepositoryCompleteListener implements OnCompleteListener {
     @Override
     public void onComplete(Task task) {
         if (!task.isSuccessful()) {
-            SnapshotOpener.markClosed(repository, key);
+            SnapshotLatches.markClosed(repository, key);
         }
     }
 }

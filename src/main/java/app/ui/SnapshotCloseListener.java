@@ -22,6 +22,6 @@ public class SnapshotCloseListener implements OnCompleteListener<Void> {
         // The name that is logged is the same key that is marked closed in coordinator.repository
         // when the task completes.
         Log.d("SnapshotCoordinator", "Closed " + coordinator.request.getGame().getDisplayName());
-        SnapshotOpener.markClosed(coordinator.repository, coordinator.request.getGame().getDisplayName());
+        SnapshotLatches.markClosed(coordinator.repository, coordinator.request.getGame().getDisplayName());
     }
 }

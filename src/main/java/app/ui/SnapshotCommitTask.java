@@ -10,17 +10,17 @@ import com.google.android.gms.tasks.Task;
  */
 public class SnapshotCommitTask implements Continuation {
 
-  public final FirestoreHelper firestore;
+  public final SnapshotLatches snapshotLatches;
   public final SnapshotsClient client;
   public final games.metadata.SnapshotMetadata snapshot;
   public final String snapshotName;
 
   public SnapshotCommitTask(
-      FirestoreHelper firestore,
+      SnapshotLatches snapshotLatches,
       SnapshotsClient client,
       games.metadata.SnapshotMetadata snapshot,
       String snapshotName) {
-    this.firestore = firestore;
+    this.snapshotLatches = snapshotLatches;
     this.client = client;
     this.snapshot = snapshot;
     this.snapshotName = snapshotName;
@@ -30,7 +30,7 @@ public class SnapshotCommitTask implements Continuation {
   public Object then(Task task) {
     Task openTask =
         client.open(snapshot.getUniqueName(), false, -1);
-    openTask.addOnCompleteListener(new SnapshotOpenListener(firestore, snapshotName));
+    openTask.addOnCompleteListener(new SnapshotOpenListener(snapshotLatches, snapshotName));
     // The open task itself is returned as this continuation's result.
     return openTask;
   }

@@ -206,19 +206,19 @@ public class SnapshotManager {
         BitmapTeleporter imageTeleporter = new BitmapTeleporter(image);
         ImageResource resource =
                 new ImageResource("Modified data at: " + java.util.Calendar.getInstance().getTime(), null, imageTeleporter, null, null);
-        // The commit is chained after openForWrite on the shared store, under the game's display
+        // The commit is chained after markClosing on the shared store, under the game's display
         // name, so it runs only after that open completes.
-        SnapshotStore store = SnapshotStore.instance;
+        SnapshotLatches store = SnapshotLatches.instance;
         SnapshotsClient client = manager.snapshotsClient;
         String name = metadata.getGame().getDisplayName();
         if (writeFailure != null) {
             // The partly written snapshot is discarded to close it, and the task fails with the error.
             final IOException failure = writeFailure;
-            return store.openForWrite(name).continueWithTask(new PrizeLoader(store, client, metadata))
+            return store.markClosing(name).continueWithTask(new PrizeLoader(store, client, metadata))
                     .continueWithTask(discarded -> Tasks.forException(failure));
         }
         return store
-                .openForWrite(name)
+                .markClosing(name)
                 .continueWithTask(
                         new CommitAndCloseTask(store, client, metadata, resource, name));
     }
@@ -236,7 +236,7 @@ public class SnapshotManager {
     public final Task<SnapshotsClient.DataOrConflict<ContentMetadata>> openSnapshot(GameInfo gameInfo) {
         String mCurrentSaveName = "SBGTemp";
         Log.i("Super Brain Games", "Opening snapshot using currentSaveName: " + mCurrentSaveName);
-        SnapshotStore store = SnapshotStore.instance;
+        SnapshotLatches store = SnapshotLatches.instance;
         TaskCompletionSource source = new TaskCompletionSource<>();
         // Wait until a pending operation on this save has closed it
         CountDownLatch latch;
@@ -266,19 +266,19 @@ public class SnapshotManager {
             public Object then(Task task) {
                 Task openTask;
                 if (false) {
-                    SnapshotStore snapshotStore = SnapshotStore.instance;
+                    SnapshotLatches snapshotStore = SnapshotLatches.instance;
                     SnapshotsClient client = SnapshotManager.this.snapshotsClient;
                     GameInfo info = (GameInfo) null;
                     String name = info.getDisplayName();
                     openTask = snapshotStore
-                            .openForRead(name)
+                            .markOpening(name)
                             .continueWithTask(new SnapshotCommitTask(snapshotStore, client, info, name));
                 } else {
-                    SnapshotStore snapshotStore = SnapshotStore.instance;
+                    SnapshotLatches snapshotStore = SnapshotLatches.instance;
                     SnapshotsClient client = SnapshotManager.this.snapshotsClient;
                     String name = "SBGTemp";
                     openTask = snapshotStore
-                            .openForRead(name)
+                            .markOpening(name)
                             .continueWithTask(new KeyedLoader(snapshotStore, client, name, true));
                 }
                 return openTask.continueWith(new OpenResultContinuation(this));

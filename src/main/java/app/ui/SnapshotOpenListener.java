@@ -8,18 +8,18 @@ import com.google.android.gms.tasks.Task;
  */
 public class SnapshotOpenListener implements OnCompleteListener {
 
-    public final FirestoreHelper firestore;
+    public final SnapshotLatches snapshotLatches;
     public final String name;
 
-    public SnapshotOpenListener(FirestoreHelper firestore, String name) {
-        this.firestore = firestore;
+    public SnapshotOpenListener(SnapshotLatches snapshotLatches, String name) {
+        this.snapshotLatches = snapshotLatches;
         this.name = name;
     }
 
     @Override
     public void onComplete(Task task) {
         if (!task.isSuccessful()) {
-            FirestoreHelper.closeSnapshot(firestore, name);
+            SnapshotLatches.markClosed(snapshotLatches, name);
         }
     }
 }

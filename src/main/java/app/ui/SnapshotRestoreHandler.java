@@ -64,8 +64,8 @@ public class SnapshotRestoreHandler implements OnCompleteListener<SnapshotsClien
             return;
         }
         // The snapshot was only read, so it is discarded to close it.
-        SnapshotStore store = SnapshotStore.instance;
-        Task<Void> discardTask = store.openForWrite(snapshot.getGame().getDisplayName())
+        SnapshotLatches store = SnapshotLatches.instance;
+        Task<Void> discardTask = store.markClosing(snapshot.getGame().getDisplayName())
                 .continueWithTask(new PrizeLoader(store, owner.snapshotsClient, snapshot));
         discardTask.addOnFailureListener(new SnapshotDiscardFailureListener(this));
         final Exception readFailure = failure;

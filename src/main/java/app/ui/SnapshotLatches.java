@@ -11,15 +11,18 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Keeps one snapshot name from being opened twice: a name is marked while it is opened and until
- * it is committed or discarded; its latch opens when it is closed.
+ * The one snapshot coordinator of the app, shared by every SnapshotManager. It keeps one snapshot
+ * name from being opened twice: a name is marked while it is opened and until it is committed or
+ * discarded; its latch opens when it is closed.
  */
-public class SnapshotOpener {
+public class SnapshotLatches {
+
+    public static final SnapshotLatches instance = new SnapshotLatches();
 
     public final Map<String, CountDownLatch> latches = new HashMap<>();
 
     /** Marks the name as opening; fails if it is already open. */
-    public synchronized Task<Void> openForRead(String name) {
+    public synchronized Task<Void> markOpening(String name) {
         if (latches.containsKey(name)) {
             return Tasks.forException(new IllegalStateException(name + " is already open"));
         }
@@ -29,7 +32,7 @@ public class SnapshotOpener {
     }
 
     /** Marks the name as closing before a commit or discard. */
-    public synchronized Task<Void> openForWrite(String name) {
+    public synchronized Task<Void> markClosing(String name) {
         if (!latches.containsKey(name)) {
             latches.put(name, new CountDownLatch(1));
         }
@@ -38,7 +41,7 @@ public class SnapshotOpener {
     }
 
     /** Opens the name's latch and forgets it. */
-    public static void markClosed(SnapshotOpener opener, String name) {
+    public static void markClosed(SnapshotLatches opener, String name) {
         CountDownLatch latch;
         synchronized (opener) {
             latch = opener.latches.remove(name);
@@ -49,11 +52,16 @@ public class SnapshotOpener {
     }
 
     /** Result of waiting on a latch: success, or interrupted. */
-    public class SnapshotAttempt extends FirestoreHelper.ResultHolder {
+    public class SnapshotAttempt extends ResultHolder {
         public SnapshotAttempt(CountDownLatch latch) {
             this.latch = latch;
             this.commitStatus = Status.RESULT_SUCCESS;
             this.closeStatus = Status.RESULT_INTERRUPTED;
         }
+    }
+
+    public static class ResultHolder {
+        public CountDownLatch latch;
+        public Status commitStatus, closeStatus;
     }
 }
