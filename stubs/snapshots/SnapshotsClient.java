@@ -1,4 +1,4 @@
-// Stand-in for Play Games' SnapshotsClient under the name app.ui.KeyedLoader and PrizeLoader use;
+// Stand-in for Play Games' SnapshotsClient under the name app.ui.KeyedLoader and DiscardAndCloseTask use;
 // the same client as com.google.android.gms.games.SnapshotsClient.
 package snapshots;
 

@@ -11,9 +11,9 @@ import com.google.android.gms.tasks.Task;
  */
 public class SnapshotCloseListener implements OnCompleteListener<Void> {
 
-    public final PrizeLoader coordinator;
+    public final DiscardAndCloseTask coordinator;
 
-    public SnapshotCloseListener(PrizeLoader coordinator) {
+    public SnapshotCloseListener(DiscardAndCloseTask coordinator) {
         this.coordinator = coordinator;
     }
 

@@ -214,7 +214,7 @@ public class SnapshotManager {
         if (writeFailure != null) {
             // The partly written snapshot is discarded to close it, and the task fails with the error.
             final IOException failure = writeFailure;
-            return store.markClosing(name).continueWithTask(new PrizeLoader(store, client, metadata))
+            return store.markClosing(name).continueWithTask(new DiscardAndCloseTask(store, client, metadata))
                     .continueWithTask(discarded -> Tasks.forException(failure));
         }
         return store
@@ -272,7 +272,7 @@ public class SnapshotManager {
                     String name = info.getDisplayName();
                     openTask = snapshotStore
                             .markOpening(name)
-                            .continueWithTask(new SnapshotCommitTask(snapshotStore, client, info, name));
+                            .continueWithTask(new OpenByMetadataTask(snapshotStore, client, info, name));
                 } else {
                     SnapshotLatches snapshotStore = SnapshotLatches.instance;
                     SnapshotsClient client = SnapshotManager.this.snapshotsClient;

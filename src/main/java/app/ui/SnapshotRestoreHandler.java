@@ -66,7 +66,7 @@ public class SnapshotRestoreHandler implements OnCompleteListener<SnapshotsClien
         // The snapshot was only read, so it is discarded to close it.
         SnapshotLatches store = SnapshotLatches.instance;
         Task<Void> discardTask = store.markClosing(snapshot.getGame().getDisplayName())
-                .continueWithTask(new PrizeLoader(store, owner.snapshotsClient, snapshot));
+                .continueWithTask(new DiscardAndCloseTask(store, owner.snapshotsClient, snapshot));
         discardTask.addOnFailureListener(new SnapshotDiscardFailureListener(this));
         final Exception readFailure = failure;
         discardTask.addOnCompleteListener(discarded ->

@@ -8,14 +8,14 @@ import com.google.android.gms.tasks.Task;
  * Continuation that opens the snapshot by its unique name and passes the outcome to
  * SnapshotOpenListener along with snapshotName.
  */
-public class SnapshotCommitTask implements Continuation {
+public class OpenByMetadataTask implements Continuation {
 
   public final SnapshotLatches snapshotLatches;
   public final SnapshotsClient client;
   public final games.metadata.SnapshotMetadata snapshot;
   public final String snapshotName;
 
-  public SnapshotCommitTask(
+  public OpenByMetadataTask(
       SnapshotLatches snapshotLatches,
       SnapshotsClient client,
       games.metadata.SnapshotMetadata snapshot,

@@ -5,13 +5,13 @@ import com.google.android.gms.tasks.Task;
 import snapshots.SnapshotsClient;
 import games.metadata.ContentMetadata;
 
-public class PrizeLoader implements Continuation {
+public class DiscardAndCloseTask implements Continuation {
 
     public final SnapshotLatches repository;
     public final SnapshotsClient client;
     public final ContentMetadata request;
 
-    public PrizeLoader(SnapshotLatches repository, SnapshotsClient client, ContentMetadata request) {
+    public DiscardAndCloseTask(SnapshotLatches repository, SnapshotsClient client, ContentMetadata request) {
         this.repository = repository;
         this.client = client;
         this.request = request;
@@ -22,7 +22,7 @@ public class PrizeLoader implements Continuation {
      */
     @Override
     public Object then(Task task) {
-        // Returning the fetch task makes the chain wait for the metadata fetch, and
+        // Returning the discard task makes the chain wait for the discard, and
         // SnapshotCloseListener sees its completion.
         Task fetchTask = client.discardAndClose(request);
         fetchTask.addOnCompleteListener(new SnapshotCloseListener(this));
