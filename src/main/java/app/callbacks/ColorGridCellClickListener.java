@@ -172,7 +172,7 @@ public class ColorGridCellClickListener implements View.OnClickListener {
             g2.turnsLeft--;
         }
 
-        g2.advanceTurn(1);
+        g2.playSound(1);
 
         if (allMatch) {
             g2.gameBoardLayout.removeAllViews();

@@ -25,7 +25,7 @@ public class ColorGridWinRunnable implements Runnable {
 
     @Override
     public void run() {
-        game.finishRound();
+        game.countPlayedGame();
         game.animator.playAnimation(game.gameScreen, 1000, Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
             @Override
             public void onAnimationEnd() {
@@ -61,21 +61,21 @@ public class ColorGridWinRunnable implements Runnable {
                     game.pendingSpeech.add(game.getString(R.string.logro_colorgrid_facil));
                     game.saveAchievement("logro_cambio_color_facil");
                     game.achievementsUnlocked.put("logro_cambio_color_facil", Boolean.valueOf(true));
-                    game.showAchievement(game.getString(R.string.achievement_color_grid_easy));
+                    game.unlockAchievement(game.getString(R.string.achievement_color_grid_easy));
                 }
 
                 if (game.points >= 3500 && !game.achievementsUnlocked.get("logro_cambio_color_medio").booleanValue()) {
                     game.pendingSpeech.add(game.getString(R.string.logro_colorgrid_medio));
                     game.saveAchievement("logro_cambio_color_medio");
                     game.achievementsUnlocked.put("logro_cambio_color_medio", Boolean.valueOf(true));
-                    game.showAchievement(game.getString(R.string.achievement_color_grid_medium));
+                    game.unlockAchievement(game.getString(R.string.achievement_color_grid_medium));
                 }
 
                 if (game.points >= 4000 && !game.achievementsUnlocked.get("logro_cambio_color_dificil").booleanValue()) {
                     game.pendingSpeech.add(game.getString(R.string.logro_colorgrid_dificil));
                     game.saveAchievement("logro_cambio_color_dificil");
                     game.achievementsUnlocked.put("logro_cambio_color_dificil", Boolean.valueOf(true));
-                    game.showAchievement(game.getString(R.string.achievement_color_grid_hard));
+                    game.unlockAchievement(game.getString(R.string.achievement_color_grid_hard));
                 }
 
                 // Speech runs only when at least one achievement was unlocked.
@@ -100,7 +100,7 @@ public class ColorGridWinRunnable implements Runnable {
                 // The bonus offer shows only for 15 to 120 reward points, which is about 3,000
                 // points or fewer.
                 boolean showBonusBtn = pointsForBonus != 0 && pointsForBonus <= 120;
-                game.showBonusDialog(showBonusBtn, new ColorGridBonusDialogCallback(game));
+                game.setRewardButtonVisible(showBonusBtn, new ColorGridBonusDialogCallback(game));
             }
         });
     }

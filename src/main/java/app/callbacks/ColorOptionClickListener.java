@@ -13,7 +13,7 @@ public class ColorOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes on the option string fixed when this listener was built. Each option view gets
         // its own listener.
-        activity.onOptionSelected(option);
+        activity.showLeaderboard(option);
     }
 
     public ColorOptionClickListener(JuegoCambioColor activity, String option) {

@@ -17,7 +17,7 @@ public class GameStartCallback implements AnimationHelper.AnimationCallback {
     @Override
     public void onAnimationEnd() {
 
-        panel.clearPanel();
+        panel.countPlayedGame();
 
         new Handler(Looper.getMainLooper()).postDelayed(new PanelRunnable(panel), 1100L);
 

@@ -18,6 +18,6 @@ public class MemoriaOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        memoria.selectWord(word);
+        memoria.showLeaderboard(word);
     }
 }

@@ -12,7 +12,7 @@ public class PanelOcultoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes on the option string fixed for this view when the listener was built.
-        panel.onOptionSelected(option);
+        panel.showLeaderboard(option);
     }
 
     public PanelOcultoClickListener(JuegoPanelOculto panel, String option) {

@@ -23,7 +23,7 @@ public class PanelRunnable implements Runnable {
             @Override
             public void onAnimationEnd() {
                 if (panel.timeExpired) {
-                    panel.handleTimeExpired();
+                    panel.showInterstitialAd();
                     // The flag is cleared after handling so the expiry is processed once.
                     panel.timeExpired = false;
                 }
@@ -62,7 +62,7 @@ public class PanelRunnable implements Runnable {
                         panel.showNextPendingMessage();
                     }
 
-                    panel.recordWin(panel.gameKey);
+                    panel.showTimeResult(panel.gameKey);
 
                     // The reward drops by how far the time exceeds the difficulty's reference time, down to 15
                     long max = (panel.difficulty == 1 ? 40L : panel.difficulty == 2 ? 80L : 100L) * 1000;

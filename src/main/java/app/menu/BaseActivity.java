@@ -1606,40 +1606,12 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         showTimeResult(gameName);
     }
 
-    public void recordWin(String gameName) {
-        showTimeResult(gameName);
-    }
-
     public void saveGameScore(String gameName, int points) {
         showPointsResult(gameName, points);
     }
 
-    public void showTimeUp() {
-        loadInterstitialAd();
-    }
-
-    public void showTimeUpScreen() {
-        loadInterstitialAd();
-    }
-
     public void prepareInterstitialAd() {
         loadInterstitialAd();
-    }
-
-    public boolean loadTimeUp() {
-        return requestInterstitialIfDue();
-    }
-
-    public boolean initBaseViews() {
-        return requestInterstitialIfDue();
-    }
-
-    public boolean cargaToolbar() {
-        return requestInterstitialIfDue();
-    }
-
-    public void cargaDialogs() {
-        findViews();
     }
 
     public void cargaDificultades() {
@@ -1654,60 +1626,12 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         changeLeaderboardInfoVisibility();
     }
 
-    public void prepareTimedGame() {
-        changeLeaderboardInfoVisibility();
-    }
-
-    public void onGameOver() {
-        countPlayedGame();
-    }
-
-    public void clearPanel() {
-        countPlayedGame();
-    }
-
-    public void finishRound() {
-        countPlayedGame();
-    }
-
-    public void onRevealFinished() {
-        countPlayedGame();
-    }
-
-    public void handleTimeExpired() {
-        showInterstitialAd();
-    }
-
-    public void showBonusDialog(boolean visible, RewardCallback callback) {
-        setRewardButtonVisible(visible, callback);
-    }
-
     public void showRewardOption(boolean visible, RewardCallback callback) {
         setRewardButtonVisible(visible, callback);
     }
 
     public void offerDoubleCoins(boolean visible, RewardCallback callback) {
         setRewardButtonVisible(visible, callback);
-    }
-
-    public void onOptionSelected(String leaderboardId) {
-        showLeaderboard(leaderboardId);
-    }
-
-    public void selectWord(String leaderboardId) {
-        showLeaderboard(leaderboardId);
-    }
-
-    public void onOptionClicked(String leaderboardId) {
-        showLeaderboard(leaderboardId);
-    }
-
-    public void showAchievement(String achievementId) {
-        unlockAchievement(achievementId);
-    }
-
-    public void advanceTurn(int idEnToca) {
-        playSound(idEnToca);
     }
 
     public boolean isMusicEnabled() {

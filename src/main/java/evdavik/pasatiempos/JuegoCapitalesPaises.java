@@ -100,8 +100,8 @@ public class JuegoCapitalesPaises extends BaseActivity {
 
         dificultad = 1;
 
-        cargaToolbar();
-        cargaDialogs();
+        requestInterstitialIfDue();
+        findViews();
 
         // Cargamos la cuenta atrás
         txtCountdown = findViewById(R.id.txtCuentaAtras);

@@ -96,9 +96,9 @@ public class JuegoCuatroEsquinasActivity extends BaseActivity {
 
         timer = new CountdownTimerManager();
 
-        cargaToolbar();
+        requestInterstitialIfDue();
 
-        cargaDialogs();
+        findViews();
         finishScreen = finalScreen;
 
         // Ocultamos el linearlayout de dificultad

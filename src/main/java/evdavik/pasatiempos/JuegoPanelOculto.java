@@ -338,7 +338,7 @@ public class JuegoPanelOculto extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    showTimeUpScreen();
+                    loadInterstitialAd();
                     timeExpired = true;
                     if (timer2 != null)
                         timer2.cancel();

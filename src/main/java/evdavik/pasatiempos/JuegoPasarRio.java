@@ -416,7 +416,7 @@ public class JuegoPasarRio extends BaseActivity {
         LinearLayout llLogros = findViewById(R.id.llLogrosJuego);
         llLogros.setOnClickListener(new RiverAchievementClickListener(this));
 
-        timeUp = loadTimeUp();
+        timeUp = requestInterstitialIfDue();
 
         infoButton.setVisibility(View.VISIBLE);
         gameType = 4;
@@ -540,7 +540,7 @@ public class JuegoPasarRio extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    showTimeUp();
+                    loadInterstitialAd();
                     timeUp = true;
                     if (timeLimitTimer != null) {
                         timeLimitTimer.cancel();

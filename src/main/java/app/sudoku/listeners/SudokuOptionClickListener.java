@@ -13,7 +13,7 @@ public class SudokuOptionClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // Sends the value fixed at construction, so each option needs its own listener.
-            activity.onOptionClicked(value);
+            activity.showLeaderboard(value);
         }
 
         public final String value;

@@ -31,7 +31,7 @@ public class SudokuResultAnimator implements Runnable {
                     int seconds;
                     // Handled once, then cleared so a later result does not repeat it.
                     if (activity.timeExpired) {
-                        activity.handleTimeExpired();
+                        activity.showInterstitialAd();
                         activity.timeExpired = false;
                     }
                     // Rewards, achievements and scores apply only when gameStarted2 is set.

@@ -12,7 +12,7 @@ public class SudokuRevealCallback implements app.ui.AnimationHelper.AnimationCal
 
     @Override
     public void onAnimationEnd() {
-        activity.onRevealFinished();
+        activity.countPlayedGame();
         // Posted to the main looper 1100 ms after the reveal ends, because the result animator
         // updates views.
         new Handler(Looper.getMainLooper()).postDelayed(new SudokuResultAnimator(activity), 1100L);

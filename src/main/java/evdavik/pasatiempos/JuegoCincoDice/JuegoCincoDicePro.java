@@ -186,7 +186,7 @@ public class JuegoCincoDicePro extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    showTimeUp();
+                    loadInterstitialAd();
                     timeUp = true;
                     if (countDownTimer != null) countDownTimer.cancel();
                 }

@@ -104,7 +104,7 @@ public class SopaLetrasActivity extends BaseActivity {
         gridRows = 9;
         gridColumns = 9;
         wordLength = 9;
-        initBaseViews();
+        requestInterstitialIfDue();
 
         findViews();
 
@@ -229,7 +229,7 @@ public class SopaLetrasActivity extends BaseActivity {
             pointsLayout.setVisibility(View.VISIBLE);
             timeText.setVisibility(View.VISIBLE);
             chronometer.setVisibility(View.GONE);
-            prepareTimedGame();
+            changeLeaderboardInfoVisibility();
         }
 
         howToPlayLayout.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class SopaLetrasActivity extends BaseActivity {
         animator.playAnimation(timeFinishedText, 1000, Techniques.BounceIn, new AnimationHelper.AnimationCallback() {
             @Override
             public void onAnimationEnd() {
-                onGameOver();
+                countPlayedGame();
 
                 // Waits 1100 ms after the bounce-in before fading the time-up screen out.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -372,7 +372,7 @@ public class SudokuActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    showTimeUpScreen();
+                    loadInterstitialAd();
 
                     // This flag was first set from requestInterstitialIfDue. When it is true,
                     // leaving with back shows the interstitial and resets the pending count.
