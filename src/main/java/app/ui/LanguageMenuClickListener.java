@@ -22,7 +22,7 @@ public final class LanguageMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingsDialog dialog = (SettingsDialog)owner;
+        SettingsDialog dialog = owner;
         // The popup is anchored to the given switch, not the clicked view. LanguageMenuListener
         // handles the choice, using the dialog.
         PopupMenu langMenu = new PopupMenu(dialog.activity, anchor);

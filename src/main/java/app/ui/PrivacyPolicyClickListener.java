@@ -17,7 +17,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingsDialog dialog = (SettingsDialog)owner;
+        SettingsDialog dialog = owner;
         // The dialog's activity is the launch context, so the policy screen starts from that
         // activity.
         Intent PPIntent = new Intent(dialog.activity, PoliticaPrivacidadActivity.class);

@@ -25,7 +25,7 @@ public final class RecoverClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                SettingsDialog dialog = (SettingsDialog)owner;
+                SettingsDialog dialog = owner;
                 // false marks the confirmation as a recovery; SaveClickListener passes true.
                 dialog.showConfirmDialog(dialog.activity.getString(R.string.confirmar_recuperar), false);
                 return;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.animation.Animator;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import java.util.Objects;
@@ -30,7 +31,7 @@ public class RotateAnimationListener implements Animator.AnimatorListener {
         Objects.requireNonNull(views);
         // Pivot type 1 is RELATIVE_TO_SELF, so rightImage turns 0 to 90 degrees over 80 ms about
         // the point at 75% of its width on its bottom edge.
-        RotateAnimation rotateAnim = new RotateAnimation(0.0f, 90.0f, 1, 0.75f, 1, 1.0f);
+        RotateAnimation rotateAnim = new RotateAnimation(0.0f, 90.0f, Animation.RELATIVE_TO_SELF, 0.75f, Animation.RELATIVE_TO_SELF, 1.0f);
         rotateAnim.setDuration(80);
         rotateAnim.setAnimationListener(new SpinDismissListener(views, rotateAnim));
         views.rightImage.startAnimation(rotateAnim);

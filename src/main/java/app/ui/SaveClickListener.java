@@ -25,7 +25,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                SettingsDialog dialog = (SettingsDialog)owner;
+                SettingsDialog dialog = owner;
                 // true marks the confirmation as a save; RecoverClickListener passes false.
                 dialog.showConfirmDialog(dialog.activity.getString(R.string.confirmar_guardar), true);
                 return;

@@ -268,7 +268,7 @@ public class SnapshotManager {
                 if (false) {
                     SnapshotLatches snapshotStore = SnapshotLatches.instance;
                     SnapshotsClient client = SnapshotManager.this.snapshotsClient;
-                    GameInfo info = (GameInfo) null;
+                    GameInfo info = null;
                     String name = info.getDisplayName();
                     openTask = snapshotStore
                             .markOpening(name)
