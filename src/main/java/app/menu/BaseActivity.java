@@ -180,7 +180,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
     public RewardedManager rewardedManager;
     public boolean cancelarPublicidad;
     public boolean multiplicarPoints;
-    public ProgressDialog progress2;
+    public ProgressDialog loadingDialog;
     // Registered on the application in onCreate and taken off it in onDestroy.
     public LifecycleHandler lifecycleHandler;
 
@@ -664,8 +664,8 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
 
     public void showInfoGame(View view) {
         int idEnToca=gameType;
-        LayoutHelper llCuentaAtras = new LayoutHelper();
-        llCuentaAtras.activity = this;
+        LayoutHelper infoHelper = new LayoutHelper();
+        infoHelper.activity = this;
         Dialog info = new Dialog(this);
         info.requestWindowFeature(Window.FEATURE_NO_TITLE);
         info.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -673,20 +673,20 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         info.setContentView(R.layout.explicacion_juego);
 
         info.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
-        llCuentaAtras.typeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/Comfortaa-Bold.ttf");
-        llCuentaAtras.contenedor = (RelativeLayout) info.findViewById(R.id.rlContenedorExplic);
-        llCuentaAtras.txtComoJugar = (TextView) info.findViewById(R.id.txtComoJugarExplic);
-        llCuentaAtras.txtComoJugar.setTypeface(llCuentaAtras.typeface);
-        Activity activity = llCuentaAtras.activity;
+        infoHelper.typeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/Comfortaa-Bold.ttf");
+        infoHelper.contenedor = (RelativeLayout) info.findViewById(R.id.rlContenedorExplic);
+        infoHelper.txtComoJugar = (TextView) info.findViewById(R.id.txtComoJugarExplic);
+        infoHelper.txtComoJugar.setTypeface(infoHelper.typeface);
+        Activity activity = infoHelper.activity;
         // The same index mapping used for sounds picks the explanation. Cases 0 and 3 show a
         // single text, case 1 builds 10 illustrated steps and case 2 builds 4. Any other index
         // leaves the dialog with only its layout.
         switch (SoundMapper.getSoundIndex(idEnToca)) {
             case 0:
-                llCuentaAtras.showText(activity.getString(R.string.explic_game_dice));
+                infoHelper.showText(activity.getString(R.string.explic_game_dice));
                 break;
             case 1: {
-                llCuentaAtras.txtComoJugar.setText(activity.getString(R.string.juego_de_ejemplo).toUpperCase());
+                infoHelper.txtComoJugar.setText(activity.getString(R.string.juego_de_ejemplo).toUpperCase());
                 int screenWidth = GameDataStore.getScreenWidth(activity);
                 int idx = 1;
                 for (int i = 1; i < 11; i++) {
@@ -710,7 +710,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                     img.setLayoutParams(imgParams);
                     Bitmap bitmap;
                     try {
-                        bitmap = llCuentaAtras.loadAssetBitmap("explic_poculto/img" + String.valueOf(i) + ".jpg");
+                        bitmap = infoHelper.loadAssetBitmap("explic_poculto/img" + String.valueOf(i) + ".jpg");
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A missing asset leaves the image empty, but the step and its text are
@@ -724,7 +724,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                     // and 99101. idx always equals i in this loop.
                     img.setId(Integer.valueOf(imgId));
                     img.setImageBitmap(bitmap);
-                    llCuentaAtras.contenedor.addView(img);
+                    infoHelper.contenedor.addView(img);
                     TextView txt = new TextView(activity);
                     txt.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                     RelativeLayout.LayoutParams txtParams = (RelativeLayout.LayoutParams) txt.getLayoutParams();
@@ -740,7 +740,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                         txtParams.setMargins(0, margin, 0, 0);
                     }
                     txt.setLayoutParams(txtParams);
-                    txt.setTypeface(llCuentaAtras.typeface);
+                    txt.setTypeface(infoHelper.typeface);
                     txt.setTextColor(activity.getResources().getColor(R.color.colorTextoPrincipal));
                     txt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             (int) activity.getResources().getDimension(R.dimen.text_small_size));
@@ -777,13 +777,13 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                             break;
                     }
                     txt.setId(Integer.valueOf("99" + String.valueOf(idx) + String.valueOf(1)));
-                    llCuentaAtras.contenedor.addView(txt);
+                    infoHelper.contenedor.addView(txt);
                     idx++;
                 }
                 break;
             }
             case 2: {
-                llCuentaAtras.txtComoJugar.setText(activity.getString(R.string.juego_de_ejemplo).toUpperCase());
+                infoHelper.txtComoJugar.setText(activity.getString(R.string.juego_de_ejemplo).toUpperCase());
                 int screenWidth = GameDataStore.getScreenWidth(activity);
                 int idx = 1;
                 for (int i = 1; i < 5; i++) {
@@ -804,7 +804,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                     img.setLayoutParams(imgParams);
                     Bitmap bitmap;
                     try {
-                        bitmap = llCuentaAtras.loadAssetBitmap("explic_cuatro_esquinas/img" + String.valueOf(i) + ".jpg");
+                        bitmap = infoHelper.loadAssetBitmap("explic_cuatro_esquinas/img" + String.valueOf(i) + ".jpg");
                     } catch (IOException e) {
                         e.printStackTrace();
                         bitmap = null;
@@ -812,7 +812,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                     String imgId = "99" + String.valueOf(idx) + String.valueOf(0);
                     img.setId(Integer.valueOf(imgId));
                     img.setImageBitmap(bitmap);
-                    llCuentaAtras.contenedor.addView(img);
+                    infoHelper.contenedor.addView(img);
                     TextView txt = new TextView(activity);
                     txt.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                     RelativeLayout.LayoutParams txtParams = (RelativeLayout.LayoutParams) txt.getLayoutParams();
@@ -826,7 +826,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                         txtParams.setMargins(0, margin, 0, 0);
                     }
                     txt.setLayoutParams(txtParams);
-                    txt.setTypeface(llCuentaAtras.typeface);
+                    txt.setTypeface(infoHelper.typeface);
                     txt.setTextColor(activity.getResources().getColor(R.color.colorTextoPrincipal));
                     txt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             (int) activity.getResources().getDimension(R.dimen.text_small_size));
@@ -840,17 +840,17 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                         txt.setText(activity.getString(R.string.juego_cuatro_esquinas_info_txt4));
                     }
                     txt.setId(Integer.valueOf("99" + String.valueOf(idx) + String.valueOf(1)));
-                    llCuentaAtras.contenedor.addView(txt);
+                    infoHelper.contenedor.addView(txt);
                     idx++;
                 }
                 break;
             }
             case 3:
-                llCuentaAtras.showText(activity.getString(R.string.juego_pasar_rio_info_txt1));
+                infoHelper.showText(activity.getString(R.string.juego_pasar_rio_info_txt1));
                 break;
         }
         // A dialog cannot be shown on a finishing activity. Errors from show() are ignored.
-        if(!llCuentaAtras.activity.isFinishing()) {
+        if(!infoHelper.activity.isFinishing()) {
             try{
                 info.show();}
             catch (Exception ignored){}
@@ -982,14 +982,14 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
             rewardedManager.loadRewarded(new RewardedManager.LoadListener() {
                 @Override
                 public void onAdFailed() {
-                    if(progress2!=null)progress2.dismiss();
+                    if(loadingDialog!=null)loadingDialog.dismiss();
                     Toast.makeText(getApplicationContext(), getString(R.string.error_cargar_video), Toast.LENGTH_LONG).show();
                     onRewardFailed();
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    progress2.dismiss();
+                    loadingDialog.dismiss();
                     // If the loading dialog was cancelled while the ad loaded, the ad is not
                     // shown.
                     if(!cancelarPublicidad) {
@@ -1001,14 +1001,14 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
 
                             @Override
                             public void onAdShowFailed(AdError error) {
-                                progress2.dismiss();
+                                loadingDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), getString(R.string.error_cargar_video), Toast.LENGTH_LONG).show();
                                 onRewardFailed();
                             }
 
                             @Override
                             public void onAdDismissed() {
-                                progress2.dismiss();
+                                loadingDialog.dismiss();
                                 // The reward callback runs only if onUserEarnedReward fired before
                                 // the ad was dismissed. Otherwise the user sees the "watch the
                                 // whole ad" message.
@@ -1030,7 +1030,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
             });
         }
         catch(Exception e){
-            if(progress2!=null)progress2.dismiss();
+            if(loadingDialog!=null)loadingDialog.dismiss();
             Toast.makeText(getApplicationContext(), getString(R.string.error_cargar_video), Toast.LENGTH_LONG).show();
             onRewardFailed();
         }
@@ -1043,14 +1043,14 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
     public void onRewardFailed() {
     }
 
-    public final void showLoadingDialog(boolean setQueue, boolean setQueue2) {
-        progress2 = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
-        progress2.setTitle(getString(R.string.cargando));
-        progress2.setMessage(getString(R.string.cargando2));
-        progress2.setCancelable(setQueue2);
-        progress2.show();
-        if(setQueue) {
-            progress2.setOnCancelListener(new DialogInterface.OnCancelListener() {
+    public final void showLoadingDialog(boolean listenForCancel, boolean cancelableByBack) {
+        loadingDialog = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
+        loadingDialog.setTitle(getString(R.string.cargando));
+        loadingDialog.setMessage(getString(R.string.cargando2));
+        loadingDialog.setCancelable(cancelableByBack);
+        loadingDialog.show();
+        if(listenForCancel) {
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // Tells onAdLoaded not to show an ad that arrives after the user cancelled.

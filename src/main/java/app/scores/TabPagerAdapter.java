@@ -11,15 +11,15 @@ import java.util.ArrayList;
 public class TabPagerAdapter extends FragmentStateAdapter {
 	
 	//La actividad que aloja los fragmentos
-	public FragmentActivity fragmentManager;
+	public FragmentActivity hostActivity;
 	public ArrayList<Player> games;
 	
 	//El constructor. Le pasaremos la actividad que lo va a utilizar y la lista de juegos
-	public TabPagerAdapter(FragmentActivity fm,
+	public TabPagerAdapter(FragmentActivity fragmentActivity,
 
                            ArrayList<Player> g) {
-		super(fm);
-		fragmentManager = fm;
+		super(fragmentActivity);
+		hostActivity = fragmentActivity;
 		games=g;
 	}
 
