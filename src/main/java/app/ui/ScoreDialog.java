@@ -35,17 +35,17 @@ public class ScoreDialog {
     public HashMap<String, String> scores;
     public Activity activity;
 
-    public boolean timed;
+    public boolean hasLevels;
     public String gameName;
 
     /**
      * When mode is not 1, meaning needs at least one entry, or exactly three when it has more than
      * one. Every value in medals must be non-null, because each one is unboxed.
      */
-    public void show(Activity activity, String gameName, boolean timed, boolean essentialConditions, int mode, HashMap<String, Boolean> medals, ArrayList<String> meaning){
+    public void show(Activity activity, String gameName, boolean hasLevels, boolean asTime, int mode, HashMap<String, Boolean> medals, ArrayList<String> meaning){
         this.activity = activity;
         this.gameName = gameName;
-        this.timed = timed;
+        this.hasLevels = hasLevels;
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -61,26 +61,26 @@ public class ScoreDialog {
         TextView txtPuntMedio;
         TextView txtPuntDificil;
 
-        Typeface junegull = Typeface.createFromAsset(this.activity.getResources().getAssets(), "fonts/HVD_Comic_Serif_Pro.otf");
+        Typeface comicTypeface = Typeface.createFromAsset(this.activity.getResources().getAssets(), "fonts/HVD_Comic_Serif_Pro.otf");
 
         if(mode == 1) {
             txtFacil = dialog.findViewById(R.id.txtFacil);
-            txtFacil.setTypeface(junegull);
+            txtFacil.setTypeface(comicTypeface);
 
             txtMedio = dialog.findViewById(R.id.txtMedio);
-            txtMedio.setTypeface(junegull);
+            txtMedio.setTypeface(comicTypeface);
 
             txtDificil = dialog.findViewById(R.id.txtDificil);
-            txtDificil.setTypeface(junegull);
+            txtDificil.setTypeface(comicTypeface);
 
             txtPuntFacil = dialog.findViewById(R.id.txtPuntFacil);
             txtPuntMedio = dialog.findViewById(R.id.txtPuntMedio);
             txtPuntDificil = dialog.findViewById(R.id.txtPuntDificil);
 
-            // Timed games keep one row per difficulty; for a game "x" the keys are "x_facil",
-            // "x_medio" and "x_dificil". Untimed games hide the easy and medium rows and use only
+            // Games with levels keep one row per difficulty; for a game "x" the keys are "x_facil",
+            // "x_medio" and "x_dificil". Other games hide the easy and medium rows and use only
             // the hard row.
-            if (timed) {
+            if (hasLevels) {
                 easyKey = gameName + "_facil";
                 mediumKey = gameName + "_medio";
                 hardKey = gameName + "_dificil";
@@ -111,8 +111,8 @@ public class ScoreDialog {
                     GameDataStore.encrypt(this.gameName) +
                     "'";
 
-            // For timed games this query replaces the untimed one built above.
-            if (timed) {
+            // For games with levels this query replaces the one built above.
+            if (hasLevels) {
                 selectQuery = "SELECT " +
                         this.activity.getString(R.string.nom_juego) +
                         ",";
@@ -159,11 +159,11 @@ public class ScoreDialog {
 
             String timeValue;
 
-            // With essentialConditions, values are times in a long and are formatted; otherwise
+            // With asTime, values are times in a long and are formatted; otherwise
             // the raw text is shown. A stored value that is not an integer makes parseLong throw.
-            if (timed) {
+            if (hasLevels) {
                 timeValue = scores.get(easyKey);
-                if (!essentialConditions) {
+                if (!asTime) {
                     txtPuntFacil.setText(timeValue);
                     txtPuntMedio.setText(scores.get(mediumKey));
                     txtPuntDificil.setText(scores.get(hardKey));
@@ -173,9 +173,9 @@ public class ScoreDialog {
                     txtPuntDificil.setText(GameDataStore.formatTime(Long.parseLong(scores.get(hardKey))));
                 }
             } else {
-                // Untimed scores go in the hard row, and its label is switched to points or time
+                // Other scores go in the hard row, and its label is switched to points or time
                 // to match.
-                if (!essentialConditions) {
+                if (!asTime) {
                     txtPuntDificil.setText(scores.get(gameName));
                     txtDificil.setText(this.activity.getString(R.string.puntos));
                 } else {
