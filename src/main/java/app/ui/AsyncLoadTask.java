@@ -16,26 +16,26 @@ public class AsyncLoadTask extends AsyncTask<Void, Void, Void> {
     public final SnapshotLatches outer;
 
     public AsyncLoadTask(
-            SnapshotLatches opener, CountDownLatch latch, TaskCompletionSource tasksource) {
+            SnapshotLatches opener, CountDownLatch latch, TaskCompletionSource completionSource) {
         outer = opener;
         this.latch = latch;
-        this.resultSink = tasksource;
+        this.resultSink = completionSource;
     }
 
     @Override
     public Void doInBackground(Void... params) {
         // Blocks the background thread until the latch opens; a null latch skips the wait. Exactly
         // one result is posted: CloseStatusResult if interrupted, CommitStatusResult otherwise.
-        SnapshotLatches.SnapshotAttempt snapshotattempt = outer.new SnapshotAttempt(latch);
-        if (snapshotattempt.latch != null) {
+        SnapshotLatches.SnapshotAttempt latchAttempt = outer.new SnapshotAttempt(latch);
+        if (latchAttempt.latch != null) {
             try {
-                snapshotattempt.latch.await();
+                latchAttempt.latch.await();
             } catch (InterruptedException interruptedexception) {
-                resultSink.setResult(new CloseStatusResult(snapshotattempt));
+                resultSink.setResult(new CloseStatusResult(latchAttempt));
                 return null;
             }
         }
-        resultSink.setResult(new CommitStatusResult(snapshotattempt));
+        resultSink.setResult(new CommitStatusResult(latchAttempt));
         return null;
     }
 }

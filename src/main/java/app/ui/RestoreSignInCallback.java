@@ -17,13 +17,13 @@ public class RestoreSignInCallback implements BaseActivity.SignInCallback {
     @Override
     public void onSignInSucceeded() {
         // An empty marker object that is passed through to the task listener.
-        BaseActivity.MarkerInterface markerinterface = new BaseActivity.MarkerInterface() {
+        BaseActivity.MarkerInterface emptyMarker = new BaseActivity.MarkerInterface() {
         };
-        SnapshotManager snapshoteditor = new SnapshotManager(signInHelper.context, signInHelper.mSignedInAccount);
-        SnapshotTaskListener taskListener = new SnapshotTaskListener(signInHelper, markerinterface);
+        SnapshotManager snapshotManager = new SnapshotManager(signInHelper.context, signInHelper.mSignedInAccount);
+        SnapshotTaskListener taskListener = new SnapshotTaskListener(signInHelper, emptyMarker);
         taskListener.dialogOwner = dialogOwner;
         // openSnapshot gets null; SnapshotRestoreHandler receives the result.
-        snapshoteditor.openSnapshot(null).addOnCompleteListener(new SnapshotRestoreHandler(snapshoteditor, taskListener));
+        snapshotManager.openSnapshot(null).addOnCompleteListener(new SnapshotRestoreHandler(snapshotManager, taskListener));
     }
 
     @Override

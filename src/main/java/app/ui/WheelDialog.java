@@ -113,12 +113,12 @@ public class WheelDialog {
         class SpinClickListener implements View.OnClickListener {
             private final Button button;
             private final boolean headsMode;
-            private final ImageView arrow;
+            private final ImageView wheelImage;
 
-            public SpinClickListener(Button button, boolean headsMode, ImageView arrow) {
+            public SpinClickListener(Button button, boolean headsMode, ImageView wheelImage) {
                 this.button = button;
                 this.headsMode = headsMode;
-                this.arrow = arrow;
+                this.wheelImage = wheelImage;
             }
 
             @Override
@@ -257,7 +257,7 @@ public class WheelDialog {
                 }
                 rotate.setAnimationListener(new SpinAnimationListener());
 
-                arrow.startAnimation(rotate);
+                wheelImage.startAnimation(rotate);
             }
         }
         btnGirar.setOnClickListener(new SpinClickListener(btnGirar, headsMode, ruleta));
