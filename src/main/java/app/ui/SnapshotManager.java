@@ -70,7 +70,7 @@ public class SnapshotManager {
         scores = new SaveData();
 
         ArrayList<SaveData.ScoreEntry> entries = new ArrayList<>();
-        SQLiteDatabase database = new GameDatabaseLoader(this.context,
+        SQLiteDatabase database = new ScoreDatabaseHelper(this.context,
                 this.context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         // Columns are read by position from SELECT *, so the table's column order must match the
         // ScoreEntry constructor: an int first, then three strings.
@@ -90,7 +90,7 @@ public class SnapshotManager {
         scores.scores = entries;
 
         ArrayList<SaveData.TwoPlayerScoreEntry> twoPlayerEntries = new ArrayList<>();
-        SQLiteDatabase twoPlayerDatabase = new GameDatabaseLoader(this.context,
+        SQLiteDatabase twoPlayerDatabase = new ScoreDatabaseHelper(this.context,
                 this.context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         // Six columns by position: an int, then five strings.
         Cursor twoPlayerCursor = twoPlayerDatabase.rawQuery("SELECT * FROM puntDosJug", null);
@@ -106,7 +106,7 @@ public class SnapshotManager {
         scores.twoPlayerScores = twoPlayerEntries;
 
         ArrayList<SaveData.DuelEntry> duelEntries = new ArrayList<>();
-        SQLiteDatabase duelDatabase = new GameDatabaseLoader(this.context,
+        SQLiteDatabase duelDatabase = new ScoreDatabaseHelper(this.context,
                 this.context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         // Ten columns by position: an int, then nine strings.
         Cursor duelCursor = duelDatabase.rawQuery("SELECT * FROM duelos", null);
@@ -123,7 +123,7 @@ public class SnapshotManager {
         scores.duels = duelEntries;
 
         ArrayList<SaveData.TimeEntry> timeEntries = new ArrayList<>();
-        SQLiteDatabase timeDatabase = new GameDatabaseLoader(this.context,
+        SQLiteDatabase timeDatabase = new ScoreDatabaseHelper(this.context,
                 this.context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         // Same four-column layout as the main score table.
         Cursor timeCursor = timeDatabase.rawQuery("SELECT * FROM tiempos", null);
@@ -138,7 +138,7 @@ public class SnapshotManager {
         scores.times = timeEntries;
 
         ArrayList<SaveData.ItemEntry> itemEntries = new ArrayList<>();
-        SQLiteDatabase itemDatabase = new GameDatabaseLoader(this.context,
+        SQLiteDatabase itemDatabase = new ScoreDatabaseHelper(this.context,
                 this.context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         Cursor itemCursor = itemDatabase.rawQuery("SELECT * FROM items", null);
         if (itemCursor.moveToFirst()) {

@@ -75,7 +75,7 @@ public class SnapshotRestoreHandler implements OnCompleteListener<SnapshotsClien
 
     /** Replaces the five tables with the saved rows, in the column order SnapshotManager reads them. */
     public static void restoreTables(Context context, SaveData data) {
-        SQLiteDatabase db = new GameDatabaseLoader(context, context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
+        SQLiteDatabase db = new ScoreDatabaseHelper(context, context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         db.beginTransaction();
         try {
             db.delete(context.getString(R.string.puntuaciones), null, null);
