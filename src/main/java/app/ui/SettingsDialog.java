@@ -149,7 +149,7 @@ public class SettingsDialog {
      * Wires every control in settings_screen. listener must be set first: dismissing the dialog
      * and toggling music or GPG call it directly.
      */
-    public void show2(Activity ctx) {
+    public void show(Activity ctx) {
         activity = ctx;
         dialog = new Dialog(activity);
         // requestWindowFeature must run before setContentView, or Android throws.

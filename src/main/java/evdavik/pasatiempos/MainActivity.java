@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity {
     public void ajustes(View view) {
         SettingsDialog settingsDialog = new SettingsDialog();
 
-        settingsDialog.show2(this);
+        settingsDialog.show(this);
 
         settingsDialog.listener = new SettingsDialog.SettingsListener() {
 

@@ -372,7 +372,7 @@ public class MenuJuegosActivity extends BaseActivity
 
 		//Mostramos el panel de ajustes
 		SettingsDialog dialog = new SettingsDialog();
-		dialog.show2(this);
+		dialog.show(this);
 
 		dialog.listener = new SettingsDialog.SettingsListener() {
 			@Override
