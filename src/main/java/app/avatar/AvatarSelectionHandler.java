@@ -2,7 +2,7 @@ package app.avatar;
 
 import android.graphics.Bitmap;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.Avatar;
 
 import com.google.android.gms.tasks.Task;
@@ -87,13 +87,13 @@ public class AvatarSelectionHandler implements AvatarAdapter.AvatarSelectListene
         editor.allItems = GameDataStore.loadAvatarItems(
                 editor.activity
         );
-        // A new MainActivity2 is used only to sign in silently and sync; both results are ignored.
-        MainActivity2 game = new MainActivity2();
+        // A new BaseActivity is used only to sign in silently and sync; both results are ignored.
+        BaseActivity game = new BaseActivity();
         game.context = editor.activity;
-        game.trySilentSignIn(new MainActivity2.SignInCallback() {
+        game.trySilentSignIn(new BaseActivity.SignInCallback() {
             @Override
             public void onSignInSucceeded() {
-                game.syncWithCloud(new MainActivity2.SignInResultListener() {
+                game.syncWithCloud(new BaseActivity.SignInResultListener() {
                     @Override
                     public void onResult(Task<GameInfo> task) {
                     }

@@ -13,29 +13,29 @@ public class AsyncLoadTask extends AsyncTask<Void, Void, Void> {
 
     public final TaskCompletionSource resultSink;
     public final CountDownLatch latch;
-    public final SnapshotOpener outer;
+    public final SnapshotLatches outer;
 
     public AsyncLoadTask(
-            SnapshotOpener opener, CountDownLatch latch, TaskCompletionSource tasksource) {
+            SnapshotLatches opener, CountDownLatch latch, TaskCompletionSource completionSource) {
         outer = opener;
         this.latch = latch;
-        this.resultSink = tasksource;
+        this.resultSink = completionSource;
     }
 
     @Override
     public Void doInBackground(Void... params) {
         // Blocks the background thread until the latch opens; a null latch skips the wait. Exactly
-        // one result is posted: ResultStatusC if interrupted, ResultStatusB otherwise.
-        SnapshotOpener.SnapshotAttempt snapshotattempt = outer.new SnapshotAttempt(latch);
-        if (snapshotattempt.latch != null) {
+        // one result is posted: CloseStatusResult if interrupted, CommitStatusResult otherwise.
+        SnapshotLatches.SnapshotAttempt latchAttempt = outer.new SnapshotAttempt(latch);
+        if (latchAttempt.latch != null) {
             try {
-                snapshotattempt.latch.await();
+                latchAttempt.latch.await();
             } catch (InterruptedException interruptedexception) {
-                resultSink.setResult(new CloseStatusResult(snapshotattempt));
+                resultSink.setResult(new CloseStatusResult(latchAttempt));
                 return null;
             }
         }
-        resultSink.setResult(new CommitStatusResult(snapshotattempt));
+        resultSink.setResult(new CommitStatusResult(latchAttempt));
         return null;
     }
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 
 import evdavik.pasatiempos.R;
 
@@ -52,29 +52,29 @@ public class SettingsDialog {
     }
 
     /**
-     * isRestore picks the sign-in callback. Restore shows the plain loading message; the other
-     * path shows the sync message.
+     * isSave picks the sign-in callback. A save shows the plain loading message; a restore shows
+     * the sync message.
      */
-    public final void showConfirmDialog(String message, final boolean isRestore) {
+    public final void showConfirmDialog(String message, final boolean isSave) {
         new AlertDialog.Builder(this.activity)
                 .setTitle(R.string.atencion)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        if (isRestore) {
+                        if (isSave) {
                             // The progress dialog must exist before sign-in starts, because both
                             // callbacks call progressDialog.dismiss().
                             SettingsDialog.this.showProgress(false);
-                            MainActivity2 loginManager = new MainActivity2();
+                            BaseActivity loginManager = new BaseActivity();
                             // context must be set before trySilentSignIn, because the callbacks
                             // read it from this same instance.
                             loginManager.context = SettingsDialog.this.activity;
-                            loginManager.trySilentSignIn(new RestorePurchaseCallback(SettingsDialog.this, loginManager));
+                            loginManager.trySilentSignIn(new SaveSignInCallback(SettingsDialog.this, loginManager));
                         } else {
                             SettingsDialog.this.showProgress(true);
-                            MainActivity2 loginManager = new MainActivity2();
+                            BaseActivity loginManager = new BaseActivity();
                             loginManager.context = SettingsDialog.this.activity;
-                            loginManager.trySilentSignIn(new BuyPurchaseCallback(SettingsDialog.this, loginManager));
+                            loginManager.trySilentSignIn(new RestoreSignInCallback(SettingsDialog.this, loginManager));
                         }
                     }
                 })
@@ -115,13 +115,13 @@ public class SettingsDialog {
 
         void onMusicChanged(boolean enabled);
 
-        void onVibrationChanged(boolean enabled);
+        void onSongChanged(boolean next);
 
         void onRestoreRequested();
 
         //Las flechas de canción (anterior/siguiente) llegan como onAction
         default void onAction(boolean next) {
-            onVibrationChanged(next);
+            onSongChanged(next);
         }
     }
 
@@ -149,7 +149,7 @@ public class SettingsDialog {
      * Wires every control in settings_screen. listener must be set first: dismissing the dialog
      * and toggling music or GPG call it directly.
      */
-    public void show2(Activity ctx) {
+    public void show(Activity ctx) {
         activity = ctx;
         dialog = new Dialog(activity);
         // requestWindowFeature must run before setContentView, or Android throws.

@@ -70,7 +70,7 @@ public class SnapshotManager {
         scores = new SaveData();
 
         ArrayList<SaveData.ScoreEntry> entries = new ArrayList<>();
-        SQLiteDatabase database = new GameDatabaseLoader(this.context,
+        SQLiteDatabase database = new ScoreDatabaseHelper(this.context,
                 this.context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         // Columns are read by position from SELECT *, so the table's column order must match the
         // ScoreEntry constructor: an int first, then three strings.
@@ -90,7 +90,7 @@ public class SnapshotManager {
         scores.scores = entries;
 
         ArrayList<SaveData.TwoPlayerScoreEntry> twoPlayerEntries = new ArrayList<>();
-        SQLiteDatabase twoPlayerDatabase = new GameDatabaseLoader(this.context,
+        SQLiteDatabase twoPlayerDatabase = new ScoreDatabaseHelper(this.context,
                 this.context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         // Six columns by position: an int, then five strings.
         Cursor twoPlayerCursor = twoPlayerDatabase.rawQuery("SELECT * FROM puntDosJug", null);
@@ -106,7 +106,7 @@ public class SnapshotManager {
         scores.twoPlayerScores = twoPlayerEntries;
 
         ArrayList<SaveData.DuelEntry> duelEntries = new ArrayList<>();
-        SQLiteDatabase duelDatabase = new GameDatabaseLoader(this.context,
+        SQLiteDatabase duelDatabase = new ScoreDatabaseHelper(this.context,
                 this.context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         // Ten columns by position: an int, then nine strings.
         Cursor duelCursor = duelDatabase.rawQuery("SELECT * FROM duelos", null);
@@ -123,7 +123,7 @@ public class SnapshotManager {
         scores.duels = duelEntries;
 
         ArrayList<SaveData.TimeEntry> timeEntries = new ArrayList<>();
-        SQLiteDatabase timeDatabase = new GameDatabaseLoader(this.context,
+        SQLiteDatabase timeDatabase = new ScoreDatabaseHelper(this.context,
                 this.context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         // Same four-column layout as the main score table.
         Cursor timeCursor = timeDatabase.rawQuery("SELECT * FROM tiempos", null);
@@ -138,7 +138,7 @@ public class SnapshotManager {
         scores.times = timeEntries;
 
         ArrayList<SaveData.ItemEntry> itemEntries = new ArrayList<>();
-        SQLiteDatabase itemDatabase = new GameDatabaseLoader(this.context,
+        SQLiteDatabase itemDatabase = new ScoreDatabaseHelper(this.context,
                 this.context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         Cursor itemCursor = itemDatabase.rawQuery("SELECT * FROM items", null);
         if (itemCursor.moveToFirst()) {
@@ -206,19 +206,19 @@ public class SnapshotManager {
         BitmapTeleporter imageTeleporter = new BitmapTeleporter(image);
         ImageResource resource =
                 new ImageResource("Modified data at: " + java.util.Calendar.getInstance().getTime(), null, imageTeleporter, null, null);
-        // The commit is chained after openForWrite on the shared store, under the game's display
+        // The commit is chained after markClosing on the shared store, under the game's display
         // name, so it runs only after that open completes.
-        SnapshotStore store = SnapshotStore.instance;
+        SnapshotLatches store = SnapshotLatches.instance;
         SnapshotsClient client = manager.snapshotsClient;
         String name = metadata.getGame().getDisplayName();
         if (writeFailure != null) {
             // The partly written snapshot is discarded to close it, and the task fails with the error.
             final IOException failure = writeFailure;
-            return store.openForWrite(name).continueWithTask(new PrizeLoader(store, client, metadata))
+            return store.markClosing(name).continueWithTask(new DiscardAndCloseTask(store, client, metadata))
                     .continueWithTask(discarded -> Tasks.forException(failure));
         }
         return store
-                .openForWrite(name)
+                .markClosing(name)
                 .continueWithTask(
                         new CommitAndCloseTask(store, client, metadata, resource, name));
     }
@@ -236,7 +236,7 @@ public class SnapshotManager {
     public final Task<SnapshotsClient.DataOrConflict<ContentMetadata>> openSnapshot(GameInfo gameInfo) {
         String mCurrentSaveName = "SBGTemp";
         Log.i("Super Brain Games", "Opening snapshot using currentSaveName: " + mCurrentSaveName);
-        SnapshotStore store = SnapshotStore.instance;
+        SnapshotLatches store = SnapshotLatches.instance;
         TaskCompletionSource source = new TaskCompletionSource<>();
         // Wait until a pending operation on this save has closed it
         CountDownLatch latch;
@@ -249,7 +249,7 @@ public class SnapshotManager {
         if (latch == null) {
             source.setResult(null);
         } else {
-            new LatchWaitTask(store, latch, source).execute(new Void[0]);
+            new AsyncLoadTask(store, latch, source).execute(new Void[0]);
         }
         Task waitTask = source.getTask();
         OnFailureListener failureListener = new OnFailureListener() {
@@ -266,19 +266,19 @@ public class SnapshotManager {
             public Object then(Task task) {
                 Task openTask;
                 if (false) {
-                    SnapshotStore snapshotStore = SnapshotStore.instance;
+                    SnapshotLatches snapshotStore = SnapshotLatches.instance;
                     SnapshotsClient client = SnapshotManager.this.snapshotsClient;
-                    GameInfo info = (GameInfo) null;
+                    GameInfo info = null;
                     String name = info.getDisplayName();
                     openTask = snapshotStore
-                            .openForRead(name)
-                            .continueWithTask(new SnapshotCommitTask(snapshotStore, client, info, name));
+                            .markOpening(name)
+                            .continueWithTask(new OpenByMetadataTask(snapshotStore, client, info, name));
                 } else {
-                    SnapshotStore snapshotStore = SnapshotStore.instance;
+                    SnapshotLatches snapshotStore = SnapshotLatches.instance;
                     SnapshotsClient client = SnapshotManager.this.snapshotsClient;
                     String name = "SBGTemp";
                     openTask = snapshotStore
-                            .openForRead(name)
+                            .markOpening(name)
                             .continueWithTask(new KeyedLoader(snapshotStore, client, name, true));
                 }
                 return openTask.continueWith(new OpenResultContinuation(this));

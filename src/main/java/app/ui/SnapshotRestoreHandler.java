@@ -64,9 +64,9 @@ public class SnapshotRestoreHandler implements OnCompleteListener<SnapshotsClien
             return;
         }
         // The snapshot was only read, so it is discarded to close it.
-        SnapshotStore store = SnapshotStore.instance;
-        Task<Void> discardTask = store.openForWrite(snapshot.getGame().getDisplayName())
-                .continueWithTask(new PrizeLoader(store, owner.snapshotsClient, snapshot));
+        SnapshotLatches store = SnapshotLatches.instance;
+        Task<Void> discardTask = store.markClosing(snapshot.getGame().getDisplayName())
+                .continueWithTask(new DiscardAndCloseTask(store, owner.snapshotsClient, snapshot));
         discardTask.addOnFailureListener(new SnapshotDiscardFailureListener(this));
         final Exception readFailure = failure;
         discardTask.addOnCompleteListener(discarded ->
@@ -75,7 +75,7 @@ public class SnapshotRestoreHandler implements OnCompleteListener<SnapshotsClien
 
     /** Replaces the five tables with the saved rows, in the column order SnapshotManager reads them. */
     public static void restoreTables(Context context, SaveData data) {
-        SQLiteDatabase db = new GameDatabaseLoader(context, context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
+        SQLiteDatabase db = new ScoreDatabaseHelper(context, context.getString(R.string.puntuacionesdb), null, 1).getWritableDatabase();
         db.beginTransaction();
         try {
             db.delete(context.getString(R.string.puntuaciones), null, null);

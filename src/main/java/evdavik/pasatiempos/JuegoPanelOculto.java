@@ -23,11 +23,11 @@ import app.callbacks.PanelOcultoClickListener;
 import app.callbacks.PanelOcultoDialogClickListener;
 import app.callbacks.PanelOcultoDifficultyClickListener;
 import app.callbacks.PanelRunnable;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public class JuegoPanelOculto extends MainActivity2 {
+public class JuegoPanelOculto extends BaseActivity {
 
 
     // Logro popups
@@ -338,7 +338,7 @@ public class JuegoPanelOculto extends MainActivity2 {
 
                 @Override
                 public void onFinish() {
-                    showTimeUpScreen();
+                    loadInterstitialAd();
                     timeExpired = true;
                     if (timer2 != null)
                         timer2.cancel();
@@ -395,12 +395,12 @@ public class JuegoPanelOculto extends MainActivity2 {
         if (gameStarted) {
             if (timer2 != null)
                 timer2.cancel();
-            // The interstitial and the GameState counter updates happen only after the countdown
+            // The interstitial and the InterstitialCycle counter updates happen only after the countdown
             // has expired.
             if (timeExpired) {
                 showInterstitialAd();
-                GameState.pendingCount = 0;
-                GameState.totalCount++;
+                InterstitialCycle.pendingCount = 0;
+                InterstitialCycle.totalCount++;
             }
         }
     }

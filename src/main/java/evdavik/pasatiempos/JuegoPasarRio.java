@@ -22,13 +22,13 @@ import android.widget.TextView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.ScoreFormatter;
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
 import app.ui.CountdownTimerManager;
 import app.ui.DialogViews;
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 import app.ui.SlideAnimationListener;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
@@ -42,7 +42,7 @@ import app.callbacks.RiverAchievementClickListener;
 import app.callbacks.RiverDialogDismissCallback;
 import app.callbacks.RiverHelpClickListener;
 
-public class JuegoPasarRio extends MainActivity2 {
+public class JuegoPasarRio extends BaseActivity {
 
     /**
      * Total countdown for one game: 210 000 ms is 3:30, the value jugarClicked writes into
@@ -345,8 +345,8 @@ public class JuegoPasarRio extends MainActivity2 {
             }
             if (timeUp) {
                 showInterstitialAd();
-                GameState.pendingCount = 0;
-                GameState.totalCount++;
+                InterstitialCycle.pendingCount = 0;
+                InterstitialCycle.totalCount++;
             }
         }
     }
@@ -416,7 +416,7 @@ public class JuegoPasarRio extends MainActivity2 {
         LinearLayout llLogros = findViewById(R.id.llLogrosJuego);
         llLogros.setOnClickListener(new RiverAchievementClickListener(this));
 
-        timeUp = loadTimeUp();
+        timeUp = requestInterstitialIfDue();
 
         infoButton.setVisibility(View.VISIBLE);
         gameType = 4;
@@ -540,7 +540,7 @@ public class JuegoPasarRio extends MainActivity2 {
 
                 @Override
                 public void onFinish() {
-                    showTimeUp();
+                    loadInterstitialAd();
                     timeUp = true;
                     if (timeLimitTimer != null) {
                         timeLimitTimer.cancel();

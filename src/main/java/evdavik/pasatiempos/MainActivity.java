@@ -17,7 +17,7 @@ import app.callbacks.ContactSupportListener;
 import app.callbacks.MainActivityBillingListener;
 import app.callbacks.MainToMenuClickListener;
 import app.callbacks.TwoPlayersButtonListener;
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.Avatar;
 import app.state.ScoreFormatter;
 import app.ui.BillingHelper;
@@ -78,7 +78,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-public class MainActivity extends MainActivity2 {
+public class MainActivity extends BaseActivity {
 
     public Button onePlayerButton;
     public Button twoPlayersButton;
@@ -313,7 +313,7 @@ public class MainActivity extends MainActivity2 {
     public void ajustes(View view) {
         SettingsDialog settingsDialog = new SettingsDialog();
 
-        settingsDialog.show2(this);
+        settingsDialog.show(this);
 
         settingsDialog.listener = new SettingsDialog.SettingsListener() {
 
@@ -351,7 +351,7 @@ public class MainActivity extends MainActivity2 {
             }
 
             @Override
-            public void onVibrationChanged(boolean vibration) {
+            public void onSongChanged(boolean vibration) {
                 if (MainActivity.this.isMusicEnabled()) {
                     MainActivity.this.changeSong(vibration);
                 }

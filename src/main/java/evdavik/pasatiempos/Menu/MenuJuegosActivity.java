@@ -22,7 +22,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.Player;
 import app.state.ScoreFormatter;
 import app.ui.SettingsDialog;
@@ -56,7 +56,7 @@ import listeners.CancelGameListener;
  * Menu screen with the grid of games, the record header and the coins, settings and statistics
  * buttons.
  */
-public class MenuJuegosActivity extends MainActivity2
+public class MenuJuegosActivity extends BaseActivity
 {
 	public static final int START_INDEX = 0;
 
@@ -372,7 +372,7 @@ public class MenuJuegosActivity extends MainActivity2
 
 		//Mostramos el panel de ajustes
 		SettingsDialog dialog = new SettingsDialog();
-		dialog.show2(this);
+		dialog.show(this);
 
 		dialog.listener = new SettingsDialog.SettingsListener() {
 			@Override
@@ -428,7 +428,7 @@ public class MenuJuegosActivity extends MainActivity2
 			 * Cambia la canción si la música está activada
 			 */
 			@Override
-			public void onVibrationChanged(boolean good) {
+			public void onSongChanged(boolean good) {
 				// A song change is ignored while music is off.
 				if(isMusicEnabled()) {
 					changeSong(good);

@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.daimajia.androidanimations.library.Techniques;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 
 import app.wordsearch.WordSearchBoard;
 import app.wordsearch.WordSearchViewModel;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class SopaLetrasActivity extends MainActivity2 {
+public class SopaLetrasActivity extends BaseActivity {
     public int roundCounter;
     public WordListAdapter wordListAdapter;
     public String[] highlightColors;
@@ -104,7 +104,7 @@ public class SopaLetrasActivity extends MainActivity2 {
         gridRows = 9;
         gridColumns = 9;
         wordLength = 9;
-        initBaseViews();
+        requestInterstitialIfDue();
 
         findViews();
 
@@ -229,7 +229,7 @@ public class SopaLetrasActivity extends MainActivity2 {
             pointsLayout.setVisibility(View.VISIBLE);
             timeText.setVisibility(View.VISIBLE);
             chronometer.setVisibility(View.GONE);
-            prepareTimedGame();
+            changeLeaderboardInfoVisibility();
         }
 
         howToPlayLayout.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class SopaLetrasActivity extends MainActivity2 {
         animator.playAnimation(timeFinishedText, 1000, Techniques.BounceIn, new AnimationHelper.AnimationCallback() {
             @Override
             public void onAnimationEnd() {
-                onGameOver();
+                countPlayedGame();
 
                 // Waits 1100 ms after the bounce-in before fading the time-up screen out.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -29,7 +29,7 @@ import validation.BoardValidator;
 
 import app.ui.AnimationHelper;
 import app.ui.CallbackHolder;
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 import app.ui.ScoreDatabaseHelper;
 
 import app.sudoku.listeners.SudokuResultAnimator;
@@ -38,13 +38,13 @@ import app.sudoku.listeners.SudokuDifficultyClickListener;
 import app.sudoku.listeners.SudokuOptionClickListener;
 import app.sudoku.listeners.SudokuRevealCallback;
 
-import app.menu.MainActivity2;
+import app.menu.BaseActivity;
 import app.state.ScoreFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class SudokuActivity extends MainActivity2 {
+public class SudokuActivity extends BaseActivity {
 
     /* ========================================================================== *
      * Constantes
@@ -141,8 +141,8 @@ public class SudokuActivity extends MainActivity2 {
             if (limitTimer!=null) limitTimer.cancel();
             if (timeExpired) {
                 showInterstitialAd();
-                GameState.pendingCount = 0;
-                GameState.totalCount++;
+                InterstitialCycle.pendingCount = 0;
+                InterstitialCycle.totalCount++;
             }
         }
     }
@@ -372,7 +372,7 @@ public class SudokuActivity extends MainActivity2 {
 
                 @Override
                 public void onFinish() {
-                    showTimeUpScreen();
+                    loadInterstitialAd();
 
                     // This flag was first set from requestInterstitialIfDue. When it is true,
                     // leaving with back shows the interstitial and resets the pending count.

@@ -83,13 +83,13 @@ import evdavik.pasatiempos.SplashActivity;
 import evdavik.pasatiempos.complementos.GameDataStore;
 import evdavik.pasatiempos.complementos.MusicService;
 
+import app.ui.AdLoadCallback;
 import app.ui.CallbackHolder;
-import app.ui.ContextUtils;
 import app.ui.DialogDismissListener;
-import app.ui.GameState;
-import app.ui.InterstitialLoadCallback;
+import app.ui.InterstitialCycle;
 import app.ui.LayoutHelper;
 import app.ui.LifecycleHandler;
+import app.ui.LocaleHelper;
 import app.ui.RewardedManager;
 import app.ui.ScoreDatabaseHelper;
 import app.ui.SnapshotManager;
@@ -105,7 +105,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class MainActivity2 extends AppCompatActivity implements ServiceConnection {
+public class BaseActivity extends AppCompatActivity implements ServiceConnection {
 
     public CountDownTimer timer;
     public CountDownTimer secondTimer;
@@ -180,7 +180,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     public RewardedManager rewardedManager;
     public boolean cancelarPublicidad;
     public boolean multiplicarPoints;
-    public ProgressDialog progress2;
+    public ProgressDialog loadingDialog;
     // Registered on the application in onCreate and taken off it in onDestroy.
     public LifecycleHandler lifecycleHandler;
 
@@ -333,7 +333,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                 if(player!=null) {
                     player.start();
 
-                    player.setOnCompletionListener(new whenSoundComplete(this));
+                    player.setOnCompletionListener(new SoundReleaseListener(this));
                 }
             }catch (Exception ignored){}
         }
@@ -414,7 +414,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
             } else {
                 // When the client already exists, a silent sign-in is attempted on every resume.
                 mSignInClient.silentSignIn().addOnCompleteListener(this,
-                        new Connector(this));
+                        new SilentSignInListener(this));
             }
         }
         if(isMusicOn()) {
@@ -664,8 +664,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
 
     public void showInfoGame(View view) {
         int idEnToca=gameType;
-        LayoutHelper llCuentaAtras = new LayoutHelper();
-        llCuentaAtras.activity = this;
+        LayoutHelper infoHelper = new LayoutHelper();
+        infoHelper.activity = this;
         Dialog info = new Dialog(this);
         info.requestWindowFeature(Window.FEATURE_NO_TITLE);
         info.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -673,20 +673,20 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         info.setContentView(R.layout.explicacion_juego);
 
         info.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
-        llCuentaAtras.typeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/Comfortaa-Bold.ttf");
-        llCuentaAtras.contenedor = (RelativeLayout) info.findViewById(R.id.rlContenedorExplic);
-        llCuentaAtras.txtComoJugar = (TextView) info.findViewById(R.id.txtComoJugarExplic);
-        llCuentaAtras.txtComoJugar.setTypeface(llCuentaAtras.typeface);
-        Activity activity = llCuentaAtras.activity;
+        infoHelper.typeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/Comfortaa-Bold.ttf");
+        infoHelper.contenedor = (RelativeLayout) info.findViewById(R.id.rlContenedorExplic);
+        infoHelper.txtComoJugar = (TextView) info.findViewById(R.id.txtComoJugarExplic);
+        infoHelper.txtComoJugar.setTypeface(infoHelper.typeface);
+        Activity activity = infoHelper.activity;
         // The same index mapping used for sounds picks the explanation. Cases 0 and 3 show a
         // single text, case 1 builds 10 illustrated steps and case 2 builds 4. Any other index
         // leaves the dialog with only its layout.
         switch (SoundMapper.getSoundIndex(idEnToca)) {
             case 0:
-                llCuentaAtras.showText(activity.getString(R.string.explic_game_dice));
+                infoHelper.showText(activity.getString(R.string.explic_game_dice));
                 break;
             case 1: {
-                llCuentaAtras.txtComoJugar.setText(activity.getString(R.string.juego_de_ejemplo).toUpperCase());
+                infoHelper.txtComoJugar.setText(activity.getString(R.string.juego_de_ejemplo).toUpperCase());
                 int screenWidth = GameDataStore.getScreenWidth(activity);
                 int idx = 1;
                 for (int i = 1; i < 11; i++) {
@@ -710,7 +710,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                     img.setLayoutParams(imgParams);
                     Bitmap bitmap;
                     try {
-                        bitmap = llCuentaAtras.loadAssetBitmap("explic_poculto/img" + String.valueOf(i) + ".jpg");
+                        bitmap = infoHelper.loadAssetBitmap("explic_poculto/img" + String.valueOf(i) + ".jpg");
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A missing asset leaves the image empty, but the step and its text are
@@ -724,7 +724,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                     // and 99101. idx always equals i in this loop.
                     img.setId(Integer.valueOf(imgId));
                     img.setImageBitmap(bitmap);
-                    llCuentaAtras.contenedor.addView(img);
+                    infoHelper.contenedor.addView(img);
                     TextView txt = new TextView(activity);
                     txt.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                     RelativeLayout.LayoutParams txtParams = (RelativeLayout.LayoutParams) txt.getLayoutParams();
@@ -740,7 +740,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                         txtParams.setMargins(0, margin, 0, 0);
                     }
                     txt.setLayoutParams(txtParams);
-                    txt.setTypeface(llCuentaAtras.typeface);
+                    txt.setTypeface(infoHelper.typeface);
                     txt.setTextColor(activity.getResources().getColor(R.color.colorTextoPrincipal));
                     txt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             (int) activity.getResources().getDimension(R.dimen.text_small_size));
@@ -777,13 +777,13 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                             break;
                     }
                     txt.setId(Integer.valueOf("99" + String.valueOf(idx) + String.valueOf(1)));
-                    llCuentaAtras.contenedor.addView(txt);
+                    infoHelper.contenedor.addView(txt);
                     idx++;
                 }
                 break;
             }
             case 2: {
-                llCuentaAtras.txtComoJugar.setText(activity.getString(R.string.juego_de_ejemplo).toUpperCase());
+                infoHelper.txtComoJugar.setText(activity.getString(R.string.juego_de_ejemplo).toUpperCase());
                 int screenWidth = GameDataStore.getScreenWidth(activity);
                 int idx = 1;
                 for (int i = 1; i < 5; i++) {
@@ -804,7 +804,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                     img.setLayoutParams(imgParams);
                     Bitmap bitmap;
                     try {
-                        bitmap = llCuentaAtras.loadAssetBitmap("explic_cuatro_esquinas/img" + String.valueOf(i) + ".jpg");
+                        bitmap = infoHelper.loadAssetBitmap("explic_cuatro_esquinas/img" + String.valueOf(i) + ".jpg");
                     } catch (IOException e) {
                         e.printStackTrace();
                         bitmap = null;
@@ -812,7 +812,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                     String imgId = "99" + String.valueOf(idx) + String.valueOf(0);
                     img.setId(Integer.valueOf(imgId));
                     img.setImageBitmap(bitmap);
-                    llCuentaAtras.contenedor.addView(img);
+                    infoHelper.contenedor.addView(img);
                     TextView txt = new TextView(activity);
                     txt.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                     RelativeLayout.LayoutParams txtParams = (RelativeLayout.LayoutParams) txt.getLayoutParams();
@@ -826,7 +826,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                         txtParams.setMargins(0, margin, 0, 0);
                     }
                     txt.setLayoutParams(txtParams);
-                    txt.setTypeface(llCuentaAtras.typeface);
+                    txt.setTypeface(infoHelper.typeface);
                     txt.setTextColor(activity.getResources().getColor(R.color.colorTextoPrincipal));
                     txt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             (int) activity.getResources().getDimension(R.dimen.text_small_size));
@@ -840,17 +840,17 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                         txt.setText(activity.getString(R.string.juego_cuatro_esquinas_info_txt4));
                     }
                     txt.setId(Integer.valueOf("99" + String.valueOf(idx) + String.valueOf(1)));
-                    llCuentaAtras.contenedor.addView(txt);
+                    infoHelper.contenedor.addView(txt);
                     idx++;
                 }
                 break;
             }
             case 3:
-                llCuentaAtras.showText(activity.getString(R.string.juego_pasar_rio_info_txt1));
+                infoHelper.showText(activity.getString(R.string.juego_pasar_rio_info_txt1));
                 break;
         }
         // A dialog cannot be shown on a finishing activity. Errors from show() are ignored.
-        if(!llCuentaAtras.activity.isFinishing()) {
+        if(!infoHelper.activity.isFinishing()) {
             try{
                 info.show();}
             catch (Exception ignored){}
@@ -914,10 +914,10 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                     .build();
         }
         InterstitialAd.load(manager.context, manager.context.getString(R.string.adUnitIdInterstitial), adRequest,
-                new InterstitialLoadCallback(manager));
+                new AdLoadCallback(manager));
         // Marks a load as requested. requestInterstitialIfDue checks this flag before loading
         // again.
-        GameState.soundEnabled = true;
+        InterstitialCycle.interstitialRequested = true;
     }
 
     public void showInterstitialAd() {
@@ -931,7 +931,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
             // Cleared even when no ad was ready, so the next due request loads again.
-            GameState.soundEnabled = false;
+            InterstitialCycle.interstitialRequested = false;
         }catch (Exception ignored){}
     }
 
@@ -982,14 +982,14 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
             rewardedManager.loadRewarded(new RewardedManager.LoadListener() {
                 @Override
                 public void onAdFailed() {
-                    if(progress2!=null)progress2.dismiss();
+                    if(loadingDialog!=null)loadingDialog.dismiss();
                     Toast.makeText(getApplicationContext(), getString(R.string.error_cargar_video), Toast.LENGTH_LONG).show();
                     onRewardFailed();
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    progress2.dismiss();
+                    loadingDialog.dismiss();
                     // If the loading dialog was cancelled while the ad loaded, the ad is not
                     // shown.
                     if(!cancelarPublicidad) {
@@ -1001,14 +1001,14 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
 
                             @Override
                             public void onAdShowFailed(AdError error) {
-                                progress2.dismiss();
+                                loadingDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), getString(R.string.error_cargar_video), Toast.LENGTH_LONG).show();
                                 onRewardFailed();
                             }
 
                             @Override
                             public void onAdDismissed() {
-                                progress2.dismiss();
+                                loadingDialog.dismiss();
                                 // The reward callback runs only if onUserEarnedReward fired before
                                 // the ad was dismissed. Otherwise the user sees the "watch the
                                 // whole ad" message.
@@ -1016,10 +1016,10 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                                     rewardCallback.onRewardReady();
                                 }
                                 else {
-                                    AlertDialog.Builder dialog =new AlertDialog.Builder(MainActivity2.this, android.R.style.Theme_DeviceDefault_Light_Dialog);
+                                    AlertDialog.Builder dialog =new AlertDialog.Builder(BaseActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog);
                                     dialog.setTitle(R.string.atencion);
                                     dialog.setMessage(R.string.msg_ver_anuncio_completo);
-                                    dialog.setPositiveButton(R.string.aceptar, new PercentageUtil(MainActivity2.this));
+                                    dialog.setPositiveButton(R.string.aceptar, new VideoNoticeOkListener(BaseActivity.this));
                                     dialog.show();
                                     onRewardFailed();
                                 }
@@ -1030,7 +1030,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
             });
         }
         catch(Exception e){
-            if(progress2!=null)progress2.dismiss();
+            if(loadingDialog!=null)loadingDialog.dismiss();
             Toast.makeText(getApplicationContext(), getString(R.string.error_cargar_video), Toast.LENGTH_LONG).show();
             onRewardFailed();
         }
@@ -1043,14 +1043,14 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     public void onRewardFailed() {
     }
 
-    public final void showLoadingDialog(boolean setQueue, boolean setQueue2) {
-        progress2 = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
-        progress2.setTitle(getString(R.string.cargando));
-        progress2.setMessage(getString(R.string.cargando2));
-        progress2.setCancelable(setQueue2);
-        progress2.show();
-        if(setQueue) {
-            progress2.setOnCancelListener(new DialogInterface.OnCancelListener() {
+    public final void showLoadingDialog(boolean listenForCancel, boolean cancelableByBack) {
+        loadingDialog = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
+        loadingDialog.setTitle(getString(R.string.cargando));
+        loadingDialog.setMessage(getString(R.string.cargando2));
+        loadingDialog.setCancelable(cancelableByBack);
+        loadingDialog.show();
+        if(listenForCancel) {
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // Tells onAdLoaded not to show an ad that arrives after the user cancelled.
@@ -1216,7 +1216,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
             boolean had=cursor.moveToFirst();
             int contrPrimeroJug1;
             if(had)
-                contrPrimeroJug1= CursorUtils.getInt(cursor,0);
+                contrPrimeroJug1= CursorUtils.readInt(cursor,0);
             else
                 contrPrimeroJug1=0;
             cursor.close();
@@ -1311,7 +1311,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     public void refreshSignInState() {
         if (isSignedIn()) {
             if (mSignInClient != null)
-                mSignInClient.signOut().addOnCompleteListener(this,new PointsDisplay(this));
+                mSignInClient.signOut().addOnCompleteListener(this,new SignOutListener(this));
         }
     }
 
@@ -1390,7 +1390,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                             player.getDisplayName();
                         } else {
                             Exception e = task.getException();
-                            Toast.makeText(MainActivity2.this, getString(R.string.players_exception), Toast.LENGTH_LONG).show();
+                            Toast.makeText(BaseActivity.this, getString(R.string.players_exception), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -1410,7 +1410,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         // Interstitial cycle. The counter climbs to 3, and the call that reaches 3 requests a
         // load. The next call, which finds it already at 3, shows the ad and restarts the count at
         // 0. So the ad is loaded after the third counted game and shown on the fourth.
-        if(GameState.pendingCount == 3) {
+        if(InterstitialCycle.pendingCount == 3) {
             // The reset to 0 happens inside the delayed task, 50 ms later, not at the moment of
             // posting.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1418,17 +1418,17 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
                 public void run() {
                     Log.d("zzzChekMstrarIntrtitial", "mostrarAnuncioInterstitial");
                     showInterstitialAd();
-                    GameState.pendingCount=0;
-                    GameState.totalCount++;
+                    InterstitialCycle.pendingCount=0;
+                    InterstitialCycle.totalCount++;
                 }
             }, 50);
         }
         else {
-            GameState.pendingCount++;
-            Log.d("zzzChekMstrarIntrtitial", "Sumo uno. Juegos jugados: " + GameState.pendingCount);
+            InterstitialCycle.pendingCount++;
+            Log.d("zzzChekMstrarIntrtitial", "Sumo uno. Juegos jugados: " + InterstitialCycle.pendingCount);
             // Loading starts one game early, so the ad has time to arrive before the next call
             // tries to show it.
-            if (GameState.pendingCount == 3) {
+            if (InterstitialCycle.pendingCount == 3) {
                 requestInterstitialIfDue();
             }
         }
@@ -1437,12 +1437,12 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
     public boolean requestInterstitialIfDue() {
         if (ScoreFormatter.enabled)
             return false;
-        Log.d("zzzChekPedirIntertitial", "Juegos jugados: " + GameState.pendingCount);
-        if (GameState.pendingCount == 3) {
-            // GameState.soundEnabled is set true by loadInterstitialAd and false by
+        Log.d("zzzChekPedirIntertitial", "Juegos jugados: " + InterstitialCycle.pendingCount);
+        if (InterstitialCycle.pendingCount == 3) {
+            // InterstitialCycle.interstitialRequested is set true by loadInterstitialAd and false by
             // showInterstitialAd. Testing it here skips a second load while an earlier one has not
             // yet been shown.
-            if (!GameState.soundEnabled) {
+            if (!InterstitialCycle.interstitialRequested) {
                 loadInterstitialAd();
                 Log.d("zzzChekPedirIntertitial", "Cargado interstitial");
             }
@@ -1564,8 +1564,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
 
     @Override
     public void attachBaseContext(Context pContext) {
-        // ContextUtils wraps the context first, and ContextWrapperUtil is applied to that result.
-        pContext = ContextUtils.wrapContext(pContext);
+        // LocaleHelper wraps the context first, and ContextWrapperUtil is applied to that result.
+        pContext = LocaleHelper.wrapContext(pContext);
         super.attachBaseContext(ContextWrapperUtil.apply(pContext));
         // On API 25 and lower, an empty override is applied so that applyOverrideConfiguration
         // below can install the stored language.
@@ -1606,40 +1606,12 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         showTimeResult(gameName);
     }
 
-    public void recordWin(String gameName) {
-        showTimeResult(gameName);
-    }
-
     public void saveGameScore(String gameName, int points) {
         showPointsResult(gameName, points);
     }
 
-    public void showTimeUp() {
-        loadInterstitialAd();
-    }
-
-    public void showTimeUpScreen() {
-        loadInterstitialAd();
-    }
-
     public void prepareInterstitialAd() {
         loadInterstitialAd();
-    }
-
-    public boolean loadTimeUp() {
-        return requestInterstitialIfDue();
-    }
-
-    public boolean initBaseViews() {
-        return requestInterstitialIfDue();
-    }
-
-    public boolean cargaToolbar() {
-        return requestInterstitialIfDue();
-    }
-
-    public void cargaDialogs() {
-        findViews();
     }
 
     public void cargaDificultades() {
@@ -1654,60 +1626,12 @@ public class MainActivity2 extends AppCompatActivity implements ServiceConnectio
         changeLeaderboardInfoVisibility();
     }
 
-    public void prepareTimedGame() {
-        changeLeaderboardInfoVisibility();
-    }
-
-    public void onGameOver() {
-        countPlayedGame();
-    }
-
-    public void clearPanel() {
-        countPlayedGame();
-    }
-
-    public void finishRound() {
-        countPlayedGame();
-    }
-
-    public void onRevealFinished() {
-        countPlayedGame();
-    }
-
-    public void handleTimeExpired() {
-        showInterstitialAd();
-    }
-
-    public void showBonusDialog(boolean visible, RewardCallback callback) {
-        setRewardButtonVisible(visible, callback);
-    }
-
     public void showRewardOption(boolean visible, RewardCallback callback) {
         setRewardButtonVisible(visible, callback);
     }
 
     public void offerDoubleCoins(boolean visible, RewardCallback callback) {
         setRewardButtonVisible(visible, callback);
-    }
-
-    public void onOptionSelected(String leaderboardId) {
-        showLeaderboard(leaderboardId);
-    }
-
-    public void selectWord(String leaderboardId) {
-        showLeaderboard(leaderboardId);
-    }
-
-    public void onOptionClicked(String leaderboardId) {
-        showLeaderboard(leaderboardId);
-    }
-
-    public void showAchievement(String achievementId) {
-        unlockAchievement(achievementId);
-    }
-
-    public void advanceTurn(int idEnToca) {
-        playSound(idEnToca);
     }
 
     public boolean isMusicEnabled() {

@@ -37,7 +37,7 @@ import java.util.Locale;
 import app.callbacks.CuatroEsquinasDoubleCoinsListener;
 import app.state.ScoreFormatter;
 import app.ui.CallbackHolder;
-import app.ui.GameState;
+import app.ui.InterstitialCycle;
 import app.ui.RewardedAdLoader;
 import evdavik.pasatiempos.JuegoDosmil.JuegoDosmilActivity;
 import evdavik.pasatiempos.JuegoCuatroEsquinasActivity;
@@ -46,9 +46,9 @@ import evdavik.pasatiempos.JuegoParejas;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
-/** The shared game flow of MainActivity2, through a points game (Dosmil) and a time game with levels (Panel oculto). */
+/** The shared game flow of BaseActivity, through a points game (Dosmil) and a time game with levels (Panel oculto). */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivity2Test {
+public class BaseActivityTest {
 
     Application app;
 
@@ -61,9 +61,9 @@ public class MainActivity2Test {
         format.setGroupingUsed(true);
         ScoreFormatter.formatter = format;
         ScoreFormatter.enabled = false;
-        GameState.pendingCount = 0;
-        GameState.totalCount = 0;
-        GameState.soundEnabled = false;
+        InterstitialCycle.pendingCount = 0;
+        InterstitialCycle.totalCount = 0;
+        InterstitialCycle.interstitialRequested = false;
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("Sonido", false).commit();
     }
 
@@ -71,12 +71,12 @@ public class MainActivity2Test {
     public void clearStatics() {
         RewardedAdLoader.interstitialAd = null;
         ScoreFormatter.enabled = false;
-        GameState.pendingCount = 0;
-        GameState.totalCount = 0;
-        GameState.soundEnabled = false;
+        InterstitialCycle.pendingCount = 0;
+        InterstitialCycle.totalCount = 0;
+        InterstitialCycle.interstitialRequested = false;
     }
 
-    static <T extends MainActivity2> T open(Class<T> game) {
+    static <T extends BaseActivity> T open(Class<T> game) {
         return Robolectric.buildActivity(game, new Intent(RuntimeEnvironment.getApplication(), game)).setup().get();
     }
 
@@ -182,7 +182,7 @@ public class MainActivity2Test {
         idle(100);
         assertTrue(shown());
         assertNull(RewardedAdLoader.interstitialAd);
-        assertEquals(0, GameState.pendingCount);
+        assertEquals(0, InterstitialCycle.pendingCount);
     }
 
     @Test
@@ -194,7 +194,7 @@ public class MainActivity2Test {
             game.onBackPressed();
             idle(100);
         }
-        assertEquals(0, GameState.pendingCount);
+        assertEquals(0, InterstitialCycle.pendingCount);
         assertFalse(shown());
     }
 
