@@ -42,8 +42,8 @@ public class Juego4EnLinea extends BaseActivity {
      */
     public static final int EMPTY = 0;
     public boolean Ganador;
-    public int Player1;
-    public int Player2;
+    public int playerOne;
+    public int playerTwo;
     public RelativeLayout boardLayout;
     public int boardSize;
     public AnimationHelper animationHelper;
