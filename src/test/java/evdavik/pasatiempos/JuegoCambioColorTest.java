@@ -21,7 +21,7 @@ import java.util.Set;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class JuegoCambioColorTest extends Juegos1TestBase {
+public class JuegoCambioColorTest extends GameTestBase {
 
     /** Jugar, then the slide-in and the fade-in of the grid. */
     private JuegoCambioColor startGame() {

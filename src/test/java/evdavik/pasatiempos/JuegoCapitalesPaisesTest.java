@@ -19,7 +19,7 @@ import java.util.List;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class JuegoCapitalesPaisesTest extends Juegos1TestBase {
+public class JuegoCapitalesPaisesTest extends GameTestBase {
 
     private static final int[] DIFFICULTY_BUTTONS = {R.id.btnDifFacil, R.id.btnDifMedio, R.id.btnDifDificil};
 

@@ -28,8 +28,8 @@ public class JuegoCuatroEsquinasActivityTest {
 
     @Test
     public void rectangleScoresWrongSetGivesNothingAndTheTimeoutStoresTheScore() {
-        JuegoCuatroEsquinasActivity game = Games2Steps.openFromMenu(8, JuegoCuatroEsquinasActivity.class);
-        Games2Steps.play(game);
+        JuegoCuatroEsquinasActivity game = MenuSteps.openFromMenu(8, JuegoCuatroEsquinasActivity.class);
+        MenuSteps.play(game);
         assertEquals(200, ((android.view.ViewGroup) game.findViewById(R.id.rlPanelDeJuego)).getChildCount());
 
         // the board's colours are random and may hold no one-colour rectangle: the corners of rows
@@ -37,7 +37,7 @@ public class JuegoCuatroEsquinasActivityTest {
         int[][] corners = {{1, 2}, {9, 9}, {1, 9}, {9, 2}};
         for (int[] c : corners) cell(game, c[0], c[1]).setTag(1);
         for (int[] c : corners) tap(game, c[0], c[1]);
-        Games2Steps.idle(200);
+        MenuSteps.idle(200);
         // 9 rows * 8 columns * 10
         assertEquals("720", ((TextView) game.findViewById(R.id.txtPuntosValue)).getText().toString());
         assertEquals("720", ((TextView) game.findViewById(R.id.tvPunt)).getText().toString());
@@ -47,12 +47,12 @@ public class JuegoCuatroEsquinasActivityTest {
         tap(game, 1, 2);
         tap(game, 2, 1);
         tap(game, 3, 3);
-        Games2Steps.idle(200);
+        MenuSteps.idle(200);
         assertEquals("0", ((TextView) game.findViewById(R.id.tvPunt)).getText().toString());
         assertEquals(720, game.score);
 
         int coinsBefore = GameDataStore.getMonMaxScore(game);
-        Games2Steps.idle(90_000 + 4000);
+        MenuSteps.idle(90_000 + 4000);
         assertEquals("720", GameDataStore.getGameInfo(game, "cuatro_esquinas").wins);
         // a coin per 35 points: 20.6 rounds to 21
         assertEquals(21, GameDataStore.getMonMaxScore(game) - coinsBefore);
@@ -63,8 +63,8 @@ public class JuegoCuatroEsquinasActivityTest {
 
     @Test
     public void selectedCellIsDeselectedRowTenIsReadRightAndTheWholeBoardScores1000() {
-        JuegoCuatroEsquinasActivity game = Games2Steps.openFromMenu(8, JuegoCuatroEsquinasActivity.class);
-        Games2Steps.play(game);
+        JuegoCuatroEsquinasActivity game = MenuSteps.openFromMenu(8, JuegoCuatroEsquinasActivity.class);
+        MenuSteps.play(game);
         for (int[] corner : new int[][]{{1, 1}, {1, 10}, {10, 1}, {10, 10}})
             cell(game, corner[0], corner[1]).setTag(3);
         cell(game, 2, 10).setTag(4);
@@ -79,7 +79,7 @@ public class JuegoCuatroEsquinasActivityTest {
         tap(game, 1, 1);
         tap(game, 10, 1);
         tap(game, 1, 10);
-        Games2Steps.idle(200);
+        MenuSteps.idle(200);
         assertEquals(1000, game.score);
         assertFalse(cell(game, 1, 1).isSelected());
     }

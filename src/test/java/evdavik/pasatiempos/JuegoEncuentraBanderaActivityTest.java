@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class JuegoEncuentraBanderaActivityTest extends Juegos1TestBase {
+public class JuegoEncuentraBanderaActivityTest extends GameTestBase {
 
     private static final int[] DIFFICULTY_BUTTONS = {R.id.btnDifFacil, R.id.btnDifMedio, R.id.btnDifDificil};
 

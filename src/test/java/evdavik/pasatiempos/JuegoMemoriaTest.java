@@ -17,7 +17,7 @@ import evdavik.pasatiempos.complementos.GameDataStore;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealViewAnimatorShadow.class)
-public class JuegoMemoriaTest extends Juegos1TestBase {
+public class JuegoMemoriaTest extends GameTestBase {
 
     /** Jugar, then the slide-in, 3-2-1, the 3 s to memorize and the cards turning back. */
     private JuegoMemoria startRound() {

@@ -39,7 +39,7 @@ public class JuegoPanelOcultoTest {
 
     @Test
     public void easyBoardIsWonByTappingEverySafeCellAndLostOnAHiddenOne() {
-        JuegoPanelOculto game = Games2Steps.openFromMenu(7, JuegoPanelOculto.class);
+        JuegoPanelOculto game = MenuSteps.openFromMenu(7, JuegoPanelOculto.class);
         // the help shows ten illustrated steps
         game.findViewById(R.id.btnInfo).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
@@ -48,7 +48,7 @@ public class JuegoPanelOcultoTest {
         assertEquals(game.getString(R.string.poculto_info_txt10), ((TextView) info.findViewById(99101)).getText().toString());
         info.dismiss();
 
-        Games2Steps.play(game);
+        MenuSteps.play(game);
         assertEquals(21, game.answerCells.size());
 
         // every cell shows how many of its neighbours are not hidden
@@ -69,7 +69,7 @@ public class JuegoPanelOcultoTest {
 
         int coinsBefore = GameDataStore.getMonMaxScore(game);
         int headBefore = GameDataStore.getPointsMaxScore(game);
-        Games2Steps.idle(5_000);
+        MenuSteps.idle(5_000);
         for (TextView cell : safe) {
             cell.performClick();
             assertEquals(Color.GREEN, color(cell));
@@ -86,7 +86,7 @@ public class JuegoPanelOcultoTest {
             if (nextToSafe)
                 assertEquals(hidden, "tachado", cell(game, r, c).getTag());
         }
-        Games2Steps.idle(3000);
+        MenuSteps.idle(3000);
         long time = game.gameTime;
         assertEquals(5_000, time, 1000);
         assertEquals(String.valueOf(time), GameDataStore.getGameInfo(game, "panel_oculto_facil").wins);
@@ -97,12 +97,12 @@ public class JuegoPanelOcultoTest {
         assertEquals(7, GameDataStore.getPointsMaxScore(game) - headBefore);
 
         // a new board, lost on its first tap of a hidden cell
-        Games2Steps.play(game);
+        MenuSteps.play(game);
         String first = game.answerCells.get(0);
         game.findViewById(Integer.parseInt(first)).performClick();
         for (String hidden : game.answerCells)
             assertEquals(Color.RED, color(game.findViewById(Integer.parseInt(hidden))));
-        Games2Steps.idle(3000);
+        MenuSteps.idle(3000);
         assertEquals(String.valueOf(time), GameDataStore.getGameInfo(game, "panel_oculto_facil").wins);
         assertEquals("0", ((TextView) game.findViewById(R.id.txtMonedasGanados)).getText().toString());
         assertEquals(150, GameDataStore.getMonMaxScore(game) - coinsBefore);
@@ -111,13 +111,13 @@ public class JuegoPanelOcultoTest {
 
     @Test
     public void aNewRoundStopsTheTimerOfTheRoundBefore() {
-        JuegoPanelOculto game = Games2Steps.openFromMenu(7, JuegoPanelOculto.class);
-        Games2Steps.play(game);
+        JuegoPanelOculto game = MenuSteps.openFromMenu(7, JuegoPanelOculto.class);
+        MenuSteps.play(game);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
         // a hidden cell ends the first round, and Jugar starts the second
         game.findViewById(Integer.parseInt(game.answerCells.get(0))).performClick();
-        Games2Steps.idle(3000);
-        Games2Steps.play(game);
+        MenuSteps.idle(3000);
+        MenuSteps.play(game);
         // four minutes after the first start only the second round's four minutes count
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertFalse(game.timeExpired);

@@ -16,7 +16,7 @@ import java.util.List;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class JuegoParejasTest extends Juegos1TestBase {
+public class JuegoParejasTest extends GameTestBase {
 
     private final List<Integer> matched = new ArrayList<>();
 

@@ -25,13 +25,13 @@ public class JuegoPasarRioTest {
         for (String person : people)
             game.getPersonButton(person, game.boatSide).performClick();
         game.findViewById(R.id.btnGO).performClick();
-        Games2Steps.idle(1500);
+        MenuSteps.idle(1500);
     }
 
     @Test
     public void legalCrossingsBringEveryoneAcrossAndAForbiddenOneShowsItsDialog() {
-        JuegoPasarRio game = Games2Steps.openFromMenu(12, JuegoPasarRio.class);
-        Games2Steps.play(game);
+        JuegoPasarRio game = MenuSteps.openFromMenu(12, JuegoPasarRio.class);
+        MenuSteps.play(game);
 
         // the prisoner may not ride with the father: the dialog shows both, nothing moves
         game.getPersonButton("padre", 2).performClick();
@@ -41,7 +41,7 @@ public class JuegoPasarRioTest {
         assertTrue(dialog.isShowing());
         assertEquals(R.drawable.prisionero, shadowOf(((ImageView) dialog.findViewById(R.id.imgPersonIzq)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.padre, shadowOf(((ImageView) dialog.findViewById(R.id.imgPersonDrech)).getDrawable()).getCreatedFromResId());
-        Games2Steps.idle(3000);
+        MenuSteps.idle(3000);
         assertFalse(dialog.isShowing());
         assertEquals(2, game.boatSide);
         assertEquals(0, game.endBank.size());
@@ -69,7 +69,7 @@ public class JuegoPasarRioTest {
         cross(game, "policia", "prisionero");
         assertEquals(8, game.endBank.size());
 
-        Games2Steps.idle(5000);
+        MenuSteps.idle(5000);
         assertTrue(game.gameEnded);
         assertTrue(game.gameTime > 0 && game.gameTime < 60_000);
         assertEquals(String.valueOf(game.gameTime), GameDataStore.getGameInfo(game, "pasar_rio").wins);
@@ -78,10 +78,10 @@ public class JuegoPasarRioTest {
 
     @Test
     public void aMotherArrivingWithABoyWhereTheFatherIsNotIsForbidden() {
-        JuegoPasarRio game = Games2Steps.openFromMenu(12, JuegoPasarRio.class);
-        Games2Steps.play(game);
+        JuegoPasarRio game = MenuSteps.openFromMenu(12, JuegoPasarRio.class);
+        MenuSteps.play(game);
         cross(game, "madre", "ninio1");
-        Games2Steps.idle(1000);
+        MenuSteps.idle(1000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, game.boatSide);
         assertEquals(0, game.endBank.size());
@@ -92,7 +92,7 @@ public class JuegoPasarRioTest {
         game.getPersonButton("policia", 2).performClick();
         game.getPersonButton("prisionero", 2).performClick();
         game.findViewById(R.id.btnGO).performClick();
-        Games2Steps.idle(1800);
+        MenuSteps.idle(1800);
         assertEquals(Arrays.asList("policia", "prisionero"), game.endBank);
         assertEquals(1, game.boatSide);
     }

@@ -41,8 +41,8 @@ public class JuegoTorresActivityTest {
 
     @Test
     public void slidesPutTheRooksOnTheCentreAndTheTimeIsStored() {
-        JuegoTorresActivity game = Games2Steps.openFromMenu(10, JuegoTorresActivity.class);
-        Games2Steps.play(game);
+        JuegoTorresActivity game = MenuSteps.openFromMenu(10, JuegoTorresActivity.class);
+        MenuSteps.play(game);
 
         // the rook on 11 stops at the edge or before the next rook: on 17 or on 71
         rookOn(game, "11").performClick();
@@ -50,7 +50,7 @@ public class JuegoTorresActivityTest {
         assertEquals(Color.parseColor("#2066da"), ((ColorDrawable) game.findViewById(17).getBackground()).getColor());
         rookOn(game, "11").performClick();
 
-        Games2Steps.idle(20_000);
+        MenuSteps.idle(20_000);
         for (String slide : SLIDES) {
             String from = slide.substring(0, 2), to = slide.substring(3);
             ImageButton rook = rookOn(game, from);
@@ -62,7 +62,7 @@ public class JuegoTorresActivityTest {
             assertEquals(slide, margin(target) + JuegoTorresActivity.towerMargin, margin(rook));
         }
         assertTrue(game.gameEnded);
-        Games2Steps.idle(5000);
+        MenuSteps.idle(5000);
         assertEquals(20_000, game.gameTime, 1000);
         assertEquals(String.valueOf(game.gameTime), GameDataStore.getGameInfo(game, "torres").wins);
         assertEquals(View.VISIBLE, game.findViewById(R.id.llJuegoFinalizado).getVisibility());

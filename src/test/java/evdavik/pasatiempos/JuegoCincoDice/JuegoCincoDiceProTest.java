@@ -11,8 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import evdavik.pasatiempos.Games2Steps;
-import evdavik.pasatiempos.Games3Steps;
+import evdavik.pasatiempos.MenuSteps;
+import evdavik.pasatiempos.SplashMenuSteps;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
@@ -32,8 +32,8 @@ public class JuegoCincoDiceProTest {
 
     @Test
     public void onePickPerRollAndThirtyNinePicksEndTheGame() {
-        JuegoCincoDicePro game = Games3Steps.openFromMenu(11, JuegoCincoDicePro.class);
-        Games2Steps.play(game);
+        JuegoCincoDicePro game = SplashMenuSteps.openFromMenu(11, JuegoCincoDicePro.class);
+        MenuSteps.play(game);
         rollFaces(game, 3, 3, 3, 5, 5);
         View full = game.optionAdapter.getView(11, null, game.optionGrid);
         View three = game.optionAdapter.getView(7, null, game.optionGrid);
@@ -60,15 +60,15 @@ public class JuegoCincoDiceProTest {
         assertEquals(13, game.completedOptions.size());
         assertFalse(game.findViewById(R.id.btnTirar).isEnabled());
         int total = game.totalScore;
-        Games3Steps.idle(5000);
+        SplashMenuSteps.idle(5000);
         assertEquals(String.valueOf(total), GameDataStore.getGameInfo(game, "cinco_dice_pro").wins);
         assertEquals(Math.max(15, Math.round(total / 10f)), GameDataStore.getMonMaxScore(game) - coinsBefore);
     }
 
     @Test
     public void aRecycledRowShowsTheButtonsOfItsOwnOption() {
-        JuegoCincoDicePro game = Games3Steps.openFromMenu(11, JuegoCincoDicePro.class);
-        Games2Steps.play(game);
+        JuegoCincoDicePro game = SplashMenuSteps.openFromMenu(11, JuegoCincoDicePro.class);
+        MenuSteps.play(game);
         rollFaces(game, 3, 3, 3, 5, 5);
         View full = game.optionAdapter.getView(11, null, game.optionGrid);
         full.findViewById(R.id.btnOptionValue2x).performClick();

@@ -13,8 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import evdavik.pasatiempos.Games2Steps;
-import evdavik.pasatiempos.Games3Steps;
+import evdavik.pasatiempos.MenuSteps;
+import evdavik.pasatiempos.SplashMenuSteps;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
@@ -41,8 +41,8 @@ public class JuegoCincoDiceTest {
 
     @Test
     public void aPickAddsTheCategoryAndThirteenPicksEndTheGame() {
-        JuegoCincoDice game = Games3Steps.openFromMenu(5, JuegoCincoDice.class);
-        Games2Steps.play(game);
+        JuegoCincoDice game = SplashMenuSteps.openFromMenu(5, JuegoCincoDice.class);
+        MenuSteps.play(game);
         rollFaces(game, 3, 3, 3, 5, 5);
         assertEquals("25", offered(game, 9));
         assertEquals("19", offered(game, 1));
@@ -61,7 +61,7 @@ public class JuegoCincoDiceTest {
         }
         assertFalse(game.findViewById(R.id.btnTirar).isEnabled());
         int total = game.currentPoints;
-        Games3Steps.idle(5000);
+        SplashMenuSteps.idle(5000);
         assertEquals(String.valueOf(total), GameDataStore.getGameInfo(game, "cinco_dice").wins);
         assertEquals(Math.max(15, Math.round(total / 2f)), GameDataStore.getMonMaxScore(game) - coinsBefore);
         assertEquals(View.VISIBLE, game.findViewById(R.id.llJuegoFinalizado).getVisibility());
@@ -73,8 +73,8 @@ public class JuegoCincoDiceTest {
 
     @Test
     public void aRecycledRowLooksUsedOnlyForAUsedOption() {
-        JuegoCincoDice game = Games3Steps.openFromMenu(5, JuegoCincoDice.class);
-        Games2Steps.play(game);
+        JuegoCincoDice game = SplashMenuSteps.openFromMenu(5, JuegoCincoDice.class);
+        MenuSteps.play(game);
         rollFaces(game, 3, 3, 3, 5, 5);
         View used = row(game, 0);
         used.findViewById(R.id.rlOption).performClick();
@@ -85,7 +85,7 @@ public class JuegoCincoDiceTest {
 
     @Test
     public void categoriesScoreAsTheRulesSay() {
-        JuegoCincoDice game = Games3Steps.openFromMenu(5, JuegoCincoDice.class);
+        JuegoCincoDice game = SplashMenuSteps.openFromMenu(5, JuegoCincoDice.class);
         int[][] dice = {{1, 2, 3, 4, 6}, {6, 5, 4, 3, 2}, {4, 4, 2, 4, 4}, {6, 6, 6, 6, 6}, {1, 1, 2, 2, 3}};
         // positions: 0 ones, 1 three of a kind, 2 twos, 3 four of a kind, 5 small, 7 large, 9 full, 11 all the same, 13 chance
         String[][] expected = {
@@ -96,7 +96,7 @@ public class JuegoCincoDiceTest {
                 {"2", "0", "4", "0", "0", "0", "0", "0", "9"}};
         int[] positions = {0, 1, 2, 3, 5, 7, 9, 11, 13};
         for (int d = 0; d < dice.length; d++) {
-            Games2Steps.play(game);
+            MenuSteps.play(game);
             rollFaces(game, dice[d]);
             for (int p = 0; p < positions.length; p++)
                 assertEquals("dice " + d + " row " + positions[p], expected[d][p], offered(game, positions[p]));

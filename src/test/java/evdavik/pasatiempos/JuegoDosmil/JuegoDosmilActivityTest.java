@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import app.ui.GameState;
-import evdavik.pasatiempos.Games2Steps;
+import evdavik.pasatiempos.MenuSteps;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
@@ -37,12 +37,12 @@ public class JuegoDosmilActivityTest {
 
     @Test
     public void leftMoveMergesAndAStuckBoardEndsTheGameWithItsScoreAndCoins() {
-        JuegoDosmilActivity game = Games2Steps.openFromMenu(2, JuegoDosmilActivity.class);
+        JuegoDosmilActivity game = MenuSteps.openFromMenu(2, JuegoDosmilActivity.class);
         // the D-pad before the first game does nothing
         press(game, KeyEvent.KEYCODE_DPAD_LEFT);
         assertNull(game.board);
 
-        Games2Steps.play(game);
+        MenuSteps.play(game);
         JuegoDosmilGame board = game.board.game;
         int[][] full = {{0, 0, 0, 0}, {8, 16, 8, 128}, {16, 8, 16, 8}, {8, 16, 8, 16}};
         full[0] = new int[]{2, 2, 4, 0};
@@ -64,7 +64,7 @@ public class JuegoDosmilActivityTest {
         press(game, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(game.hasFailed);
         assertTrue(game.gameEnded);
-        Games2Steps.idle(2000);
+        MenuSteps.idle(2000);
         assertEquals("8", GameDataStore.getGameInfo(game, "juego_dosmil").wins);
         assertEquals(15, GameDataStore.getMonMaxScore(game) - coinsBefore);
         assertEquals(View.VISIBLE, game.findViewById(R.id.llJuegoFinalizado).getVisibility());
@@ -75,8 +75,8 @@ public class JuegoDosmilActivityTest {
 
     @Test
     public void tilesMergeOncePerMoveAndTheWinningTileEndsTheGame() {
-        JuegoDosmilActivity game = Games2Steps.openFromMenu(2, JuegoDosmilActivity.class);
-        Games2Steps.play(game);
+        JuegoDosmilActivity game = MenuSteps.openFromMenu(2, JuegoDosmilActivity.class);
+        MenuSteps.play(game);
         JuegoDosmilGame board = game.board.game;
 
         assertArrayEquals(new int[]{4, 4, 0, 0}, board.slide(new int[]{2, 2, 2, 2}));
@@ -101,8 +101,8 @@ public class JuegoDosmilActivityTest {
 
     @Test
     public void aGameLeftWithTheBackKeyIsCountedOnce() {
-        JuegoDosmilActivity game = Games2Steps.openFromMenu(2, JuegoDosmilActivity.class);
-        Games2Steps.play(game);
+        JuegoDosmilActivity game = MenuSteps.openFromMenu(2, JuegoDosmilActivity.class);
+        MenuSteps.play(game);
         // the four minutes after which an interstitial is due run out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(241));
         assertTrue(game.timeUp);

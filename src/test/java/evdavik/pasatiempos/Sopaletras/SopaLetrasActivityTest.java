@@ -18,7 +18,7 @@ import java.util.concurrent.CompletableFuture;
 
 import app.wordsearch.CharGrid;
 import app.wordsearch.WordSearchViewModel;
-import evdavik.pasatiempos.Games3Steps;
+import evdavik.pasatiempos.SplashMenuSteps;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.Sopaletras.custom.LetterBoard;
 import evdavik.pasatiempos.complementos.GameDataStore;
@@ -29,13 +29,13 @@ import model.PuzzleWord;
 public class SopaLetrasActivityTest {
 
     static SopaLetrasActivity start(boolean chronometer) throws Exception {
-        SopaLetrasActivity game = Games3Steps.openFromMenu(0, SopaLetrasActivity.class);
+        SopaLetrasActivity game = SplashMenuSteps.openFromMenu(0, SopaLetrasActivity.class);
         if (chronometer) game.findViewById(R.id.llTiempoLimitado).performClick();
         game.findViewById(R.id.btnJugar).performClick();
         // the board is made on a worker thread and handed over on the main thread: once a later
         // task of that worker has run, the board waits on the main thread
         CompletableFuture.runAsync(() -> { }, WordSearchViewModel.EXECUTOR).join();
-        Games3Steps.idle(4000);
+        SplashMenuSteps.idle(4000);
         return game;
     }
 
@@ -99,13 +99,13 @@ public class SopaLetrasActivityTest {
         assertTrue(first.found);
         assertEquals("200", ((android.widget.TextView) game.findViewById(R.id.txtPuntosValue)).getText().toString());
         assertEquals(1, game.letterBoard.streakView.streaks.size());
-        Games3Steps.idle(100);
+        SplashMenuSteps.idle(100);
         assertTrue((((TextView) game.wordGrid.getChildAt(0)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertTrue(game.findViewById(R.id.txtTiempo).isShown() && game.findViewById(R.id.rlPuntos).isShown());
 
         findAll(game);
         assertEquals(200 * words, game.score);
-        Games3Steps.idle(5000);
+        SplashMenuSteps.idle(5000);
         // the clock and the points go with the board, off the result
         assertFalse(game.findViewById(R.id.txtTiempo).isShown() || game.findViewById(R.id.rlPuntos).isShown());
         assertEquals(String.valueOf(200 * words), GameDataStore.getGameInfo(game, "sopaletras_facil").wins);
@@ -118,7 +118,7 @@ public class SopaLetrasActivityTest {
         assertEquals("sopaletras_facil_tiempo", game.gameKey);
         int coinsBefore = GameDataStore.getMonMaxScore(game);
         findAll(game);
-        Games3Steps.idle(5000);
+        SplashMenuSteps.idle(5000);
         assertNotNull(GameDataStore.getGameInfo(game, "sopaletras_facil_tiempo"));
         assertEquals(150, GameDataStore.getMonMaxScore(game) - coinsBefore);
         assertTrue(game.gameEnded);

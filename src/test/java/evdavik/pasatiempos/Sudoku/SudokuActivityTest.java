@@ -13,8 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import evdavik.pasatiempos.Games2Steps;
-import evdavik.pasatiempos.Games3Steps;
+import evdavik.pasatiempos.MenuSteps;
+import evdavik.pasatiempos.SplashMenuSteps;
 import evdavik.pasatiempos.R;
 import evdavik.pasatiempos.complementos.GameDataStore;
 import sudokumodel.SudokuCell;
@@ -26,8 +26,8 @@ public class SudokuActivityTest {
     static final String SOLUTION = "893216574476538291512947368754681923268493715931725486687359142125874639349162857";
 
     static SudokuActivity open() {
-        SudokuActivity game = Games3Steps.openFromMenu(13, SudokuActivity.class);
-        Games2Steps.play(game);
+        SudokuActivity game = SplashMenuSteps.openFromMenu(13, SudokuActivity.class);
+        MenuSteps.play(game);
         return game;
     }
 
@@ -58,7 +58,7 @@ public class SudokuActivityTest {
         // Sudoku hides txtTiempo and rlPuntos and shows its chronometer in their row
         assertTrue(game.chronometer.isShown() && game.findViewById(R.id.btnPause).isShown());
         fill(game, -1);
-        Games3Steps.idle(5000);
+        SplashMenuSteps.idle(5000);
         // the clock goes with the board and PAUSA with the time bar, off the result
         assertFalse(game.chronometer.isShown() || game.findViewById(R.id.btnPause).isShown());
         assertNotNull(GameDataStore.getGameInfo(game, "sudoku_facil"));
@@ -75,7 +75,7 @@ public class SudokuActivityTest {
         assertEquals(1, game.boardView.numErrores);
         assertEquals(View.GONE, game.findViewById(R.id.llBotones).getVisibility());
         game.findViewById(R.id.btnContinuarFinalJuego).performClick();
-        Games3Steps.idle(5000);
+        SplashMenuSteps.idle(5000);
         assertEquals(coinsBefore, GameDataStore.getMonMaxScore(game));
         assertNull(GameDataStore.getGameInfo(game, "sudoku_facil"));
         assertEquals(View.VISIBLE, game.findViewById(R.id.llJuegoFinalizado).getVisibility());

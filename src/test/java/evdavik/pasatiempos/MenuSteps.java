@@ -25,7 +25,7 @@ import evdavik.pasatiempos.Menu.MenuJuegosActivity;
 import evdavik.pasatiempos.complementos.GameDataStore;
 
 /** Steps a user takes to open and play the Cuatro esquinas, Panel oculto, Río, Torres and Dosmil games. */
-public class Games2Steps {
+public class MenuSteps {
 
     public static void setKeys() {
         ScoreFormatter.prefix = "pasatiempos-puntuaciones";

@@ -22,7 +22,7 @@ import app.state.ScoreFormatter;
 import app.ui.DatabaseCopyHelper;
 
 /** What SplashActivity does before a game opens: the keys and the data DB in databases/. */
-abstract class Juegos1TestBase {
+abstract class GameTestBase {
 
     Context context;
 
