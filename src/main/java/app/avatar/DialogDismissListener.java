@@ -45,7 +45,7 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
                             .getApplicationContext()
             );
             mainActivity
-                    .logoImage2
+                    .logoImage
                     .setImageBitmap(bmpLogo);
         }
         // Purchases in the editor spent coins: the totals are shown again on every dismiss.

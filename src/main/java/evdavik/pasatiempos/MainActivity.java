@@ -84,7 +84,7 @@ public class MainActivity extends MainActivity2 {
     public Button twoPlayersButton;
     public LinearLayout chestLayout;
     public LinearLayout refreshChestLayout;
-    public ImageView logoImage2;
+    public ImageView logoImage;
     public ImageButton carButton;
     public BillingHelper billingManager;
     public TextView titleView;
@@ -307,7 +307,7 @@ public class MainActivity extends MainActivity2 {
         twoPlayersButton.setClickable(clickable);
         refreshChestLayout.setClickable(clickable);
         carButton.setClickable(clickable);
-        logoImage2.setClickable(clickable);
+        logoImage.setClickable(clickable);
     }
 
     public void ajustes(View view) {
@@ -327,7 +327,7 @@ public class MainActivity extends MainActivity2 {
 
                 updateChestState();
                 Bitmap logoBitmap = GameDataStore.loadLogoBitmap(getApplicationContext());
-                logoImage2.setImageBitmap(logoBitmap);
+                logoImage.setImageBitmap(logoBitmap);
                 refreshCoins(null);
             }
 
@@ -576,13 +576,13 @@ public class MainActivity extends MainActivity2 {
         }
 
         titleView = findViewById(R.id.txtTitulo);
-        logoImage2 = findViewById(R.id.imgLogo);
+        logoImage = findViewById(R.id.imgLogo);
 
         Bitmap logoBitmap = GameDataStore.loadLogoBitmap(getApplicationContext());
 
-        logoImage2.setImageBitmap(logoBitmap);
+        logoImage.setImageBitmap(logoBitmap);
 
-        logoImage2.setOnClickListener(new View.OnClickListener() {
+        logoImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -745,7 +745,7 @@ public class MainActivity extends MainActivity2 {
         if (logoDescargado) {
             Bitmap logoBitmap = GameDataStore.loadLogoBitmap(getApplicationContext());
 
-            logoImage2.setImageBitmap(logoBitmap);
+            logoImage.setImageBitmap(logoBitmap);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("logoDescargadoGPG", false);
             editor.commit();
