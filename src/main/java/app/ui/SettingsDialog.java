@@ -115,13 +115,13 @@ public class SettingsDialog {
 
         void onMusicChanged(boolean enabled);
 
-        void onVibrationChanged(boolean enabled);
+        void onTrackChanged(boolean next);
 
         void onRestoreRequested();
 
         //Las flechas de canción (anterior/siguiente) llegan como onAction
         default void onAction(boolean next) {
-            onVibrationChanged(next);
+            onTrackChanged(next);
         }
     }
 

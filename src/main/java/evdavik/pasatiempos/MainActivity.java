@@ -351,9 +351,9 @@ public class MainActivity extends MainActivity2 {
             }
 
             @Override
-            public void onVibrationChanged(boolean vibration) {
+            public void onTrackChanged(boolean nextTrack) {
                 if (MainActivity.this.isMusicEnabled()) {
-                    MainActivity.this.changeSong(vibration);
+                    MainActivity.this.changeSong(nextTrack);
                 }
             }
         };

@@ -428,10 +428,10 @@ public class MenuJuegosActivity extends MainActivity2
 			 * Cambia la canción si la música está activada
 			 */
 			@Override
-			public void onVibrationChanged(boolean good) {
+			public void onTrackChanged(boolean nextTrack) {
 				// A song change is ignored while music is off.
 				if(isMusicEnabled()) {
-					changeSong(good);
+					changeSong(nextTrack);
 				}
 			}
 		};
