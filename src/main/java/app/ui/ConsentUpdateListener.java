@@ -20,7 +20,7 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
 
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-        boolean enEU = ConsentInformation.d(consentDialog.activity).isRequestLocationInEeaOrUnknown();
+        boolean enEU = ConsentInformation.getInstance(consentDialog.activity).isRequestLocationInEeaOrUnknown();
         SharedPreferences.Editor editor = consentDialog.preferences.edit();
         editor.putBoolean("enEU", enEU);
         editor.commit();

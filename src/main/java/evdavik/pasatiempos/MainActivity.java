@@ -482,9 +482,9 @@ public class MainActivity extends MainActivity2 {
                 consentDialog.showConsentDialog();
 
             } else {
-                ConsentInformation consentInformation = ConsentInformation.d(consentDialog.activity);
+                ConsentInformation consentInformation = ConsentInformation.getInstance(consentDialog.activity);
                 String[] publisherIds = {consentDialog.activity.getString(R.string.publisherId)};
-                consentInformation.i(publisherIds, new ConsentUpdateListener(consentDialog));
+                consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentUpdateListener(consentDialog));
             }
         }
 
