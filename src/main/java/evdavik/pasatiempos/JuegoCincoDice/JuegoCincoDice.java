@@ -146,8 +146,8 @@ setContentView(R.layout.activity_juego_cinco_dice);
         timeFinishedText.setText(getString(R.string.completado));
         // getDimension already returns scaled pixels, so the size is applied as PX to avoid
         // scaling it twice.
-        int paddingPixels = (int) getResources().getDimension(R.dimen.txtTiempoFinalizado2); // Obtiene el valor en píxeles
-        timeFinishedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, paddingPixels);
+        int textSizePixels = (int) getResources().getDimension(R.dimen.txtTiempoFinalizado2); // Obtiene el valor en píxeles
+        timeFinishedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePixels);
     }
 
     public void jugarClicked(View view) {
@@ -194,7 +194,7 @@ setContentView(R.layout.activity_juego_cinco_dice);
         String nextItem = pendingMessages.get(0);
         pendingMessages.remove(0);
 
-        CallbackHolder.Callback future = new CallbackHolder.Callback() {
+        CallbackHolder.Callback afterDialog = new CallbackHolder.Callback() {
             @Override
             public void onDone() {
                 if (pendingMessages.size() != 0) {
@@ -202,7 +202,7 @@ setContentView(R.layout.activity_juego_cinco_dice);
                 }
             }
         };
-        showAchievementDialog(nextItem, future);
+        showAchievementDialog(nextItem, afterDialog);
     }
 
     public void lanzarDadosClicked(View view) {
@@ -282,10 +282,10 @@ setContentView(R.layout.activity_juego_cinco_dice);
         int fifth = Integer.parseInt(diceValues.get("5"));
 
         // Convert the array to a List
-        List<Integer> diceValues = Arrays.asList(first, second, third, fourth, fifth);
+        List<Integer> rolledFaces = Arrays.asList(first, second, third, fourth, fifth);
 
         // Convert List<Integer> to ArrayList<Integer>
-        ArrayList<Integer> dado = new ArrayList<>(diceValues);
+        ArrayList<Integer> dado = new ArrayList<>(rolledFaces);
 
         // Inicilizar las mismas
         int sameOnes = 0;
@@ -416,7 +416,7 @@ setContentView(R.layout.activity_juego_cinco_dice);
         for (int i = 0; i < dado.size(); i++) {
             dados[i] = dado.get(i);
         }
-        boolean trioExiste = false;
+        boolean fourOfAKind = false;
         // Recorrer los dados y contar cuántos son iguales a cada uno de los otros
         for (int i = 2; i < 5; i++) {
             int sameDiceCount = 0;
@@ -427,12 +427,12 @@ setContentView(R.layout.activity_juego_cinco_dice);
             }
             // Si un dado coincide con tres de los anteriores hay cuatro iguales y salimos del bucle.
             if (sameDiceCount == 3) {
-                trioExiste = true;
+                fourOfAKind = true;
                 break;
             }
         }
         // 3: Póker
-        if (trioExiste) {
+        if (fourOfAKind) {
             if (!filledCategories.contains(3)) {
                 // Key 3 holds the sum of all five dice when the condition holds.
                 scores.put(3, first + second + third + fourth + fifth);
@@ -451,26 +451,26 @@ setContentView(R.layout.activity_juego_cinco_dice);
             dadosValue[i] = dado.get(i);
         }
 
-        boolean duoExists = false;
-        int duoValue = 0;
+        boolean threeOfAKind = false;
+        int tripleFace = 0;
         // A count of 2 means this die is the third of its face, so at least three are equal.
-        // duoValue is that face at the break. If no third match is found, duoValue is not used.
+        // tripleFace is that face at the break. If no third match is found, tripleFace is not used.
         for (int i = 2; i < 5; i++) {
             int sameDiceCount = 0;
             for (int j = 0; j < i; j++) {
                 if (dadosValue[i] == dadosValue[j]) {
                     sameDiceCount++;
-                    duoValue = dadosValue[i];
+                    tripleFace = dadosValue[i];
                 }
             }
             if (sameDiceCount == 2) {
-                duoExists = true;
+                threeOfAKind = true;
                 break;
             }
         }
         // 1: Trío
         // 9: Full
-        if (duoExists) {
+        if (threeOfAKind) {
             if (!filledCategories.contains(1)) {
                 // Key 1 holds the sum of all five dice.
                 scores.put(1, first + second + third + fourth + fifth);
@@ -479,18 +479,18 @@ setContentView(R.layout.activity_juego_cinco_dice);
             // Remove every die showing the triple's face. A full house remains when the rest is
             // two equal dice, as in 3,3,5,5,3 leaving 5,5. It also counts when nothing remains, as
             // with five of a kind. A single leftover, as with four of a kind, scores 0.
-            ArrayList<Integer> noDuoDados = new ArrayList<>();
+            ArrayList<Integer> leftoverDice = new ArrayList<>();
             for (int die : dado) {
-                if (die == duoValue) {
+                if (die == tripleFace) {
                     continue;
                 }
-                noDuoDados.add(die);
+                leftoverDice.add(die);
             }
             boolean allMatch = true;
-            if (noDuoDados.size() != 0) {
-                if (noDuoDados.size() != 1) {
-                    int firstDie = noDuoDados.get(0);
-                    int secondDie = noDuoDados.get(1);
+            if (leftoverDice.size() != 0) {
+                if (leftoverDice.size() != 1) {
+                    int firstDie = leftoverDice.get(0);
+                    int secondDie = leftoverDice.get(1);
                     if (firstDie != secondDie) {
                         allMatch = false;
                     }
