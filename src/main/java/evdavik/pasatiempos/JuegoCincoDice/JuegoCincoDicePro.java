@@ -249,8 +249,8 @@ public class JuegoCincoDicePro extends MainActivity2 {
         List<Integer> dadoList = Arrays.asList(dado);
         ArrayList<Integer> dadosArray = new ArrayList<>(dadoList);
         int ones = 0;
-        int tws = 0;
-        int trs = 0;
+        int twos = 0;
+        int threes = 0;
         int fours = 0;
         int fives = 0;
         int sixes = 0;
@@ -258,8 +258,8 @@ public class JuegoCincoDicePro extends MainActivity2 {
         // a1-6: ones, twos, etc. total score
         for (int i : dadosArray) {
             if (i == 1) ones++;
-            else if (i == 2) tws++;
-            else if (i == 3) trs++;
+            else if (i == 2) twos++;
+            else if (i == 3) threes++;
             else if (i == 4) fours++;
             else if (i == 5) fives++;
             else if (i == 6) sixes++;
@@ -267,8 +267,8 @@ public class JuegoCincoDicePro extends MainActivity2 {
         // Options already filled in all three columns keep their last score. The same check guards
         // every put below.
         if (!completedOptions.contains(1)) optionScores.put(1, ones);
-        if (!completedOptions.contains(2)) ProductMapUtil.putProduct(tws, 2, optionScores, 2);
-        if (!completedOptions.contains(3)) ProductMapUtil.putProduct(trs, 3, optionScores, 3);
+        if (!completedOptions.contains(2)) ProductMapUtil.putProduct(twos, 2, optionScores, 2);
+        if (!completedOptions.contains(3)) ProductMapUtil.putProduct(threes, 3, optionScores, 3);
         if (!completedOptions.contains(4)) ProductMapUtil.putProduct(fours, 4, optionScores, 4);
         if (!completedOptions.contains(5)) ProductMapUtil.putProduct(fives, 5, optionScores, 5);
         if (!completedOptions.contains(6)) ProductMapUtil.putProduct(sixes, 6, optionScores, 6);
@@ -302,85 +302,85 @@ public class JuegoCincoDicePro extends MainActivity2 {
 
         // a12: five dice all the same
         int sameNumber = dadosArray.get(0);
-        boolean isSame = false;
+        boolean allSame = false;
         for (int i : dadosArray) {
             if (i == sameNumber) {
-                isSame = true;
+                allSame = true;
             } else {
-                isSame = false;
+                allSame = false;
                 break;
             }
         }
-        if (isSame) {
+        if (allSame) {
             if (!completedOptions.contains(12)) optionScores.put(12, 50);
         } else {
             if (!completedOptions.contains(12)) optionScores.put(12, 0);
         }
 
         // a8: four of a kind
-        int[] dadosArrayIntA8 = new int[5];
+        int[] fourKindDice = new int[5];
         for (int i = 0; i < dadosArray.size(); i++)
-            dadosArrayIntA8[i] = dadosArray.get(i);
-        boolean rep8 = false;
-        int count8 = 0;
+            fourKindDice[i] = dadosArray.get(i);
+        boolean fourOfAKind = false;
+        int fourMatches = 0;
         for (int i = 2; i < 5; i++) {
             for (int j = 0; j < i; j++) {
-                if (dadosArrayIntA8[i] == dadosArrayIntA8[j]) count8++;
+                if (fourKindDice[i] == fourKindDice[j]) fourMatches++;
             }
-            if (count8 == 3) {
-                rep8 = true;
+            if (fourMatches == 3) {
+                fourOfAKind = true;
                 break;
             }
-            count8 = 0;
+            fourMatches = 0;
         }
-        if (rep8) {
+        if (fourOfAKind) {
             if (!completedOptions.contains(8)) optionScores.put(8, dado1Num + dado2Num + dado3Num + dado4Num + dado5Num);
         } else if (!completedOptions.contains(8)) optionScores.put(8, 0);
 
         // a7 and a11: three of a kind and full house
-        int[] dadosArrayIntA11 = new int[5];
+        int[] threeKindDice = new int[5];
         for (int i = 0; i < dadosArray.size(); i++)
-            dadosArrayIntA11[i] = dadosArray.get(i);
+            threeKindDice[i] = dadosArray.get(i);
         int repeatedNum = 0;
-        int count11 = 0;
+        int tripleMatches = 0;
 
         // Same scan, looking for two earlier matches, i.e. three equal dice. repeatedNum keeps
         // that face. In [2,4,2,6,2], index 2 matches index 0 only, and index 4 matches 0 and 2.
         for (int i = 2; i < 5; i++) {
             for (int j = 0; j < i; j++) {
-                if (dadosArrayIntA11[i] == dadosArrayIntA11[j]) {
-                    count11++;
-                    repeatedNum = dadosArrayIntA11[i];
+                if (threeKindDice[i] == threeKindDice[j]) {
+                    tripleMatches++;
+                    repeatedNum = threeKindDice[i];
                 }
             }
-            if (count11 == 2) break;
-            count11 = 0;
+            if (tripleMatches == 2) break;
+            tripleMatches = 0;
         }
         // no value appears three times
-        if (count11 != 2) repeatedNum = 0;
+        if (tripleMatches != 2) repeatedNum = 0;
         if (repeatedNum != 0) { //Hay dos repetidos
             if (!completedOptions.contains(7))
                 optionScores.put(7, dado1Num + dado2Num + dado3Num + dado4Num + dado5Num);
             //Eliminar el numero repetido
-            ArrayList<Integer> a11NonRep = new ArrayList<>();
+            ArrayList<Integer> leftoverDice = new ArrayList<>();
             for (int i : dadosArray) {
-                if (i != repeatedNum) a11NonRep.add(i);
+                if (i != repeatedNum) leftoverDice.add(i);
             }
             // Full house (25) applies when removing the triple leaves nothing (five of a kind) or
             // two equal dice, as [3,3,3,6,6] leaves [6,6]. One leftover die means four of a kind,
             // which scores 0 here.
-            boolean a11R = false;
-            if (a11NonRep.size() == 0) {
-                a11R = true;
+            boolean fullHouse = false;
+            if (leftoverDice.size() == 0) {
+                fullHouse = true;
             } else {
-                if (a11NonRep.size() != 1) {
+                if (leftoverDice.size() != 1) {
                     // Boxed values 1-6 lie in the Integer cache, so == matches equal faces.
-                    if (a11NonRep.get(0) == a11NonRep.get(1)) {
-                        a11R = true;
+                    if (leftoverDice.get(0) == leftoverDice.get(1)) {
+                        fullHouse = true;
                     }
                 }
             }
-            if (a11R) {
+            if (fullHouse) {
                 if (!completedOptions.contains(11)) optionScores.put(11, 25);
             } else {
                 if (!completedOptions.contains(11)) optionScores.put(11, 0);
