@@ -158,7 +158,7 @@ public class JuegoCincoDicePro extends MainActivity2 {
         // Fresh collections for each game. The adapter reads optionScores directly, so roll
         // results appear after notifyDataSetChanged.
         optionScores = new HashMap<>();
-        optionAdapter = new JuegoCincoDiceProOptionAdapter(this, optionNames, optionScores, new OptionSelectListener(this));
+        optionAdapter = new JuegoCincoDiceProOptionAdapter(this, optionNames, optionScores, new ProOptionPickListener(this));
         optionGrid.setAdapter(optionAdapter);
         heldDice = new ArrayList<>();
         diceValues = new HashMap<>();

@@ -150,7 +150,7 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
                     holder.button1x.setEnabled(false);
                     usedTexts.put(position + "x1", holder.button1x.getText());
 
-                    ((ProScoreSelectedHandler) listener).onScoreSelected(position, 1); // 1x
+                    listener.onScoreSelected(position, 1); // 1x
                 }
             }
         });
@@ -162,7 +162,7 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
                     holder.button2x.setEnabled(false);
                     usedTexts.put(position + "x2", holder.button2x.getText());
 
-                    ((ProScoreSelectedHandler) listener).onScoreSelected(position, 2); // 2x
+                    listener.onScoreSelected(position, 2); // 2x
                 }
             }
         });
@@ -174,7 +174,7 @@ public class JuegoCincoDiceProOptionAdapter extends BaseAdapter {
                     holder.button3x.setEnabled(false);
                     usedTexts.put(position + "x3", holder.button3x.getText());
 
-                    ((ProScoreSelectedHandler) listener).onScoreSelected(position,3); // 3x
+                    listener.onScoreSelected(position,3); // 3x
                 }
             }
         });

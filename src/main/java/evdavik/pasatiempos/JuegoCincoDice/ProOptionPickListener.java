@@ -12,19 +12,19 @@ import app.ixlavel.listeners.ProDiceOptionClickListener;
 /**
  * Adds a picked cell to the total, then starts the next round or ends the game.
  */
-public class OptionSelectListener implements JuegoCincoDiceProOptionAdapter.ProOptionSelectListener {
+public class ProOptionPickListener implements JuegoCincoDiceProOptionAdapter.ProOptionSelectListener {
     public final JuegoCincoDicePro activity;
-    public OptionSelectListener(JuegoCincoDicePro activity) { this.activity = activity; }
+    public ProOptionPickListener(JuegoCincoDicePro activity) { this.activity = activity; }
     @Override
-    public void onScoreSelected(int position, int index) {
+    public void onScoreSelected(int position, int multiplier) {
         // Only one pick per roll. lanzarDadosClicked clears the flag.
         if (activity.optionPicked) return;
         activity.optionPicked = true;
-        // index is the column multiplier 1-3, so a full house of 25 picked in column 3 adds 75.
+        // The multiplier is the column's, 1-3, so a full house of 25 picked in column 3 adds 75.
         // After any roll every key 1-13 holds a value, so the unboxing has a score to read.
-        activity.totalScore += (activity.optionScores.get(position) * index);
+        activity.totalScore += (activity.optionScores.get(position) * multiplier);
         activity.scoreText.setText(String.valueOf(activity.totalScore));
-        String value = position + "x" + index;
+        String value = position + "x" + multiplier;
         activity.pickedOptions.add(value);
         // an option is complete once all three of its columns have been picked
         if (activity.pickedOptions.contains(position + "x1") && activity.pickedOptions.contains(position + "x2") && activity.pickedOptions.contains(position + "x3")) {
