@@ -137,7 +137,7 @@ public class JuegoPasarRio extends MainActivity2 {
         public void onAnimationEnd() {
             gameScreen.setVisibility(View.VISIBLE);
             animationHelper.playAnimation(gameScreen, 300, Techniques.FadeIn,
-                    new NoBarSlideListener());
+                    new BoardFadeInListener());
         }
     }
 
@@ -145,7 +145,7 @@ public class JuegoPasarRio extends MainActivity2 {
      * Starts the game countdown only after the fade-in. It keeps a reference in secondTimer so a
      * win can cancel it before it expires.
      */
-    class NoBarSlideListener implements AnimationHelper.AnimationCallback {
+    class BoardFadeInListener implements AnimationHelper.AnimationCallback {
         @Override
         public void onAnimationEnd() {
             countdownManager.startPreciseTimer(
@@ -432,7 +432,7 @@ public class JuegoPasarRio extends MainActivity2 {
                 TypedValue.COMPLEX_UNIT_DIP, 0.6f,
                 getResources().getDisplayMetrics()
         );
-        completedText.setShadowLayer(shadowRadius, shadowRadius, shadowRadius, 0xFF000000);
+        completedText.setShadowLayer(shadowRadius, shadowRadius, shadowRadius, Color.BLACK);
         completedText.setTextColor(Color.WHITE);
         completedText.setText(getString(R.string.completado));
         int textSize = (int) getResources().getDimension(R.dimen.txtTiempoFinalizado2);
@@ -590,7 +590,7 @@ public class JuegoPasarRio extends MainActivity2 {
     public void goClicked(View view) {
         if (!gameEnded) {
             boolean invalid = false;
-            String msg1 = "", msg2 = "";
+            String forbiddenFirst = "", forbiddenSecond = "";
             // The boat needs someone aboard who can row (police, father or mother)
             if ((leftPassenger.equals("") && rightPassenger.equals(""))
                     || ((leftPassenger.equals("") || leftPassenger.equals("ninio1")
@@ -607,12 +607,12 @@ public class JuegoPasarRio extends MainActivity2 {
                 // can row.
                 if (leftPassenger.equals("padre") || rightPassenger.equals("padre")) {
                     invalid = true;
-                    msg1 = "prisionero";
-                    msg2 = "padre";
+                    forbiddenFirst = "prisionero";
+                    forbiddenSecond = "padre";
                 } else if (leftPassenger.equals("madre") || rightPassenger.equals("madre")) {
                     invalid = true;
-                    msg1 = "prisionero";
-                    msg2 = "madre";
+                    forbiddenFirst = "prisionero";
+                    forbiddenSecond = "madre";
                 }
             }
             if (!invalid) {
@@ -627,20 +627,20 @@ public class JuegoPasarRio extends MainActivity2 {
                         // order boys, girls, mother, father.
                         if (startBank.contains("ninio1") || startBank.contains("ninio2")) {
                             invalid = true;
-                            msg1 = "prisionero";
-                            msg2 = "ninio";
+                            forbiddenFirst = "prisionero";
+                            forbiddenSecond = "ninio";
                         } else if (startBank.contains("ninia1") || startBank.contains("ninia2")) {
                             invalid = true;
-                            msg1 = "prisionero";
-                            msg2 = "ninia";
+                            forbiddenFirst = "prisionero";
+                            forbiddenSecond = "ninia";
                         } else if (startBank.contains("madre")) {
                             invalid = true;
-                            msg1 = "prisionero";
-                            msg2 = "madre";
+                            forbiddenFirst = "prisionero";
+                            forbiddenSecond = "madre";
                         } else if (startBank.contains("padre")) {
                             invalid = true;
-                            msg1 = "prisionero";
-                            msg2 = "padre";
+                            forbiddenFirst = "prisionero";
+                            forbiddenSecond = "padre";
                         }
                     } else if (endBank.contains("prisionero") && !endBank.contains("policia")
                             && !boat.contains("policia")) {
@@ -648,38 +648,38 @@ public class JuegoPasarRio extends MainActivity2 {
                         // a parent without the police.
                         if (boat.contains("madre")) {
                             invalid = true;
-                            msg1 = "prisionero";
-                            msg2 = "madre";
+                            forbiddenFirst = "prisionero";
+                            forbiddenSecond = "madre";
                         } else if (boat.contains("padre")) {
                             invalid = true;
-                            msg1 = "prisionero";
-                            msg2 = "padre";
+                            forbiddenFirst = "prisionero";
+                            forbiddenSecond = "padre";
                         }
                     } else if (startBank.contains("madre") && (startBank.contains("ninio1")
                             || startBank.contains("ninio2")) && !startBank.contains("padre")) {
                         // Mother left behind with a boy while the father is not on that bank.
                         invalid = true;
-                        msg1 = "madre";
-                        msg2 = "ninio";
+                        forbiddenFirst = "madre";
+                        forbiddenSecond = "ninio";
                     } else if (startBank.contains("padre") && (startBank.contains("ninia1")
                             || startBank.contains("ninia2")) && !startBank.contains("madre")) {
                         invalid = true;
-                        msg1 = "padre";
-                        msg2 = "ninia";
+                        forbiddenFirst = "padre";
+                        forbiddenSecond = "ninia";
                     } else if (boat.contains("madre") && !boat.contains("padre")
                             && (endBank.contains("ninio1") || endBank.contains("ninio2") || boat.contains("ninio1") || boat.contains("ninio2"))
                             && !endBank.contains("padre")) {
                         // Mother arrives without the father at a bank holding a boy where the
                         // father is absent.
                         invalid = true;
-                        msg1 = "madre";
-                        msg2 = "ninio";
+                        forbiddenFirst = "madre";
+                        forbiddenSecond = "ninio";
                     } else if (boat.contains("padre") && !boat.contains("madre")
                             && (endBank.contains("ninia1") || endBank.contains("ninia2") || boat.contains("ninia1") || boat.contains("ninia2"))
                             && !endBank.contains("madre")) {
                         invalid = true;
-                        msg1 = "padre";
-                        msg2 = "ninia";
+                        forbiddenFirst = "padre";
+                        forbiddenSecond = "ninia";
                     }
                 } else {
                     // Boat leaves the top, so endBank is the bank left behind and startBank the
@@ -689,54 +689,54 @@ public class JuegoPasarRio extends MainActivity2 {
                             | endBank.contains("ninia1") | endBank.contains("ninia2"))) {
                         if (endBank.contains("ninio1") || endBank.contains("ninio2")) {
                             invalid = true;
-                            msg1 = "prisionero";
-                            msg2 = "ninio";
+                            forbiddenFirst = "prisionero";
+                            forbiddenSecond = "ninio";
                         } else if (endBank.contains("ninia1") || endBank.contains("ninia2")) {
                             invalid = true;
-                            msg1 = "prisionero";
-                            msg2 = "ninia";
+                            forbiddenFirst = "prisionero";
+                            forbiddenSecond = "ninia";
                         } else if (endBank.contains("madre")) {
                             invalid = true;
-                            msg1 = "prisionero";
-                            msg2 = "madre";
+                            forbiddenFirst = "prisionero";
+                            forbiddenSecond = "madre";
                         } else if (endBank.contains("padre")) {
                             invalid = true;
-                            msg1 = "prisionero";
-                            msg2 = "padre";
+                            forbiddenFirst = "prisionero";
+                            forbiddenSecond = "padre";
                         }
                     } else if (startBank.contains("prisionero") && !startBank.contains("policia")
                             && !boat.contains("policia")) {
                         if (boat.contains("madre")) {
                             invalid = true;
-                            msg1 = "prisionero";
-                            msg2 = "madre";
+                            forbiddenFirst = "prisionero";
+                            forbiddenSecond = "madre";
                         } else if (boat.contains("padre")) {
                             invalid = true;
-                            msg1 = "prisionero";
-                            msg2 = "padre";
+                            forbiddenFirst = "prisionero";
+                            forbiddenSecond = "padre";
                         }
                     } else if (endBank.contains("madre") && (endBank.contains("ninio1")
                             || endBank.contains("ninio2")) && !endBank.contains("padre")) {
                         invalid = true;
-                        msg1 = "madre";
-                        msg2 = "ninio";
+                        forbiddenFirst = "madre";
+                        forbiddenSecond = "ninio";
                     } else if (endBank.contains("padre") && (endBank.contains("ninia1")
                             || endBank.contains("ninia2")) && !endBank.contains("madre")) {
                         invalid = true;
-                        msg1 = "padre";
-                        msg2 = "ninia";
+                        forbiddenFirst = "padre";
+                        forbiddenSecond = "ninia";
                     } else if (boat.contains("madre") && !boat.contains("padre")
                             && (startBank.contains("ninio1") || startBank.contains("ninio2") || boat.contains("ninio1") || boat.contains("ninio2"))
                             && !startBank.contains("padre")) {
                         invalid = true;
-                        msg1 = "madre";
-                        msg2 = "ninio";
+                        forbiddenFirst = "madre";
+                        forbiddenSecond = "ninio";
                     } else if (boat.contains("padre") && !boat.contains("madre")
                             && (startBank.contains("ninia1") || startBank.contains("ninia2") || boat.contains("ninia1") || boat.contains("ninia2"))
                             && !startBank.contains("madre")) {
                         invalid = true;
-                        msg1 = "padre";
-                        msg2 = "ninia";
+                        forbiddenFirst = "padre";
+                        forbiddenSecond = "ninia";
                     }
                 }
             }
@@ -746,11 +746,11 @@ public class JuegoPasarRio extends MainActivity2 {
                 goButton.setEnabled(false);
                 RelativeLayout orillaArriba = findViewById(R.id.rlOrillaArriba);
                 float margenBarca = getResources().getDimension(R.dimen.margenBarcaMovimiento);
-                float bottomBoat = orillaArriba.getBottom();
+                float topBankBottom = orillaArriba.getBottom();
                 // Computed once as margin minus the top bank's bottom edge. For example, 40 − 640
                 // = −600 px. After the first move the cached value is used both ways.
                 if (boatOffset == 0) {
-                    boatOffset = (margenBarca - bottomBoat);
+                    boatOffset = (margenBarca - topBankBottom);
                 }
                 int pixelOffset = (int) boatOffset;
                 // boatSide flips before the animation, so the listener unloads onto the
@@ -767,9 +767,9 @@ public class JuegoPasarRio extends MainActivity2 {
                 animation.setFillEnabled(true);
                 animation.setAnimationListener(new BoatMovementListener(this, pixelOffset));
                 boatLayout.startAnimation(animation);
-            } else if (!msg1.equals("")) {
+            } else if (!forbiddenFirst.equals("")) {
                 // An invalid move with no pair named (no rower aboard) is ignored silently.
-                showForbiddenMove(msg1, msg2);
+                showForbiddenMove(forbiddenFirst, forbiddenSecond);
             }
         }
     }
