@@ -34,9 +34,9 @@ public class SudokuResultAnimator implements Runnable {
                         activity.handleTimeExpired();
                         activity.timeExpired = false;
                     }
-                    // Rewards, achievements and scores apply only when gameStarted2 is set.
+                    // Rewards, achievements and scores apply only when puzzleSolved is set.
                     // Otherwise only the times are shown and the reward is zero.
-                    if (activity.gameStarted2) {
+                    if (activity.puzzleSolved) {
                         // Reset on each result so only this game's new achievements are processed.
                         activity.pendingActions = new ArrayList<>();
                         // Achievement limits are 600000 ms (10 min) easy, 900000 ms (15 min)

@@ -62,7 +62,7 @@ public class SudokuActivity extends MainActivity2 {
     public int difficulty;
     public String difficultyKey;
     public SudokuGame game;
-    public boolean gameStarted2;
+    public boolean puzzleSolved;
     public boolean timeExpired;
     public boolean isActive;
     public boolean layoutMoved;
@@ -96,16 +96,16 @@ public class SudokuActivity extends MainActivity2 {
         chronometer = findViewById(R.id.gameChronometerTime);
         chronometer.setVisibility(LinearLayout.VISIBLE);
 
-        RelativeLayout pp = findViewById(R.id.rlPuntos);
-        pp.setVisibility(RelativeLayout.GONE);
+        RelativeLayout scoreLayout = findViewById(R.id.rlPuntos);
+        scoreLayout.setVisibility(RelativeLayout.GONE);
 
-        TextView txtpuntos = findViewById(R.id.txtTiempo);
-        txtpuntos.setVisibility(TextView.GONE);
+        TextView timeLeftText = findViewById(R.id.txtTiempo);
+        timeLeftText.setVisibility(TextView.GONE);
 
         findDifficultyButtons();
 
-        LinearLayout tlmt = findViewById(R.id.llTiempoLimitado);
-        tlmt.setVisibility(LinearLayout.GONE);
+        LinearLayout timeLimitLayout = findViewById(R.id.llTiempoLimitado);
+        timeLimitLayout.setVisibility(LinearLayout.GONE);
 
         pauseButton.setVisibility(Button.VISIBLE);
         buttonsLayout = findViewById(R.id.llBotones);
@@ -257,7 +257,7 @@ public class SudokuActivity extends MainActivity2 {
         }
         boardView.setReadOnly(true);
         if (solved) {
-            gameStarted2 = true;
+            puzzleSolved = true;
             timeFinishedText.setText(getString(R.string.completado));
             timeFinishedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimension(R.dimen.txtTiempoFinalizado2));
             timeUpScreen.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class SudokuActivity extends MainActivity2 {
     public void jugarClicked(View view){
         gameEnded = false;
         pausedAt = 0;
-        gameStarted2=false;
+        puzzleSolved=false;
 
         chronometer.setBase(SystemClock.elapsedRealtime());
 
@@ -290,16 +290,14 @@ public class SudokuActivity extends MainActivity2 {
 
         // Elegir el primer sudoku no jugado de la dificultad; si no queda ninguno, se vuelven a marcar todos como no jugados.
 
-        int u0 = difficulty;
-
         int i = ScoreDatabaseHelper.defaultFlags;
         game = null;
-        ScoreDatabaseHelper mensajelogros = new ScoreDatabaseHelper (this, getString(R.string.datadb), null, 1);
-        SQLiteDatabase dbElegirSudokus = mensajelogros.getWritableDatabase();
+        ScoreDatabaseHelper dataDbHelper = new ScoreDatabaseHelper (this, getString(R.string.datadb), null, 1);
+        SQLiteDatabase dbElegirSudokus = dataDbHelper.getWritableDatabase();
 
         // Column 0 holds the puzzle id and column 2 holds the encrypted board. Only the first
         // unplayed row of the chosen difficulty is used.
-        Cursor registroS = dbElegirSudokus.rawQuery("SELECT * FROM sudokus WHERE dificultad='" + u0 + "' AND jugado='false'", null);
+        Cursor registroS = dbElegirSudokus.rawQuery("SELECT * FROM sudokus WHERE dificultad='" + difficulty + "' AND jugado='false'", null);
         if (registroS.moveToFirst()) {
             game = new SudokuGame();
             game.board = SudokuBoard.parse(GameDataStore.decryptWithAltKey(registroS.getString(2)));
@@ -314,8 +312,8 @@ public class SudokuActivity extends MainActivity2 {
             // Once every puzzle of this difficulty has been played, all of them are reset to
             // unplayed and the query runs again. If the difficulty has no rows at all, game stays
             // null.
-            dbElegirSudokus.execSQL("UPDATE sudokus SET jugado='false' WHERE dificultad='" + u0 + "'");
-            Cursor registroS2 = dbElegirSudokus.rawQuery("SELECT * FROM sudokus WHERE dificultad='" + u0 + "' AND jugado='false'", null);
+            dbElegirSudokus.execSQL("UPDATE sudokus SET jugado='false' WHERE dificultad='" + difficulty + "'");
+            Cursor registroS2 = dbElegirSudokus.rawQuery("SELECT * FROM sudokus WHERE dificultad='" + difficulty + "' AND jugado='false'", null);
             if (registroS2.moveToFirst()) {
                 game = new SudokuGame();
                 game.board = SudokuBoard.parse(GameDataStore.decryptWithAltKey(registroS2.getString(2)));
