@@ -185,13 +185,13 @@ public class ColorGridCellClickListener implements View.OnClickListener {
             // Otherwise the previous reading is subtracted to get this level's time alone.
             if (g3.elapsedTime == 0) {
                 g3 = game;
-                elapsed = SystemClock.elapsedRealtime() - g3.chronometer2.getBase();
+                elapsed = SystemClock.elapsedRealtime() - g3.playedTimeChronometer.getBase();
             } else {
                 g3 = game;
-                elapsed = (SystemClock.elapsedRealtime() - g3.chronometer2.getBase()) - g3.elapsedTime;
+                elapsed = (SystemClock.elapsedRealtime() - g3.playedTimeChronometer.getBase()) - g3.elapsedTime;
             }
             g3 = game;
-            g3.elapsedTime = SystemClock.elapsedRealtime() - g3.chronometer2.getBase();
+            g3.elapsedTime = SystemClock.elapsedRealtime() - g3.playedTimeChronometer.getBase();
             // Time bonus is 5 points per whole second left of 90 s. Example: 60,500 ms gives
             // (90000 - 60500) / 1000 = 29 s, so 145 points. Beyond 90 s the bonus is negative and
             // is skipped.
@@ -228,7 +228,7 @@ public class ColorGridCellClickListener implements View.OnClickListener {
             }
             g2.points = g2.points + (bonusCells * 3);
             g2.gameEnded = true;
-            g2.chronometer2.stop();
+            g2.playedTimeChronometer.stop();
             String leaderboardId = game.getString(R.string.leaderboard_color_grid);
             g2.leaderboardLayout.setOnClickListener(new ColorOptionClickListener(g2, leaderboardId));
             g2.timeBarLayout.setVisibility(View.INVISIBLE);

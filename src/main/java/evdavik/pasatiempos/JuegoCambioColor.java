@@ -48,7 +48,7 @@ public class JuegoCambioColor extends MainActivity2 {
     public RelativeLayout colorButtonsLayout;
 
     // Chronometer for the time played
-    public Chronometer chronometer2;
+    public Chronometer playedTimeChronometer;
     public long elapsedTime;
     // we use this to make the animations to all elements
     public AnimationHelper animator;
@@ -145,7 +145,7 @@ public class JuegoCambioColor extends MainActivity2 {
         //we start some internal variables
         panelWidth = GameDataStore.getScreenWidth(this);
         // This chronometer is not added to any layout. It only measures time played.
-        chronometer2 = new Chronometer(this);
+        playedTimeChronometer = new Chronometer(this);
 
         // Inicialización de variables
         GameDataStore.Achievement achieveEasy = GameDataStore.Achievement.COLORGRID_EASY;
@@ -198,40 +198,40 @@ public class JuegoCambioColor extends MainActivity2 {
                 final ImageView square = new ImageView(juegoCambioColor);
                 //I get a random number between 0 and 5
                 //0 - red 1 - green 2 - pink 3 - yellow 4 - blue 5 - orange
-                int pon = new Random().nextInt(6);
+                int colorPick = new Random().nextInt(6);
 
                 //if the random number is 0 the square will be red colored
-                if (pon == 0) {
+                if (colorPick == 0) {
                     r = 255;
                     g = 0;
                     b = 0;
                     square.setBackgroundColor(Color.rgb(r, g, b));
                     //if the random number is 1 the square will be green colored
-                } else if (pon == 1) {
+                } else if (colorPick == 1) {
                     r = 0;
                     g = 255;
                     b = 0;
                     square.setBackgroundColor(Color.rgb(r, g, b));
                     //if the random number is 2 the square will be pink colored
-                } else if (pon == 2) {
+                } else if (colorPick == 2) {
                     r = 255;
                     g = 0;
                     b = 255;
                     square.setBackgroundColor(Color.rgb(r, g, b));
                     //if the random number is 3 the square will be yellow colored
-                } else if (pon == 3) {
+                } else if (colorPick == 3) {
                     r = 255;
                     g = 255;
                     b = 0;
                     square.setBackgroundColor(Color.rgb(r, g, b));
                     //if the random number is 4 the square will be blue colored
-                } else if (pon == 4) {
+                } else if (colorPick == 4) {
                     r = 0;
                     g = 0;
                     b = 255;
                     square.setBackgroundColor(Color.rgb(r, g, b));
                     //if the random number is 5 the square will be orange colored
-                } else if (pon == 5) {
+                } else if (colorPick == 5) {
                     // Orange is a mixed color rather than a pure channel. It keeps index 5.
                     r = 254;
                     g = 184;
@@ -239,7 +239,7 @@ public class JuegoCambioColor extends MainActivity2 {
                     square.setBackgroundColor(Color.rgb(r, g, b));
                 }
                 //every element created has associated a number tag
-                square.setTag(String.valueOf(pon));
+                square.setTag(String.valueOf(colorPick));
 
                 //I set the margin for each square
                 int left = j * blockLength;
@@ -372,8 +372,8 @@ public class JuegoCambioColor extends MainActivity2 {
                         bannerLayout.setVisibility(View.VISIBLE);
                         // Resetting the base to now makes the played time start at zero for this
                         // game.
-                        chronometer2.setBase(SystemClock.elapsedRealtime());
-                        chronometer2.start();
+                        playedTimeChronometer.setBase(SystemClock.elapsedRealtime());
+                        playedTimeChronometer.start();
                     }
                 });
 
@@ -417,8 +417,8 @@ public class JuegoCambioColor extends MainActivity2 {
     public void onBackPressed() {
         super.onBackPressed();
         // The timer is stopped on back so it does not keep counting after leaving the game.
-        if (chronometer2 != null) {
-            chronometer2.stop();
+        if (playedTimeChronometer != null) {
+            playedTimeChronometer.stop();
         }
 
     }
