@@ -470,26 +470,26 @@ public class JuegoMemoria extends MainActivity2 {
             mj.showTimeResult(mj.gameKey);
 
             //calculo de puntajes
-            int cienp = 30;
+            int maxCoins = 30;
 			//aplicar regla de 3
-            int ptscienp;
+            int coinReward;
             // This applies a rule of three over a 30000 ms span. For gameTime 45000 the quotient
             // is 45, so the excess is 15 and the player gets 30 - 15 = 15 points. For 59000 the
             // excess is 29, which leaves 1. A finish within 30 s has no excess and earns the full
             // 30.
-            ptscienp = (int)MathUtil.divideRounded((double) mj.gameTime * cienp, 30000L) - cienp;
-            if(ptscienp<1)
-                ptscienp=cienp;
+            coinReward = (int)MathUtil.divideRounded((double) mj.gameTime * maxCoins, 30000L) - maxCoins;
+            if(coinReward<1)
+                coinReward=maxCoins;
 			else
 			{
-				ptscienp = cienp-ptscienp;
+				coinReward = maxCoins-coinReward;
 				//si es muy lento y queda menor a 1 entonces
-				if(ptscienp<1)
-					ptscienp=1;
+				if(coinReward<1)
+					coinReward=1;
 			}
 
 			//Calculo la suma de puntos
-			totalScore = ptscienp;
+			totalScore = coinReward;
 
 			// 10 porciento de los ptos
 			headPoints = totalScore/10;
