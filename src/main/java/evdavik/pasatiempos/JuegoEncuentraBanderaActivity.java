@@ -553,18 +553,18 @@ public class JuegoEncuentraBanderaActivity extends MainActivity2{
 			// 150 gives 75, so mon = 150-75 = 75 and headPoints = 3. Any time up to about 40 s
 			// yields the full 150.
 			double division = (double) gameTime *150;
-			int division2=(int) MathUtil.divideRounded(division, divisorTiempo)-150;
-			if(division2<1){
-				division2=150;
+			int monReward=(int) MathUtil.divideRounded(division, divisorTiempo)-150;
+			if(monReward<1){
+				monReward=150;
 			}else{
-				division2=150-division2;
+				monReward=150-monReward;
 				// Slow games are floored at 15 coins. headPoints = mon/20 then ranges from 7 (at
 				// 150) down to the floor of 1.
-				if(division2<15) {
-					division2 = 15;
+				if(monReward<15) {
+					monReward = 15;
 				}
 			}
-			mon=division2;
+			mon=monReward;
 			headPoints=mon/20;
 			if(headPoints<1){
 				headPoints=1;
@@ -573,23 +573,23 @@ public class JuegoEncuentraBanderaActivity extends MainActivity2{
 			if(score==0){
 				mon=0;
 			}else{
-				double divisorPoints=700;
-				double divisorHeadPoints=35.0;
+				double headPointsDivisor=700;
+				double coinDivisor=35.0;
 				if(difficulty==2){
-					divisorPoints=600;
-					divisorHeadPoints=30.0;
+					headPointsDivisor=600;
+					coinDivisor=30.0;
 				}else{
 					if(difficulty==3){
-						divisorPoints=500;
-						divisorHeadPoints=25.0;
+						headPointsDivisor=500;
+						coinDivisor=25.0;
 					}
 				}
 				// Untimed example on easy with score 4000: mon = round(4000/35) = 114 and
 				// headPoints = round(4000/700) = 6. A score of 0 awards no coins at all.
-				Double division=score/divisorHeadPoints;
-				Double division2 = (double)score/divisorPoints;
+				Double division=score/coinDivisor;
+				Double headPointsQuotient = (double)score/headPointsDivisor;
 				mon=(int)Math.round(division);
-				headPoints=(int)Math.round(division2);
+				headPoints=(int)Math.round(headPointsQuotient);
 				if(mon<15)mon=15;
 				if(headPoints<1)headPoints=1;
 			}
