@@ -104,9 +104,9 @@ public class JuegoParejas extends MainActivity2{
 				getApplicationContext(), R.anim.anim_aciertos);
 		// This converts 0.6 dp to pixels and uses the result as the shadow's radius and its x and
 		// y offsets.
-		float month = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 0.6, 
+		float shadowPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.6f, 
 				getResources().getDisplayMetrics());
-		comboText.setShadowLayer(month, month, month, Color.BLACK);
+		comboText.setShadowLayer(shadowPx, shadowPx, shadowPx, Color.BLACK);
 	}
 
 
@@ -181,30 +181,30 @@ public class JuegoParejas extends MainActivity2{
 		ArrayList<String> source = new ArrayList<String>(Arrays.asList(assets));
 		Collections.shuffle(source);
 		
-		int tempPairCount = 0;
+		int cardCount = 0;
 		switch (difficultyLevel){
-		// Despite its name, tempPairCount is the number of cards, which is twice the number of
+		// cardCount is twice the number of
 		// pairs. For example, level 2 gives 12 cards, which is 6 pairs laid out 4 per row in 3
 		// rows. Levels above 5 give 30 cards, while negative levels give 0 and so an empty board.
-		case 0: tempPairCount = 6;
+		case 0: cardCount = 6;
 			break;
-		case 1: tempPairCount = 8;
+		case 1: cardCount = 8;
 			break;
-		case 2: tempPairCount = 12;
+		case 2: cardCount = 12;
 		    break;
-		case 3: tempPairCount = 16;
+		case 3: cardCount = 16;
 			break;
-		case 4: tempPairCount = 20;
+		case 4: cardCount = 20;
 			break;
-		case 5: tempPairCount = 24;
+		case 5: cardCount = 24;
 			break;
 		default:
 			if (difficultyLevel>5){
-				tempPairCount = 30;
+				cardCount = 30;
 			}
 			break;
 		}	
-		pairCount = tempPairCount / 2;
+		pairCount = cardCount / 2;
 		
 		// The "objetos" asset folder must hold at least pairCount files. Each name is added twice
 		// so that every picture has exactly one partner.
@@ -263,7 +263,7 @@ public class JuegoParejas extends MainActivity2{
 		if (screenHeight>=800){
 			divisor = 4;
 		}
-		for (int i = 0; i < (tempPairCount / branches); i++)
+		for (int i = 0; i < (cardCount / branches); i++)
 		{
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					cardSize, cardSize);
