@@ -52,7 +52,7 @@ public class JuegoPanelOculto extends MainActivity2 {
     public String gameKey;
     public static final int DEFAULT_VALUE = 0;
     public boolean timeExpired, completed, marginAdjusted;
-    public CountDownTimer timer2;
+    public CountDownTimer limitCountdown;
     public final String gamePrefix = "panel_oculto";
     // The shell's views under the names PanelRunnable uses
     public View headerLayout, boardLayout, resultLayout, controlsLayout, rewardsLayout, buttonsLayout;
@@ -329,9 +329,9 @@ public class JuegoPanelOculto extends MainActivity2 {
             // No timer starts once timeExpired is already true.
             // The timer of an earlier round is stopped first, so only this round's four minutes
             // count.
-            if (timer2 != null)
-                timer2.cancel();
-            timer2 = new CountDownTimer(240000, 60000) {
+            if (limitCountdown != null)
+                limitCountdown.cancel();
+            limitCountdown = new CountDownTimer(240000, 60000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
@@ -340,8 +340,8 @@ public class JuegoPanelOculto extends MainActivity2 {
                 public void onFinish() {
                     showTimeUpScreen();
                     timeExpired = true;
-                    if (timer2 != null)
-                        timer2.cancel();
+                    if (limitCountdown != null)
+                        limitCountdown.cancel();
                 }
             }.start();
         }
@@ -357,14 +357,14 @@ public class JuegoPanelOculto extends MainActivity2 {
         game.gameTime = SystemClock.elapsedRealtime() - game.chronometer.getBase();
         game.elapsedTime = game.gameTime;
         game.pauseButton.setClickable(false);
-        String gameIdOculto = "";
+        String levelLeaderboardId = "";
         if (game.difficulty == 1)
-            gameIdOculto = game.getString(R.string.leaderboard_panel_oculto_easy);
+            levelLeaderboardId = game.getString(R.string.leaderboard_panel_oculto_easy);
         else if (game.difficulty == 2)
-            gameIdOculto = game.getString(R.string.leaderboard_panel_oculto_medium);
+            levelLeaderboardId = game.getString(R.string.leaderboard_panel_oculto_medium);
         else
-            gameIdOculto = game.getString(R.string.leaderboard_panel_oculto_hard);
-        game.leaderboardLayout.setOnClickListener(new PanelOcultoClickListener(game, gameIdOculto));
+            levelLeaderboardId = game.getString(R.string.leaderboard_panel_oculto_hard);
+        game.leaderboardLayout.setOnClickListener(new PanelOcultoClickListener(game, levelLeaderboardId));
         // marginAdjusted makes sure the BELOW rule and the top margin are applied only once per
         // activity.
         if (!game.marginAdjusted) {
@@ -393,8 +393,8 @@ public class JuegoPanelOculto extends MainActivity2 {
     public void onBackPressed() {
         super.onBackPressed();
         if (gameStarted) {
-            if (timer2 != null)
-                timer2.cancel();
+            if (limitCountdown != null)
+                limitCountdown.cancel();
             // The interstitial and the GameState counter updates happen only after the countdown
             // has expired.
             if (timeExpired) {
@@ -409,8 +409,8 @@ public class JuegoPanelOculto extends MainActivity2 {
     public void onDestroy() {
         super.onDestroy();
         // However the screen is left, the timer must not run on for it.
-        if (timer2 != null)
-            timer2.cancel();
+        if (limitCountdown != null)
+            limitCountdown.cancel();
     }
 
     // A hidden cell was tapped
