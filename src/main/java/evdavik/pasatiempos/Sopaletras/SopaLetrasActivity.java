@@ -409,73 +409,71 @@ public class SopaLetrasActivity extends MainActivity2 {
     }
 
     /**
-     * Awards points and coins for the finished round, saves them and returns the points. In timed
+     * Awards coins and head points for the round, saves them and returns the coins. In timed
      * mode the reward falls the longer the round took. In score mode it is proportional to the
      * score.
      */
     public final int awardPoints() {
-        int coins = 0, points;
+        int headPoints = 0, mon;
 
         if (gameActive) {
             // Reference duration per difficulty in seconds (75, 120, 210), turned into
             // milliseconds on the next line.
-            long max3 = difficulty == 1 ? 75L : (difficulty == 2 ? 120L : 210L);
-            max3 *= 1000L;
+            long referenceMs = difficulty == 1 ? 75L : (difficulty == 2 ? 120L : 210L);
+            referenceMs *= 1000L;
             // The excess over the reference, on a 150 scale. Example on easy (75000): gameTime
             // 100000 gives round(100000*150/75000) - 150 = 200 - 150 = 50.
-            int fakeCoins = (int) RoundedDivision.divideRounded((double) gameTime * 150, max3) - 150;
+            int overReference = (int) RoundedDivision.divideRounded((double) gameTime * 150, referenceMs) - 150;
 
             // A round no longer than about the reference gives zero or less here and earns the
             // full 150.
-            if (fakeCoins < 1)
-                points = 150;
+            if (overReference < 1)
+                mon = 150;
             else {
-                // Continuing the example: 150 - 50 = 100 points and 100 / 20 = 5 coins. The
-                // 15-point floor is reached once gameTime is about 1.9 times the reference, 142500
+                // Continuing the example: 150 - 50 = 100 coins and 100 / 20 = 5 head points. The
+                // 15-coin floor is reached once gameTime is about 1.9 times the reference, 142500
                 // on easy.
-                points = 150 - fakeCoins;
-                if (points < 15) points = 15;
+                mon = 150 - overReference;
+                if (mon < 15) mon = 15;
             }
-            // Integer division. 150 points give 7 coins, and the floor of 1 covers 15 to 19
-            // points.
-            coins = points / 20;
-            if (coins < 1) coins = 1;
+            // Integer division. 150 coins give 7 head points, and the floor of 1 covers 15 to 19
+            // coins.
+            headPoints = mon / 20;
+            if (headPoints < 1) headPoints = 1;
         } else {
-            // A score of zero earns nothing. Any other score earns at least 15 points and 1 coin.
+            // A zero score earns nothing. Any other score earns at least 15 coins and 1 head point.
             if (score == 0) {
-                points = 0;
-                coins = 0;
+                mon = 0;
+                headPoints = 0;
             } else {
-                Double divided1 = 15.;
-                Double divided2 = 300.;
+                Double coinDivisor = 15.;
+                Double headPointsDivisor = 300.;
 
                 // Medium and hard use smaller divisors, so the same score pays more. Example:
-                // score 1800 gives 120 points and 6 coins on easy, but 144 points and 7 coins on
-                // medium.
+                // score 1800 gives 120 coins and 6 head points on easy, but 144 coins and 7 head
+                // points on medium.
                 if (difficulty == 2 || difficulty == 3) {
-                    divided1 = 12.5;
-                    divided2 = 250.;
+                    coinDivisor = 12.5;
+                    headPointsDivisor = 250.;
                 }
 
-                Double a = score / divided1;
-                Double b = score / divided2;
-                points = (int) Math.round(a);
-                coins = (int) Math.round(b);
+                mon = (int) Math.round(score / coinDivisor);
+                headPoints = (int) Math.round(score / headPointsDivisor);
 
-                if (points < 15) points = 15;
-                if (coins < 1) coins = 1;
+                if (mon < 15) mon = 15;
+                if (headPoints < 1) headPoints = 1;
             }
         }
 
-        NumberTextAppender.appendNumber(coins, new StringBuilder("+"), headPointsText);
-        coinsText.setText(new StringBuilder("+").append(String.valueOf(points)).toString());
+        NumberTextAppender.appendNumber(headPoints, new StringBuilder("+"), headPointsText);
+        coinsText.setText(new StringBuilder("+").append(String.valueOf(mon)).toString());
 
-        GameDataStore.updateScores(getApplicationContext(), true, points, coins);
+        GameDataStore.updateScores(getApplicationContext(), true, mon, headPoints);
 
         GameDataStore.getMonRecord(getApplicationContext());
         GameDataStore.getPointsRecord(getApplicationContext());
 
-        return points;
+        return mon;
     }
 
     public final void showFinishResult(boolean noCompletado) {
