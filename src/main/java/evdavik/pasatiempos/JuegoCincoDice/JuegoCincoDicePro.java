@@ -229,7 +229,7 @@ public class JuegoCincoDicePro extends MainActivity2 {
             // on.
             YoYo.with(Techniques.BounceInDown)
                     .duration(delay)
-                    .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
+                    .pivot(YoYo.CENTER_PIVOT, YoYo.CENTER_PIVOT)
                     .playOn(image);
             delay += 300;
         }
@@ -485,7 +485,7 @@ public class JuegoCincoDicePro extends MainActivity2 {
                 if (hold) holdImage1.setVisibility(View.VISIBLE);
                 YoYo.with(technique)
                         .duration(duration)
-                        .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
+                        .pivot(YoYo.CENTER_PIVOT, YoYo.CENTER_PIVOT)
                         .playOn(holdImage1);
                 break;
             case 
@@ -493,28 +493,28 @@ public class JuegoCincoDicePro extends MainActivity2 {
                 if (hold) holdImage2.setVisibility(View.VISIBLE);
                 YoYo.with(technique)
                         .duration(duration)
-                        .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
+                        .pivot(YoYo.CENTER_PIVOT, YoYo.CENTER_PIVOT)
                         .playOn(holdImage2);
                 break;
             case "dado3":
                 if (hold) holdImage3.setVisibility(View.VISIBLE);
                 YoYo.with(technique)
                         .duration(duration)
-                        .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
+                        .pivot(YoYo.CENTER_PIVOT, YoYo.CENTER_PIVOT)
                         .playOn(holdImage3);
                 break;
             case "dado4":
                 if (hold) holdImage4.setVisibility(View.VISIBLE);
                 YoYo.with(technique)
                         .duration(duration)
-                        .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
+                        .pivot(YoYo.CENTER_PIVOT, YoYo.CENTER_PIVOT)
                         .playOn(holdImage4);
                 break;
             case "dado5":
                 if (hold) holdImage5.setVisibility(View.VISIBLE);
                 YoYo.with(technique)
                         .duration(duration)
-                        .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
+                        .pivot(YoYo.CENTER_PIVOT, YoYo.CENTER_PIVOT)
                         .playOn(holdImage5);
                 break;
         }
