@@ -232,14 +232,14 @@ public class ColorGridCellClickListener implements View.OnClickListener {
             String leaderboardId = game.getString(R.string.leaderboard_color_grid);
             g2.leaderboardLayout.setOnClickListener(new ColorOptionClickListener(g2, leaderboardId));
             g2.timeBarLayout.setVisibility(View.INVISIBLE);
-            // gameRunning makes this move of achievementsLayout below the end screen happen only
+            // gameRunning makes this move of levelControls below the end screen happen only
             // once.
             if (!g2.gameRunning) {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) g2.achievementsLayout.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) g2.levelControls.getLayoutParams();
                 params.addRule(RelativeLayout.BELOW, R.id.rlPantallaFinalizarJuego);
                 int pt = (int) g2.getResources().getDimension(R.dimen.marginTop10);
                 params.setMargins(0, pt, 0, 0);
-                g2.achievementsLayout.setLayoutParams(params);
+                g2.levelControls.setLayoutParams(params);
                 g2.gameRunning = true;
             }
             // The end sequence runs on the main thread 3 s later.

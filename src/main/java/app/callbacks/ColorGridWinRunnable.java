@@ -52,35 +52,35 @@ public class ColorGridWinRunnable implements Runnable {
                 GameDataStore.updateScores(game.getApplicationContext(), true, pointsForBonus, coinsEarned);
                 GameDataStore.getMonRecord(game.getApplicationContext());
                 GameDataStore.getPointsRecord(game.getApplicationContext());
-                game.pendingSpeech = new ArrayList<>();
+                game.achievementQueue = new ArrayList<>();
 
                 // The three thresholds are checked on their own, so one game can unlock several
                 // achievements. achievementsUnlocked must hold every key, or unboxing the null
                 // from get() throws.
                 if (game.points >= 3000 && !game.achievementsUnlocked.get("logro_cambio_color_facil").booleanValue()) {
-                    game.pendingSpeech.add(game.getString(R.string.logro_colorgrid_facil));
+                    game.achievementQueue.add(game.getString(R.string.logro_colorgrid_facil));
                     game.saveAchievement("logro_cambio_color_facil");
                     game.achievementsUnlocked.put("logro_cambio_color_facil", Boolean.valueOf(true));
                     game.showAchievement(game.getString(R.string.achievement_color_grid_easy));
                 }
 
                 if (game.points >= 3500 && !game.achievementsUnlocked.get("logro_cambio_color_medio").booleanValue()) {
-                    game.pendingSpeech.add(game.getString(R.string.logro_colorgrid_medio));
+                    game.achievementQueue.add(game.getString(R.string.logro_colorgrid_medio));
                     game.saveAchievement("logro_cambio_color_medio");
                     game.achievementsUnlocked.put("logro_cambio_color_medio", Boolean.valueOf(true));
                     game.showAchievement(game.getString(R.string.achievement_color_grid_medium));
                 }
 
                 if (game.points >= 4000 && !game.achievementsUnlocked.get("logro_cambio_color_dificil").booleanValue()) {
-                    game.pendingSpeech.add(game.getString(R.string.logro_colorgrid_dificil));
+                    game.achievementQueue.add(game.getString(R.string.logro_colorgrid_dificil));
                     game.saveAchievement("logro_cambio_color_dificil");
                     game.achievementsUnlocked.put("logro_cambio_color_dificil", Boolean.valueOf(true));
                     game.showAchievement(game.getString(R.string.achievement_color_grid_hard));
                 }
 
                 // Speech runs only when at least one achievement was unlocked.
-                if (game.pendingSpeech.size() != 0) {
-                    game.speakPending();
+                if (game.achievementQueue.size() != 0) {
+                    game.showQueuedAchievement();
                 }
 
                 if (game.isSignedIn()) {
@@ -94,8 +94,8 @@ public class ColorGridWinRunnable implements Runnable {
                 game.animator.playAnimation(game.gameScreen, 100, Techniques.FadeIn, null);
                 game.gameFinishedLayout.setVisibility(View.VISIBLE);
                 game.animator.playAnimation(game.gameFinishedLayout, 1000, Techniques.FadeIn, null);
-                game.achievementsLayout.setVisibility(View.VISIBLE);
-                game.animator.playAnimation(game.achievementsLayout, 1000, Techniques.FadeIn, null);
+                game.levelControls.setVisibility(View.VISIBLE);
+                game.animator.playAnimation(game.levelControls, 1000, Techniques.FadeIn, null);
 
                 // The bonus offer shows only for 15 to 120 reward points, which is about 3,000
                 // points or fewer.

@@ -64,7 +64,7 @@ public class JuegoCambioColor extends MainActivity2 {
     public TextView gameOverText;
 
     // Queue of pending messages to show
-    public ArrayList<String> pendingSpeech;
+    public ArrayList<String> achievementQueue;
 
     public int matchCount;
     public int errorCount;
@@ -74,7 +74,7 @@ public class JuegoCambioColor extends MainActivity2 {
 
     public boolean gameRunning;
     // The difficulty controls, moved below the end screen and shown again when a game ends
-    public RelativeLayout achievementsLayout;
+    public RelativeLayout levelControls;
     // endregion
 
     // region Initialization
@@ -94,7 +94,7 @@ public class JuegoCambioColor extends MainActivity2 {
         requestInterstitialIfDue();
 
         findViews();
-        achievementsLayout = difficultyControls;
+        levelControls = difficultyControls;
 
         //Ocultar las opciones de dificultad, tiempo y pausa.
         LinearLayout llDiff = (LinearLayout) findViewById(R.id.llElegirDificultad);
@@ -387,24 +387,24 @@ public class JuegoCambioColor extends MainActivity2 {
     //  endregion
 
     //  region Gameloop/Interaction
-    public final void speakPending() {
+    public final void showQueuedAchievement() {
         // Pending messages are shown one after another
 
         // Get first item
-        String message = pendingSpeech.get(0);
+        String message = achievementQueue.get(0);
         // Remove it from the list
-        pendingSpeech.remove(0);
+        achievementQueue.remove(0);
         // Show popup with the message content
         showAchievementDialog(message, new CallbackHolder.Callback() {
             // The next queued message is shown only after the current popup is closed. The
-            // recursion stops once the queue is empty. speakPending itself expects at least one
+            // recursion stops once the queue is empty. showQueuedAchievement itself expects at least one
             // queued message, because get(0) throws on an empty list.
             @Override
             public void onDone() {
                 // After the the user closes the popup we check if there are more messages
-                if (pendingSpeech.size() != 0) {
+                if (achievementQueue.size() != 0) {
                     // If yes, we show the next one
-                    speakPending();
+                    showQueuedAchievement();
                 }
             }
         });
