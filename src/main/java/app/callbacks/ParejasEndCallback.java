@@ -73,35 +73,35 @@ public class ParejasEndCallback implements AnimationHelper.AnimationCallback {
                         GameDataStore.getPointsRecord(actGameData.getApplicationContext());
 
                         // Emptied every game so that only this game's unlocks are queued.
-                        actGameData.pendingSounds = new ArrayList<>();
+                        actGameData.queuedAchievements = new ArrayList<>();
 
                         // Thresholds are 5000, 6500 and 8000. The map must hold all three keys,
                         // since a missing one fails on unboxing. Each unlocks once, and one score
                         // can unlock several: 8200 gives all three.
                         if (actGameData.score >= 5000 && !actGameData.achievementUnlocked.get("logro_parejas_facil")) {
                             String soundName = actGameData.getString(R.string.logro_juego_parejas_facil);
-                            actGameData.pendingSounds.add(soundName);
+                            actGameData.queuedAchievements.add(soundName);
                             actGameData.saveScoreRecord("logro_parejas_facil");
                             actGameData.achievementUnlocked.put("logro_parejas_facil", true);
                             actGameData.unlockAchievement(actGameData.getString(R.string.achievement_juego_parejas_easy));
                         }
                         if (actGameData.score >= 6500 && !actGameData.achievementUnlocked.get("logro_parejas_medio")) {
                             String soundName = actGameData.getString(R.string.logro_juego_parejas_medio);
-                            actGameData.pendingSounds.add(soundName);
+                            actGameData.queuedAchievements.add(soundName);
                             actGameData.saveScoreRecord("logro_parejas_medio");
                             actGameData.achievementUnlocked.put("logro_parejas_medio", true);
                             actGameData.unlockAchievement(actGameData.getString(R.string.achievement_juego_parejas_medium));
                         }
                         if (actGameData.score >= 8000 && !actGameData.achievementUnlocked.get("logro_parejas_dificil")) {
                             String soundName = actGameData.getString(R.string.logro_juego_parejas_dificil);
-                            actGameData.pendingSounds.add(soundName);
+                            actGameData.queuedAchievements.add(soundName);
                             actGameData.saveScoreRecord("logro_parejas_dificil");
                             actGameData.achievementUnlocked.put("logro_parejas_dificil", true);
                             actGameData.unlockAchievement(actGameData.getString(R.string.achievement_juego_parejas_hard));
                         }
 
-                        if (actGameData.pendingSounds.size() != 0) {
-                            actGameData.playQueue();
+                        if (actGameData.queuedAchievements.size() != 0) {
+                            actGameData.showAchievementQueue();
                         }
 
                         // Scores go to leaderboards only when signed in. The second leaderboard

@@ -51,7 +51,7 @@ public class JuegoParejas extends MainActivity2{
 	public int pairCount, matchCount, attemptCount;
 	public ArrayList<ViewAnimator> cardViews;
 	public int score, panelWidth;
-	public ArrayList<String> pendingSounds;
+	public ArrayList<String> queuedAchievements;
 	public final static int ZERO_VALUE = 0;
 	
 	@SuppressWarnings("deprecation")
@@ -394,14 +394,14 @@ public class JuegoParejas extends MainActivity2{
 	 * The list must not be empty. The head is removed before its dialog is shown, and the next
 	 * item is shown only when that dialog is done, so items appear one at a time in order.
 	 */
-	public final void playQueue(){
-		var item = pendingSounds.get(ZERO_VALUE);
-		pendingSounds.remove(ZERO_VALUE);
+	public final void showAchievementQueue(){
+		var item = queuedAchievements.get(ZERO_VALUE);
+		queuedAchievements.remove(ZERO_VALUE);
 		showAchievementDialog(item, new CallbackHolder.Callback() {
             @Override
             public void onDone() {
-                if (pendingSounds.size() != ZERO_VALUE)
-                    playQueue();
+                if (queuedAchievements.size() != ZERO_VALUE)
+                    showAchievementQueue();
 
             }
         });
