@@ -129,7 +129,7 @@ public class PasarRioResultCallback implements AnimationHelper.AnimationCallback
                         // Show final screen
                         PasarRioResultCallback.this.game.finalScreen.setVisibility(View.VISIBLE);
                         PasarRioResultCallback.this.game.timeUpScreen.setVisibility(View.INVISIBLE);
-                        PasarRioResultCallback.this.game.startScreen.setVisibility(View.INVISIBLE);
+                        PasarRioResultCallback.this.game.winScreen.setVisibility(View.INVISIBLE);
                         PasarRioResultCallback.this.game.timeBarLayout.setVisibility(View.INVISIBLE);
                         PasarRioResultCallback.this.game.headerLayout.setVisibility(View.INVISIBLE);
                         PasarRioResultCallback.this.game.gameScreen.setVisibility(View.INVISIBLE);

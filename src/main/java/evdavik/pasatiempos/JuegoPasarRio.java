@@ -124,7 +124,7 @@ public class JuegoPasarRio extends MainActivity2 {
     // Slides in with the time bar: the rules button
     public View headerLayout;
     // The "completado" screen of a win
-    public View startScreen;
+    public View winScreen;
 
     // Animation Listener -----------------------------------------------------------------
 
@@ -409,7 +409,7 @@ public class JuegoPasarRio extends MainActivity2 {
         goButton = findViewById(R.id.btnGO);
         rulesButton = findViewById(R.id.btnReglas);
         headerLayout = rulesButton;
-        startScreen = completedLayout;
+        winScreen = completedLayout;
 
         LinearLayout llMaxPuntuaciones = findViewById(R.id.llMaxPuntuacionesJuego);
         llMaxPuntuaciones.setOnClickListener(new RiverHelpClickListener(this));
