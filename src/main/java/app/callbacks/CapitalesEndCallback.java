@@ -44,15 +44,15 @@ public class CapitalesEndCallback implements AnimationHelper.AnimationCallback {
                 activity.animationHelper.playAnimation(activity.timeUpScreen, 700, Techniques.FadeOut, new AnimationHelper.AnimationCallback() {
                     @Override
                     public void onAnimationEnd() {
-                        // isActive makes this layout change run only once. difficultyControls move
+                        // controlsMoved makes this layout change run only once. difficultyControls move
                         // below the final screen with a top margin, and later games skip the step.
-                        if(!activity.isActive) {
+                        if(!activity.controlsMoved) {
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.difficultyControls.getLayoutParams();
                             params.addRule(RelativeLayout.BELOW, R.id.rlPantallaFinalizarJuego);
                             int marginTop = (int) activity.getResources().getDimension(R.dimen.marginTop10);
                             params.setMargins(0, marginTop, 0, 0);
                             activity.difficultyControls.setLayoutParams(params);
-                            activity.isActive = true;
+                            activity.controlsMoved = true;
                         }
                         activity.showPointsResult(activity.dificultadLogros,activity.points);
                         // A score of 0 leaves coins and points at 0, which also keeps the reward

@@ -35,14 +35,14 @@ public class CuatroEsquinasEndListener implements AnimationHelper.AnimationCallb
 
                     @Override
                     public void onAnimationEnd() {
-                        // isActive ensures the start controls get their BELOW rule and top margin
+                        // controlsMoved ensures the start controls get their BELOW rule and top margin
                         // only once, even across repeated games.
-                        if (!activity.isActive) {
+                        if (!activity.controlsMoved) {
                             RelativeLayout.LayoutParams rewardParams = (RelativeLayout.LayoutParams) activity.difficultyControls.getLayoutParams();
                             rewardParams.addRule(RelativeLayout.BELOW, R.id.rlPantallaFinalizarJuego);
                             rewardParams.setMargins(0, (int) activity.getResources().getDimension(R.dimen.marginTop10), 0, 0);
                             activity.difficultyControls.setLayoutParams(rewardParams);
-                            activity.isActive = true;
+                            activity.controlsMoved = true;
                         }
                         activity.showPointsResult(activity.gamePrefix, activity.score);
                         int headPoints = 0;

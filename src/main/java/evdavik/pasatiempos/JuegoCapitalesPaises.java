@@ -50,7 +50,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
     public int dificultad;
     public AnimationHelper aHelper;
     public CountdownTimerManager timer;
-    public boolean isActive;
+    public boolean controlsMoved;
     public String dificultadLogros;
     public HashMap<String , Boolean> logros;
     public ArrayList<String> tareas_pendientes;

@@ -77,7 +77,7 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
     public AnimationHelper animationHelper;
     public RelativeLayout finishScreen;
     // Moves the start controls below the end screen only once
-    public boolean isActive;
+    public boolean controlsMoved;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
