@@ -44,7 +44,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
     public ArrayList<String> current_options;
     public Animation anim, anim2;
     public int points;
-    public TextView txtPoints, txtPoints2, txtTime, txtCountdown;
+    public TextView txtPoints, scoreValueText, txtTime, txtCountdown;
     public RelativeLayout rlPoints;
     public int time_limit;
     public int dificultad;
@@ -118,7 +118,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
         cargaDificultades();
 
         txtPoints = findViewById(R.id.tvPunt);
-        txtPoints2 = findViewById(R.id.txtPuntosValue);
+        scoreValueText = findViewById(R.id.txtPuntosValue);
         txtTime = findViewById(R.id.txtTiempo);
         LinearLayout ll = findViewById(R.id.llTiempoLimitado);
         ll.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
         question_index = 0;
 
         // Cargamos los puntos iniciales
-        txtPoints2.setText(String.valueOf(points));
+        scoreValueText.setText(String.valueOf(points));
 
         // Hacemos invisible la pantalla de final de juego
         finalScreen.setVisibility(View.INVISIBLE);
@@ -409,7 +409,7 @@ public class JuegoCapitalesPaises extends MainActivity2 {
             }
         }
         txtPoints.startAnimation(anim2);
-        txtPoints2.setText(String.valueOf(points));
+        scoreValueText.setText(String.valueOf(points));
     }
 
     /**

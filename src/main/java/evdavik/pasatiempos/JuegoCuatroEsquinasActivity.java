@@ -50,7 +50,7 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
 
     // Puntuación y tiempo
     public int score, time_limit = 90000;
-    public TextView txtPoints2, txtTime;
+    public TextView scoreValueText, txtTime;
 
     public RelativeLayout rlPanelDeJuego;
 
@@ -110,7 +110,7 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
 
         txtPoints = findViewById(R.id.tvPunt);
         txtPoints.setTextColor(Color.GREEN);
-        txtPoints2 = findViewById(R.id.txtPuntosValue);
+        scoreValueText = findViewById(R.id.txtPuntosValue);
         txtTime = findViewById(R.id.txtTiempo);
         rlPanelDeJuego = findViewById(R.id.rlPanelDeJuego);
 
@@ -151,7 +151,7 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
         blinkAnimation = anim_intermitente;
         successAnimation = anim_aciertos;
         pointsLabel = txtPoints;
-        scoreText = txtPoints2;
+        scoreText = scoreValueText;
         animationHelper = aHelper;
 
     }
@@ -168,7 +168,7 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
         gameEnded = false;
 
         // Cargamos los puntos iniciales
-        txtPoints2.setText(String.valueOf(score));
+        scoreValueText.setText(String.valueOf(score));
 
         // Hacemos invisible la pantalla de final de juego
         finishScreen.setVisibility(View.INVISIBLE);
