@@ -111,9 +111,9 @@ public class MainActivity extends MainActivity2 {
         WheelDialog wheelDialog = new WheelDialog();
 
         String monedasTXT = String.valueOf(GameDataStore.getMonMaxScore(this.getApplicationContext()));
-        String wheelOpen=String.valueOf(ZERO_VALUE);
+        String headsTXT=String.valueOf(ZERO_VALUE);
 
-        wheelDialog.show(this,monedasTXT,wheelOpen,false);
+        wheelDialog.show(this,monedasTXT,headsTXT,false);
         wheelDialog.resultListener = new WheelDialog.ResultListener() {
 
             @Override
