@@ -149,9 +149,9 @@ public class JuegoCapitalesPaises extends MainActivity2 {
         dificultadLogros = NOMBRE_JUEGO + "_facil";
 
         // Fijamos las keys para los logros
-        GameDataStore.Achievement juego1_1 = GameDataStore.Achievement.CAPITALES_EASY;
-        GameDataStore.Achievement juego1_2 = GameDataStore.Achievement.CAPITALES_MEDIUM;
-        GameDataStore.Achievement juego1_3 = GameDataStore.Achievement.CAPITALES_HARD;
+        GameDataStore.Achievement capitalesEasy = GameDataStore.Achievement.CAPITALES_EASY;
+        GameDataStore.Achievement capitalesMedium = GameDataStore.Achievement.CAPITALES_MEDIUM;
+        GameDataStore.Achievement capitalesHard = GameDataStore.Achievement.CAPITALES_HARD;
 
         // These three keys are the stored achievement flags for easy, medium and hard.
         logros = loadGamesPlayed("logro_capitales_paises_facil", "logro_capitales_paises_medio", "logro_capitales_paises_dificil");

@@ -137,9 +137,9 @@ public class JuegoCuatroEsquinasActivity extends MainActivity2 {
         panel_width = GameDataStore.getScreenWidth(JuegoCuatroEsquinasActivity.this);
 
         // Fijamos las keys para los logros
-        GameDataStore.Achievement juego3_1 = GameDataStore.Achievement.CUATRO_ESQUINAS_EASY;
-        GameDataStore.Achievement juego3_2 = GameDataStore.Achievement.CUATRO_ESQUINAS_MEDIUM;
-        GameDataStore.Achievement juego3_3 = GameDataStore.Achievement.CUATRO_ESQUINAS_HARD;
+        GameDataStore.Achievement cornersEasy = GameDataStore.Achievement.CUATRO_ESQUINAS_EASY;
+        GameDataStore.Achievement cornersMedium = GameDataStore.Achievement.CUATRO_ESQUINAS_MEDIUM;
+        GameDataStore.Achievement cornersHard = GameDataStore.Achievement.CUATRO_ESQUINAS_HARD;
 
         logros = loadGamesPlayed("logro_cuatro_esquinas_facil", "logro_cuatro_esquinas_medio", "logro_cuatro_esquinas_dificil");
 
