@@ -94,9 +94,9 @@ public class JuegoParejas extends MainActivity2{
 		panelWidth = GameDataStore.getScreenWidth(this);
 				
 		// Se definen los diferentes niveles de cada dificultad, para comprobar si el logro ha sido desbloqueado
-		GameDataStore.Achievement achievement1 = GameDataStore.Achievement.PAREJAS_EASY;
-		GameDataStore.Achievement achievement2 = GameDataStore.Achievement.PAREJAS_MEDIUM;
-		GameDataStore.Achievement achievement3 = GameDataStore.Achievement.PAREJAS_HARD;
+		GameDataStore.Achievement parejasEasy = GameDataStore.Achievement.PAREJAS_EASY;
+		GameDataStore.Achievement parejasMedium = GameDataStore.Achievement.PAREJAS_MEDIUM;
+		GameDataStore.Achievement parejasHard = GameDataStore.Achievement.PAREJAS_HARD;
 		achievementUnlocked = loadGamesPlayed("logro_parejas_facil", "logro_parejas_medio", "logro_parejas_dificil");	
 			
 		// Carga la animación de combo de parejas
