@@ -182,11 +182,11 @@ public class ColorGridCellClickListener implements View.OnClickListener {
             // this is the first level, so elapsed time is measured from the chronometer base.
             // Otherwise the previous reading is subtracted to get this level's time alone.
             if (game.elapsedTime == 0) {
-                elapsed = SystemClock.elapsedRealtime() - game.chronometer2.getBase();
+                elapsed = SystemClock.elapsedRealtime() - game.playedTimeChronometer.getBase();
             } else {
-                elapsed = (SystemClock.elapsedRealtime() - game.chronometer2.getBase()) - game.elapsedTime;
+                elapsed = (SystemClock.elapsedRealtime() - game.playedTimeChronometer.getBase()) - game.elapsedTime;
             }
-            game.elapsedTime = SystemClock.elapsedRealtime() - game.chronometer2.getBase();
+            game.elapsedTime = SystemClock.elapsedRealtime() - game.playedTimeChronometer.getBase();
             // Time bonus is 5 points per whole second left of 90 s. Example: 60,500 ms gives
             // (90000 - 60500) / 1000 = 29 s, so 145 points. Beyond 90 s the bonus is negative and
             // is skipped.
@@ -223,18 +223,18 @@ public class ColorGridCellClickListener implements View.OnClickListener {
             }
             g2.points = g2.points + (bonusCells * 3);
             g2.gameEnded = true;
-            g2.chronometer2.stop();
+            g2.playedTimeChronometer.stop();
             String leaderboardId = game.getString(R.string.leaderboard_color_grid);
             g2.leaderboardLayout.setOnClickListener(new ColorOptionClickListener(g2, leaderboardId));
             g2.timeBarLayout.setVisibility(View.INVISIBLE);
-            // gameRunning makes this move of achievementsLayout below the end screen happen only
+            // gameRunning makes this move of levelControls below the end screen happen only
             // once.
             if (!g2.gameRunning) {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) g2.achievementsLayout.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) g2.levelControls.getLayoutParams();
                 params.addRule(RelativeLayout.BELOW, R.id.rlPantallaFinalizarJuego);
                 int pt = (int) g2.getResources().getDimension(R.dimen.marginTop10);
                 params.setMargins(0, pt, 0, 0);
-                g2.achievementsLayout.setLayoutParams(params);
+                g2.levelControls.setLayoutParams(params);
                 g2.gameRunning = true;
             }
             // The end sequence runs on the main thread 3 s later.

@@ -48,7 +48,7 @@ public class JuegoCambioColor extends BaseActivity {
     public RelativeLayout colorButtonsLayout;
 
     // Chronometer for the time played
-    public Chronometer chronometer2;
+    public Chronometer playedTimeChronometer;
     public long elapsedTime;
     // we use this to make the animations to all elements
     public AnimationHelper animator;
@@ -64,7 +64,7 @@ public class JuegoCambioColor extends BaseActivity {
     public TextView gameOverText;
 
     // Queue of pending messages to show
-    public ArrayList<String> pendingSpeech;
+    public ArrayList<String> achievementQueue;
 
     public int matchCount;
     public int errorCount;
@@ -74,7 +74,7 @@ public class JuegoCambioColor extends BaseActivity {
 
     public boolean gameRunning;
     // The difficulty controls, moved below the end screen and shown again when a game ends
-    public RelativeLayout achievementsLayout;
+    public RelativeLayout levelControls;
     // endregion
 
     // region Initialization
@@ -94,7 +94,7 @@ public class JuegoCambioColor extends BaseActivity {
         requestInterstitialIfDue();
 
         findViews();
-        achievementsLayout = difficultyControls;
+        levelControls = difficultyControls;
 
         //Ocultar las opciones de dificultad, tiempo y pausa.
         LinearLayout llDiff = (LinearLayout) findViewById(R.id.llElegirDificultad);
@@ -145,7 +145,7 @@ public class JuegoCambioColor extends BaseActivity {
         //we start some internal variables
         panelWidth = GameDataStore.getScreenWidth(this);
         // This chronometer is not added to any layout. It only measures time played.
-        chronometer2 = new Chronometer(this);
+        playedTimeChronometer = new Chronometer(this);
 
         // Inicialización de variables
         GameDataStore.Achievement achieveEasy = GameDataStore.Achievement.COLORGRID_EASY;
@@ -198,40 +198,40 @@ public class JuegoCambioColor extends BaseActivity {
                 final ImageView square = new ImageView(juegoCambioColor);
                 //I get a random number between 0 and 5
                 //0 - red 1 - green 2 - pink 3 - yellow 4 - blue 5 - orange
-                int pon = new Random().nextInt(6);
+                int colorPick = new Random().nextInt(6);
 
                 //if the random number is 0 the square will be red colored
-                if (pon == 0) {
+                if (colorPick == 0) {
                     r = 255;
                     g = 0;
                     b = 0;
                     square.setBackgroundColor(Color.rgb(r, g, b));
                     //if the random number is 1 the square will be green colored
-                } else if (pon == 1) {
+                } else if (colorPick == 1) {
                     r = 0;
                     g = 255;
                     b = 0;
                     square.setBackgroundColor(Color.rgb(r, g, b));
                     //if the random number is 2 the square will be pink colored
-                } else if (pon == 2) {
+                } else if (colorPick == 2) {
                     r = 255;
                     g = 0;
                     b = 255;
                     square.setBackgroundColor(Color.rgb(r, g, b));
                     //if the random number is 3 the square will be yellow colored
-                } else if (pon == 3) {
+                } else if (colorPick == 3) {
                     r = 255;
                     g = 255;
                     b = 0;
                     square.setBackgroundColor(Color.rgb(r, g, b));
                     //if the random number is 4 the square will be blue colored
-                } else if (pon == 4) {
+                } else if (colorPick == 4) {
                     r = 0;
                     g = 0;
                     b = 255;
                     square.setBackgroundColor(Color.rgb(r, g, b));
                     //if the random number is 5 the square will be orange colored
-                } else if (pon == 5) {
+                } else if (colorPick == 5) {
                     // Orange is a mixed color rather than a pure channel. It keeps index 5.
                     r = 254;
                     g = 184;
@@ -239,7 +239,7 @@ public class JuegoCambioColor extends BaseActivity {
                     square.setBackgroundColor(Color.rgb(r, g, b));
                 }
                 //every element created has associated a number tag
-                square.setTag(String.valueOf(pon));
+                square.setTag(String.valueOf(colorPick));
 
                 //I set the margin for each square
                 int left = j * blockLength;
@@ -372,8 +372,8 @@ public class JuegoCambioColor extends BaseActivity {
                         bannerLayout.setVisibility(View.VISIBLE);
                         // Resetting the base to now makes the played time start at zero for this
                         // game.
-                        chronometer2.setBase(SystemClock.elapsedRealtime());
-                        chronometer2.start();
+                        playedTimeChronometer.setBase(SystemClock.elapsedRealtime());
+                        playedTimeChronometer.start();
                     }
                 });
 
@@ -387,24 +387,24 @@ public class JuegoCambioColor extends BaseActivity {
     //  endregion
 
     //  region Gameloop/Interaction
-    public final void speakPending() {
+    public final void showQueuedAchievement() {
         // Pending messages are shown one after another
 
         // Get first item
-        String message = pendingSpeech.get(0);
+        String message = achievementQueue.get(0);
         // Remove it from the list
-        pendingSpeech.remove(0);
+        achievementQueue.remove(0);
         // Show popup with the message content
         showAchievementDialog(message, new CallbackHolder.Callback() {
             // The next queued message is shown only after the current popup is closed. The
-            // recursion stops once the queue is empty. speakPending itself expects at least one
+            // recursion stops once the queue is empty. showQueuedAchievement itself expects at least one
             // queued message, because get(0) throws on an empty list.
             @Override
             public void onDone() {
                 // After the the user closes the popup we check if there are more messages
-                if (pendingSpeech.size() != 0) {
+                if (achievementQueue.size() != 0) {
                     // If yes, we show the next one
-                    speakPending();
+                    showQueuedAchievement();
                 }
             }
         });
@@ -417,8 +417,8 @@ public class JuegoCambioColor extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // The timer is stopped on back so it does not keep counting after leaving the game.
-        if (chronometer2 != null) {
-            chronometer2.stop();
+        if (playedTimeChronometer != null) {
+            playedTimeChronometer.stop();
         }
 
     }

@@ -44,13 +44,13 @@ public class JuegoCapitalesPaises extends BaseActivity {
     public ArrayList<String> current_options;
     public Animation anim, anim2;
     public int points;
-    public TextView txtPoints, txtPoints2, txtTime, txtCountdown;
+    public TextView txtPoints, scoreValueText, txtTime, txtCountdown;
     public RelativeLayout rlPoints;
     public int time_limit;
     public int dificultad;
     public AnimationHelper aHelper;
     public CountdownTimerManager timer;
-    public boolean isActive;
+    public boolean controlsMoved;
     public String dificultadLogros;
     public HashMap<String , Boolean> logros;
     public ArrayList<String> tareas_pendientes;
@@ -118,7 +118,7 @@ public class JuegoCapitalesPaises extends BaseActivity {
         cargaDificultades();
 
         txtPoints = findViewById(R.id.tvPunt);
-        txtPoints2 = findViewById(R.id.txtPuntosValue);
+        scoreValueText = findViewById(R.id.txtPuntosValue);
         txtTime = findViewById(R.id.txtTiempo);
         LinearLayout ll = findViewById(R.id.llTiempoLimitado);
         ll.setVisibility(View.GONE);
@@ -149,9 +149,9 @@ public class JuegoCapitalesPaises extends BaseActivity {
         dificultadLogros = NOMBRE_JUEGO + "_facil";
 
         // Fijamos las keys para los logros
-        GameDataStore.Achievement juego1_1 = GameDataStore.Achievement.CAPITALES_EASY;
-        GameDataStore.Achievement juego1_2 = GameDataStore.Achievement.CAPITALES_MEDIUM;
-        GameDataStore.Achievement juego1_3 = GameDataStore.Achievement.CAPITALES_HARD;
+        GameDataStore.Achievement capitalesEasy = GameDataStore.Achievement.CAPITALES_EASY;
+        GameDataStore.Achievement capitalesMedium = GameDataStore.Achievement.CAPITALES_MEDIUM;
+        GameDataStore.Achievement capitalesHard = GameDataStore.Achievement.CAPITALES_HARD;
 
         // These three keys are the stored achievement flags for easy, medium and hard.
         logros = loadGamesPlayed("logro_capitales_paises_facil", "logro_capitales_paises_medio", "logro_capitales_paises_dificil");
@@ -180,7 +180,7 @@ public class JuegoCapitalesPaises extends BaseActivity {
         question_index = 0;
 
         // Cargamos los puntos iniciales
-        txtPoints2.setText(String.valueOf(points));
+        scoreValueText.setText(String.valueOf(points));
 
         // Hacemos invisible la pantalla de final de juego
         finalScreen.setVisibility(View.INVISIBLE);
@@ -409,7 +409,7 @@ public class JuegoCapitalesPaises extends BaseActivity {
             }
         }
         txtPoints.startAnimation(anim2);
-        txtPoints2.setText(String.valueOf(points));
+        scoreValueText.setText(String.valueOf(points));
     }
 
     /**

@@ -50,7 +50,7 @@ public class JuegoCuatroEsquinasActivity extends BaseActivity {
 
     // Puntuación y tiempo
     public int score, time_limit = 90000;
-    public TextView txtPoints2, txtTime;
+    public TextView scoreValueText, txtTime;
 
     public RelativeLayout rlPanelDeJuego;
 
@@ -77,7 +77,7 @@ public class JuegoCuatroEsquinasActivity extends BaseActivity {
     public AnimationHelper animationHelper;
     public RelativeLayout finishScreen;
     // Moves the start controls below the end screen only once
-    public boolean isActive;
+    public boolean controlsMoved;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class JuegoCuatroEsquinasActivity extends BaseActivity {
 
         txtPoints = findViewById(R.id.tvPunt);
         txtPoints.setTextColor(Color.GREEN);
-        txtPoints2 = findViewById(R.id.txtPuntosValue);
+        scoreValueText = findViewById(R.id.txtPuntosValue);
         txtTime = findViewById(R.id.txtTiempo);
         rlPanelDeJuego = findViewById(R.id.rlPanelDeJuego);
 
@@ -137,9 +137,9 @@ public class JuegoCuatroEsquinasActivity extends BaseActivity {
         panel_width = GameDataStore.getScreenWidth(JuegoCuatroEsquinasActivity.this);
 
         // Fijamos las keys para los logros
-        GameDataStore.Achievement juego3_1 = GameDataStore.Achievement.CUATRO_ESQUINAS_EASY;
-        GameDataStore.Achievement juego3_2 = GameDataStore.Achievement.CUATRO_ESQUINAS_MEDIUM;
-        GameDataStore.Achievement juego3_3 = GameDataStore.Achievement.CUATRO_ESQUINAS_HARD;
+        GameDataStore.Achievement cornersEasy = GameDataStore.Achievement.CUATRO_ESQUINAS_EASY;
+        GameDataStore.Achievement cornersMedium = GameDataStore.Achievement.CUATRO_ESQUINAS_MEDIUM;
+        GameDataStore.Achievement cornersHard = GameDataStore.Achievement.CUATRO_ESQUINAS_HARD;
 
         logros = loadGamesPlayed("logro_cuatro_esquinas_facil", "logro_cuatro_esquinas_medio", "logro_cuatro_esquinas_dificil");
 
@@ -151,7 +151,7 @@ public class JuegoCuatroEsquinasActivity extends BaseActivity {
         blinkAnimation = anim_intermitente;
         successAnimation = anim_aciertos;
         pointsLabel = txtPoints;
-        scoreText = txtPoints2;
+        scoreText = scoreValueText;
         animationHelper = aHelper;
 
     }
@@ -168,7 +168,7 @@ public class JuegoCuatroEsquinasActivity extends BaseActivity {
         gameEnded = false;
 
         // Cargamos los puntos iniciales
-        txtPoints2.setText(String.valueOf(score));
+        scoreValueText.setText(String.valueOf(score));
 
         // Hacemos invisible la pantalla de final de juego
         finishScreen.setVisibility(View.INVISIBLE);

@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
     public Button twoPlayersButton;
     public LinearLayout chestLayout;
     public LinearLayout refreshChestLayout;
-    public ImageView logoImage2;
+    public ImageView logoImage;
     public ImageButton carButton;
     public BillingHelper billingManager;
     public TextView titleView;
@@ -111,9 +111,9 @@ public class MainActivity extends BaseActivity {
         WheelDialog wheelDialog = new WheelDialog();
 
         String monedasTXT = String.valueOf(GameDataStore.getMonMaxScore(this.getApplicationContext()));
-        String wheelOpen=String.valueOf(ZERO_VALUE);
+        String headsTXT=String.valueOf(ZERO_VALUE);
 
-        wheelDialog.show(this,monedasTXT,wheelOpen,false);
+        wheelDialog.show(this,monedasTXT,headsTXT,false);
         wheelDialog.resultListener = new WheelDialog.ResultListener() {
 
             @Override
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity {
         twoPlayersButton.setClickable(clickable);
         refreshChestLayout.setClickable(clickable);
         carButton.setClickable(clickable);
-        logoImage2.setClickable(clickable);
+        logoImage.setClickable(clickable);
     }
 
     public void ajustes(View view) {
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity {
 
                 updateChestState();
                 Bitmap logoBitmap = GameDataStore.loadLogoBitmap(getApplicationContext());
-                logoImage2.setImageBitmap(logoBitmap);
+                logoImage.setImageBitmap(logoBitmap);
                 refreshCoins(null);
             }
 
@@ -351,9 +351,9 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSongChanged(boolean vibration) {
+            public void onSongChanged(boolean nextTrack) {
                 if (MainActivity.this.isMusicEnabled()) {
-                    MainActivity.this.changeSong(vibration);
+                    MainActivity.this.changeSong(nextTrack);
                 }
             }
         };
@@ -482,9 +482,9 @@ public class MainActivity extends BaseActivity {
                 consentDialog.showConsentDialog();
 
             } else {
-                ConsentInformation consentInformation = ConsentInformation.d(consentDialog.activity);
+                ConsentInformation consentInformation = ConsentInformation.getInstance(consentDialog.activity);
                 String[] publisherIds = {consentDialog.activity.getString(R.string.publisherId)};
-                consentInformation.i(publisherIds, new ConsentUpdateListener(consentDialog));
+                consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentUpdateListener(consentDialog));
             }
         }
 
@@ -576,13 +576,13 @@ public class MainActivity extends BaseActivity {
         }
 
         titleView = findViewById(R.id.txtTitulo);
-        logoImage2 = findViewById(R.id.imgLogo);
+        logoImage = findViewById(R.id.imgLogo);
 
         Bitmap logoBitmap = GameDataStore.loadLogoBitmap(getApplicationContext());
 
-        logoImage2.setImageBitmap(logoBitmap);
+        logoImage.setImageBitmap(logoBitmap);
 
-        logoImage2.setOnClickListener(new View.OnClickListener() {
+        logoImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -745,7 +745,7 @@ public class MainActivity extends BaseActivity {
         if (logoDescargado) {
             Bitmap logoBitmap = GameDataStore.loadLogoBitmap(getApplicationContext());
 
-            logoImage2.setImageBitmap(logoBitmap);
+            logoImage.setImageBitmap(logoBitmap);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("logoDescargadoGPG", false);
             editor.commit();

@@ -428,10 +428,10 @@ public class MenuJuegosActivity extends BaseActivity
 			 * Cambia la canción si la música está activada
 			 */
 			@Override
-			public void onSongChanged(boolean good) {
+			public void onSongChanged(boolean nextTrack) {
 				// A song change is ignored while music is off.
 				if(isMusicEnabled()) {
-					changeSong(good);
+					changeSong(nextTrack);
 				}
 			}
 		};
