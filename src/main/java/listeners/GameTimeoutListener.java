@@ -15,7 +15,7 @@ public class GameTimeoutListener implements CountdownTimerManager.TimerFinishLis
 
     @Override
     public void onFinished() {
-        activity.vibrate2();
+        activity.vibrateInGame();
         activity.showFinishResult(true);
     }
 }

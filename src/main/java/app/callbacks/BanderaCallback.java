@@ -12,7 +12,7 @@ public class BanderaCallback implements CountdownTimerManager.TimerFinishListene
 
         @Override
         public void onFinished() {
-            activity.vibrate2();
+            activity.vibrateInGame();
             activity.showEndOfGame(true);
         }
     }

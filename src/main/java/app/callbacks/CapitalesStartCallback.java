@@ -14,7 +14,7 @@ public class CapitalesStartCallback implements CountdownTimerManager.TimerFinish
 
     @Override
     public void onFinished() {
-        activity.vibrate2();
+        activity.vibrateInGame();
         // gameEnded is set before anything else, so game input stops as soon as time runs out.
         activity.gameEnded = true;
         // Get the corresponding leaderboard ID from difficulty

@@ -19,7 +19,7 @@ public class CornersReadyCallback implements CountdownTimerManager.TimerFinishLi
     @Override
     public void onFinished() {
 
-        activity.vibrate2();
+        activity.vibrateInGame();
         activity.gameEnded = true;
 
         String puntuacion = activity.getString(R.string.leaderboard_juego_cuatro_esquinas);

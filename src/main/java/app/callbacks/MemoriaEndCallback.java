@@ -10,7 +10,7 @@ public class MemoriaEndCallback implements CountdownTimerManager.TimerFinishList
     @Override
     public void onFinished() {
         // The global timer ran out: vibrate, then show the end screen as a loss.
-        game.vibrate2();
+        game.vibrateInGame();
         JuegoMemoria.showEndScreen(game, false);
     }
 

@@ -11,7 +11,7 @@ public class TorresEndCallback implements CountdownTimerManager.TimerFinishListe
     public void onFinished() {
         // Time ran out: vibrate, then show game over as a loss. A win cancels the timer, so this
         // does not run after one.
-        activity.vibrate2();
+        activity.vibrateInGame();
         JuegoTorresActivity.showGameOver(activity, false);
     }
 

@@ -339,7 +339,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         }
     }
 
-    public void vibrate2(){
+    public void vibrateInGame(){
         if(preferences ==null)
             preferences= PreferenceManager.getDefaultSharedPreferences(this);
         // Vibrates only while a game has started and the preference allows it, for 200 ms.

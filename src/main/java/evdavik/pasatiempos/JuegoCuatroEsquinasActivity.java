@@ -280,7 +280,7 @@ public class JuegoCuatroEsquinasActivity extends BaseActivity {
     }
 
     public void onWrongMove(){
-        vibrate2();
+        vibrateInGame();
     }
 
     /**

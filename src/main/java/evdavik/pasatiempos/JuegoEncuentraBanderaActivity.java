@@ -335,7 +335,7 @@ public class JuegoEncuentraBanderaActivity extends BaseActivity{
 								flag.setEnabled(false);
 								handleAnswer(JuegoEncuentraBanderaActivity.this, true);
 							} else {
-								vibrate2();
+								vibrateInGame();
 								flag.startAnimation(shakeAnimation);
 								handleAnswer(JuegoEncuentraBanderaActivity.this, false);
 							}

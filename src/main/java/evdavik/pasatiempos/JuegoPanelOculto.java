@@ -415,7 +415,7 @@ public class JuegoPanelOculto extends BaseActivity {
 
     // A hidden cell was tapped
     public void resetSelection() {
-        vibrate2();
+        vibrateInGame();
     }
 
     /**

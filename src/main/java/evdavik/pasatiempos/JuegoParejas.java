@@ -125,7 +125,7 @@ public class JuegoParejas extends BaseActivity{
 				if (countDownTimer != null){
 					countDownTimer.cancel();
 				}
-				vibrate2();
+				vibrateInGame();
 				gameEnded = true;
 				String leaderboard = getString(R.string.leaderboard_juego_parejas);
 				leaderboardLayout.setOnClickListener(new ParejasLeaderboardClickListener(JuegoParejas.this, leaderboard));

@@ -886,7 +886,7 @@ public class JuegoPasarRio extends BaseActivity {
 
     // The countdown ran out
     public void handleTimeUp() {
-        vibrate2();
+        vibrateInGame();
     }
 
     public static void finishGame(JuegoPasarRio rio, boolean completed) {
