@@ -27,22 +27,22 @@ public class PanelOcultoCellClickListener implements View.OnClickListener {
 
                 cell.setBackgroundColor(Color.RED);
 
-                TextView cell3;
+                TextView otherCell;
 
                 int panelId = cell.getId();
 
                 for (int l = 0; l < panel.answerCells.size(); l++) {
 
-                    cell3 = panel.findViewById(Integer.parseInt(panel.answerCells.get(l)));
-                    cell3.setBackgroundColor(Color.RED);
+                    otherCell = panel.findViewById(Integer.parseInt(panel.answerCells.get(l)));
+                    otherCell.setBackgroundColor(Color.RED);
 
                 }
 
                 for (int q = 0; q < panel.rowCount; q++) {
                     for (int p = 0; p < panel.columnCount; p++) {
 
-                        cell3 = panel.findViewById(Integer.parseInt(String.valueOf(q + 1) + String.valueOf(p + 1)));
-                        cell3.setClickable(false);
+                        otherCell = panel.findViewById(Integer.parseInt(String.valueOf(q + 1) + String.valueOf(p + 1)));
+                        otherCell.setClickable(false);
                     }
                 }
 
@@ -59,8 +59,8 @@ public class PanelOcultoCellClickListener implements View.OnClickListener {
 
             for (int z = 0; z < panel.extraCells.size(); z++) {
 
-                TextView cell2 = panel.findViewById(Integer.parseInt(panel.extraCells.get(z)));
-                int shownNumber = Integer.parseInt((String) cell2.getText());
+                TextView revealedCell = panel.findViewById(Integer.parseInt(panel.extraCells.get(z)));
+                int shownNumber = Integer.parseInt((String) revealedCell.getText());
                 int x, y;
 
                 // Cell ids are the row number followed by the column digit; row 10 gives a three-character id
@@ -109,13 +109,13 @@ public class PanelOcultoCellClickListener implements View.OnClickListener {
 
                     if (panel.answerCells.contains(new StringBuilder().append(String.valueOf(x).toString()).append(String.valueOf(y - 1).toString()).toString())) {
 
-                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x).toString()).append(String.valueOf(y - 1).toString()).toString()));
+                        TextView otherCell = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x).toString()).append(String.valueOf(y - 1).toString()).toString()));
 
-                        if (cell3.getTag() == null) {
+                        if (otherCell.getTag() == null) {
 
-                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
-                            iV.setLayoutParams(cell3.getLayoutParams());
-                            panel.gamePanel.addView(iV);
+                            ImageView crossMark = TaggedImageFactory.createTaggedImage(otherCell, false, "tachado", panel, R.drawable.cruz_roja);
+                            crossMark.setLayoutParams(otherCell.getLayoutParams());
+                            panel.gamePanel.addView(crossMark);
 
                         }
 
@@ -123,97 +123,97 @@ public class PanelOcultoCellClickListener implements View.OnClickListener {
 
                     if (panel.answerCells.contains(new StringBuilder().append(String.valueOf(x).toString()).append(String.valueOf(y + 1).toString()).toString())) {
 
-                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x).toString()).append(String.valueOf(y + 1).toString()).toString()));
+                        TextView otherCell = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x).toString()).append(String.valueOf(y + 1).toString()).toString()));
 
-                        if (cell3.getTag() == null) {
+                        if (otherCell.getTag() == null) {
 
-                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
-                            iV.setLayoutParams(cell3.getLayoutParams());
-                            panel.gamePanel.addView(iV);
+                            ImageView crossMark = TaggedImageFactory.createTaggedImage(otherCell, false, "tachado", panel, R.drawable.cruz_roja);
+                            crossMark.setLayoutParams(otherCell.getLayoutParams());
+                            panel.gamePanel.addView(crossMark);
 
                         }
 
                     }
                     if (ListContainsChecker.appendAndCheck(y - 1, new StringBuilder().append(String.valueOf(x - 1).toString()), panel.answerCells)) {
 
-                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x - 1).toString()).append(String.valueOf(y - 1)
+                        TextView otherCell = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x - 1).toString()).append(String.valueOf(y - 1)
                                 .toString()).toString()));
 
-                        if (cell3.getTag() == null) {
+                        if (otherCell.getTag() == null) {
 
-                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
-                            iV.setLayoutParams(cell3.getLayoutParams());
-                            panel.gamePanel.addView(iV);
+                            ImageView crossMark = TaggedImageFactory.createTaggedImage(otherCell, false, "tachado", panel, R.drawable.cruz_roja);
+                            crossMark.setLayoutParams(otherCell.getLayoutParams());
+                            panel.gamePanel.addView(crossMark);
 
                         }
 
                     }
                     if (ListContainsChecker.appendAndCheck(y, new StringBuilder().append(String.valueOf(x - 1).toString()), panel.answerCells)) {
 
-                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x - 1).toString()).append(String.valueOf(y)
+                        TextView otherCell = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x - 1).toString()).append(String.valueOf(y)
                                 .toString()).toString()));
 
-                        if (cell3.getTag() == null) {
+                        if (otherCell.getTag() == null) {
 
-                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
-                            iV.setLayoutParams(cell3.getLayoutParams());
-                            panel.gamePanel.addView(iV);
+                            ImageView crossMark = TaggedImageFactory.createTaggedImage(otherCell, false, "tachado", panel, R.drawable.cruz_roja);
+                            crossMark.setLayoutParams(otherCell.getLayoutParams());
+                            panel.gamePanel.addView(crossMark);
 
                         }
 
                     }
                     if (ListContainsChecker.appendAndCheck(y + 1, new StringBuilder().append(String.valueOf(x - 1).toString()), panel.answerCells)) {
 
-                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x - 1).toString()).append(String.valueOf(y + 1)
+                        TextView otherCell = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x - 1).toString()).append(String.valueOf(y + 1)
                                 .toString()).toString()));
 
-                        if (cell3.getTag() == null) {
+                        if (otherCell.getTag() == null) {
 
-                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
-                            iV.setLayoutParams(cell3.getLayoutParams());
-                            panel.gamePanel.addView(iV);
+                            ImageView crossMark = TaggedImageFactory.createTaggedImage(otherCell, false, "tachado", panel, R.drawable.cruz_roja);
+                            crossMark.setLayoutParams(otherCell.getLayoutParams());
+                            panel.gamePanel.addView(crossMark);
 
                         }
 
                     }
                     if (ListContainsChecker.appendAndCheck(y - 1, new StringBuilder().append(String.valueOf(x + 1).toString()), panel.answerCells)) {
 
-                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x + 1).toString()).append(String.valueOf(y - 1)
+                        TextView otherCell = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x + 1).toString()).append(String.valueOf(y - 1)
                                 .toString()).toString()));
 
-                        if (cell3.getTag() == null) {
+                        if (otherCell.getTag() == null) {
 
-                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
-                            iV.setLayoutParams(cell3.getLayoutParams());
-                            panel.gamePanel.addView(iV);
+                            ImageView crossMark = TaggedImageFactory.createTaggedImage(otherCell, false, "tachado", panel, R.drawable.cruz_roja);
+                            crossMark.setLayoutParams(otherCell.getLayoutParams());
+                            panel.gamePanel.addView(crossMark);
 
                         }
 
                     }
                     if (ListContainsChecker.appendAndCheck(y, new StringBuilder().append(String.valueOf(x + 1).toString()), panel.answerCells)) {
 
-                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x + 1).toString()).append(String.valueOf(y)
+                        TextView otherCell = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x + 1).toString()).append(String.valueOf(y)
                                 .toString()).toString()));
 
-                        if (cell3.getTag() == null) {
+                        if (otherCell.getTag() == null) {
 
-                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
-                            iV.setLayoutParams(cell3.getLayoutParams());
-                            panel.gamePanel.addView(iV);
+                            ImageView crossMark = TaggedImageFactory.createTaggedImage(otherCell, false, "tachado", panel, R.drawable.cruz_roja);
+                            crossMark.setLayoutParams(otherCell.getLayoutParams());
+                            panel.gamePanel.addView(crossMark);
 
                         }
 
                     }
                     if (ListContainsChecker.appendAndCheck(y + 1, new StringBuilder().append(String.valueOf(x + 1).toString()), panel.answerCells)) {
 
-                        TextView cell3 = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x + 1).toString()).append(String.valueOf(y + 1)
+                        TextView otherCell = panel.findViewById(Integer.parseInt(new StringBuilder().append(String.valueOf(x + 1).toString()).append(String.valueOf(y + 1)
                                 .toString()).toString()));
 
-                        if (cell3.getTag() == null) {
+                        if (otherCell.getTag() == null) {
 
-                            ImageView iV = TaggedImageFactory.createTaggedImage(cell3, false, "tachado", panel, R.drawable.cruz_roja);
-                            iV.setLayoutParams(cell3.getLayoutParams());
-                            panel.gamePanel.addView(iV);
+                            ImageView crossMark = TaggedImageFactory.createTaggedImage(otherCell, false, "tachado", panel, R.drawable.cruz_roja);
+                            crossMark.setLayoutParams(otherCell.getLayoutParams());
+                            panel.gamePanel.addView(crossMark);
 
                         }
 
