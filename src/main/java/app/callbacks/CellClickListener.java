@@ -41,10 +41,10 @@ public class CellClickListener implements View.OnClickListener {
                 List<String> selectedTiles = activity.selectedTiles;
                 // The views are fetched before sorting, so they are in click order; the tag check
                 // needs all four equal, so order does not matter.
-                ImageView igv1 = (ImageView) activity.findViewById(Integer.parseInt(selectedTiles.get(0)));
-                ImageView igv2 = (ImageView) activity.findViewById(Integer.parseInt(selectedTiles.get(1)));
-                ImageView igv3 = (ImageView) activity.findViewById(Integer.parseInt(selectedTiles.get(2)));
-                ImageView igv4 = (ImageView) activity.findViewById(Integer.parseInt(selectedTiles.get(3)));
+                ImageView firstCorner = (ImageView) activity.findViewById(Integer.parseInt(selectedTiles.get(0)));
+                ImageView secondCorner = (ImageView) activity.findViewById(Integer.parseInt(selectedTiles.get(1)));
+                ImageView thirdCorner = (ImageView) activity.findViewById(Integer.parseInt(selectedTiles.get(2)));
+                ImageView fourthCorner = (ImageView) activity.findViewById(Integer.parseInt(selectedTiles.get(3)));
                 // This sorts the id strings lexicographically, not numerically. For example,
                 // "12","15","32","35" become rows 1 and 3 by first character and columns 2 and 5
                 // by last character.
@@ -58,10 +58,10 @@ public class CellClickListener implements View.OnClickListener {
                         (selectedTiles.get(1).substring(selectedTiles.get(1).length() -1).equals(selectedTiles.get(3).substring(selectedTiles.get(3).length() -1))))) {
                     // Tags hold the colour index from 1 to 5 set below, so the corners match only
                     // when all four share a colour.
-                    int img1tag = (Integer) igv1.getTag();
-                    int img2tag = (Integer) igv2.getTag();
-                    int img3tag = (Integer) igv3.getTag();
-                    int img4tag = (Integer) igv4.getTag();
+                    int img1tag = (Integer) firstCorner.getTag();
+                    int img2tag = (Integer) secondCorner.getTag();
+                    int img3tag = (Integer) thirdCorner.getTag();
+                    int img4tag = (Integer) fourthCorner.getTag();
                     if ((img1tag == img2tag) && (img2tag == img3tag) && (img3tag == img4tag)) {
                         IgualMediante4 = true;
                     }
@@ -72,79 +72,79 @@ public class CellClickListener implements View.OnClickListener {
                 ((ImageView) activity.findViewById(Integer.parseInt("55" + selectedTiles.get(2)))).setImageResource(R.drawable.customshape_cuadrado);
                 ((ImageView) activity.findViewById(Integer.parseInt("55" + selectedTiles.get(3)))).setImageResource(R.drawable.customshape_cuadrado);
                 // Selection is cleared on all four cells whether or not the move scores.
-                igv1.setSelected(false);
-                igv2.setSelected(false);
-                igv3.setSelected(false);
-                igv4.setSelected(false);
+                firstCorner.setSelected(false);
+                secondCorner.setSelected(false);
+                thirdCorner.setSelected(false);
+                fourthCorner.setSelected(false);
                 if (IgualMediante4) {
                     List<String> sel = activity.selectedTiles;
                     Collections.sort(sel);
                     // Work out the rows and columns spanned by the four selected corners from their ids
-                    int intValue = Character.getNumericValue(sel.get(0).charAt(0));
-                    int m1 = Integer.parseInt(sel.get(0).substring(1));
-                    int m2;
-                    int m3;
+                    int topRow = Character.getNumericValue(sel.get(0).charAt(0));
+                    int firstColumn = Integer.parseInt(sel.get(0).substring(1));
+                    int bottomRow;
+                    int secondColumn;
                     if (sel.get(0).length() == 4 || sel.get(1).length() == 4) {
-                        intValue = Character.getNumericValue(sel.get(2).charAt(0));
-                        m1 = Integer.parseInt(sel.get(2).substring(1));
-                        m2 = 10;
-                        m3 = Integer.parseInt(sel.get(3).substring(1));
+                        topRow = Character.getNumericValue(sel.get(2).charAt(0));
+                        firstColumn = Integer.parseInt(sel.get(2).substring(1));
+                        bottomRow = 10;
+                        secondColumn = Integer.parseInt(sel.get(3).substring(1));
                     } else if (sel.get(0).length() == 3) {
                         if (sel.get(1).charAt(1) == '0') {
-                            intValue = Character.getNumericValue(sel.get(2).charAt(0));
-                            m1 = Integer.parseInt(sel.get(2).substring(1));
-                            m3 = Integer.parseInt(sel.get(1).substring(sel.get(1).length() - 1));
-                            m2 = 10;
+                            topRow = Character.getNumericValue(sel.get(2).charAt(0));
+                            firstColumn = Integer.parseInt(sel.get(2).substring(1));
+                            secondColumn = Integer.parseInt(sel.get(1).substring(sel.get(1).length() - 1));
+                            bottomRow = 10;
                         } else {
-                            intValue = Character.getNumericValue(sel.get(0).charAt(0));
-                            m2 = Character.getNumericValue(sel.get(2).charAt(0));
-                            m1 = 10;
-                            m3 = Integer.parseInt(sel.get(1).substring(1));
+                            topRow = Character.getNumericValue(sel.get(0).charAt(0));
+                            bottomRow = Character.getNumericValue(sel.get(2).charAt(0));
+                            firstColumn = 10;
+                            secondColumn = Integer.parseInt(sel.get(1).substring(1));
                         }
                     } else {
-                        m1 = Integer.parseInt(sel.get(0).substring(1));
-                        m2 = Character.getNumericValue(sel.get(2).charAt(0));
-                        m3 = Integer.parseInt(sel.get(1).substring(1));
+                        firstColumn = Integer.parseInt(sel.get(0).substring(1));
+                        bottomRow = Character.getNumericValue(sel.get(2).charAt(0));
+                        secondColumn = Integer.parseInt(sel.get(1).substring(1));
                     }
                     List<Integer> values = new ArrayList<>();
-                    values.add(m1);
-                    values.add(m3);
+                    values.add(firstColumn);
+                    values.add(secondColumn);
                     Collections.sort(values);
-                    // q counts rows and w counts columns. With "12","15","32","35", rows 1 to 3
+                    // rows and columns count what the corners span. With "12","15","32","35", rows 1 to 3
                     // and columns 2 to 5 give 3*4*10 = 120 points.
-                    int q = m2-intValue+1;
-                    int w = values.get(1)-values.get(0)+1;
-                    int points = q*w*10;
+                    int rows = bottomRow-topRow+1;
+                    int columns = values.get(1)-values.get(0)+1;
+                    int points = rows*columns*10;
                     activity.score += points;
-                    for (int j=0; j<q; j++) {
+                    for (int j=0; j<rows; j++) {
                         for (int i=0; i<(values.get(1)-values.get(0)+1); i++) {
                             // This rebuilds each cell id as row followed by column, the same
                             // scheme the selected ids use.
-                            String newId = String.valueOf(intValue+j)+String.valueOf(values.get(0)+i);
-                            ImageView pt = activity.findViewById(Integer.parseInt(newId));
+                            String newId = String.valueOf(topRow+j)+String.valueOf(values.get(0)+i);
+                            ImageView spanCell = activity.findViewById(Integer.parseInt(newId));
                             // nextInt(5)+1 gives 1 to 5, which picks colorHexes entries 0 to 4, so
                             // colorHexes needs at least five entries.
                             int colorIndex = new Random().nextInt(5)+1;
                             if (colorIndex == 1) {
-                                pt.setBackgroundColor(Color.parseColor(activity.colorHexes.get(0)));
+                                spanCell.setBackgroundColor(Color.parseColor(activity.colorHexes.get(0)));
                             }
                             if (colorIndex == 2) {
-                                pt.setBackgroundColor(Color.parseColor(activity.colorHexes.get(1)));
+                                spanCell.setBackgroundColor(Color.parseColor(activity.colorHexes.get(1)));
                             }
                             if (colorIndex == 3) {
-                                pt.setBackgroundColor(Color.parseColor(activity.colorHexes.get(2)));
+                                spanCell.setBackgroundColor(Color.parseColor(activity.colorHexes.get(2)));
                             }
                             if (colorIndex == 4) {
-                                pt.setBackgroundColor(Color.parseColor(activity.colorHexes.get(3)));
+                                spanCell.setBackgroundColor(Color.parseColor(activity.colorHexes.get(3)));
                             }
                             if (colorIndex == 5) {
-                                pt.setBackgroundColor(Color.parseColor(activity.colorHexes.get(4)));
+                                spanCell.setBackgroundColor(Color.parseColor(activity.colorHexes.get(4)));
                             }
-                            pt.setTag(colorIndex);
+                            spanCell.setTag(colorIndex);
                             // Only cells where row plus column offset is even blink, in a
                             // checkerboard pattern.
                             if ((i + j)%2==0) {
-                                pt.startAnimation(activity.blinkAnimation);
+                                spanCell.startAnimation(activity.blinkAnimation);
                             }
                         }
                     }
