@@ -59,18 +59,18 @@ public class RoundEndCallback implements AnimationHelper.AnimationCallback {
                         int percentVictory1 = (int) PercentCalculator.calculate(game.duelData.firstScore.wins, twGamesPlayed, 100);
                         int percentVictory2 = (int) PercentCalculator.calculate(game.duelData.secondScore.wins, twGamesPlayed, 100);
 
-                        String tempStr1 = new StringBuilder()
+                        String firstPercentText = new StringBuilder()
                                 .append(percentVictory1)
                                 .append("%")
                                 .toString();
 
-                        String tempStr2 = new StringBuilder()
+                        String secondPercentText = new StringBuilder()
                                 .append(percentVictory2)
                                 .append("%")
                                 .toString();
 
-                        Spannable p1Score = new SpannableString(tempStr1);
-                        p1Score.setSpan(new ForegroundColorSpan(game.getResources().getColor(R.color.colorAccent)), 0, tempStr1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        Spannable p1Score = new SpannableString(firstPercentText);
+                        p1Score.setSpan(new ForegroundColorSpan(game.getResources().getColor(R.color.colorAccent)), 0, firstPercentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // The text is built as the label, then player 1's percent in the accent
                         // colour, " - ", and player 2's percent in dark red, e.g. "66% - 33%"
                         // after the label.
@@ -78,8 +78,8 @@ public class RoundEndCallback implements AnimationHelper.AnimationCallback {
 
                         game.txtPorcentajeVictoria.append(" - ");
 
-                        Spannable p2Score = new SpannableString(tempStr2);
-                        p2Score.setSpan(new ForegroundColorSpan(game.getResources().getColor(R.color.rojoOscuro)), 0, tempStr2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        Spannable p2Score = new SpannableString(secondPercentText);
+                        p2Score.setSpan(new ForegroundColorSpan(game.getResources().getColor(R.color.rojoOscuro)), 0, secondPercentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         game.txtPorcentajeVictoria.append(p2Score);
 
                         // The id returned by the save is kept in duelData.number.

@@ -78,8 +78,8 @@ public class PartPickCallback implements AvatarAdapter.AvatarSelectListener {
                 if (!bocaName.contains(".png")) {
                     bocaName = StringFormatter.concat(bocaName, ".png");
                 }
-                Bitmap bm2 = owner.loadAvatarBitmap(bocaName, "boca");
-                owner.mouthLayer.setImageBitmap(bm2);
+                Bitmap mouthBitmap = owner.loadAvatarBitmap(bocaName, "boca");
+                owner.mouthLayer.setImageBitmap(mouthBitmap);
                 owner.mouthPartButton.setEnabled(true);
             }
         }
