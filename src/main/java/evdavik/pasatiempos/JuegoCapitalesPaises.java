@@ -42,7 +42,7 @@ public class JuegoCapitalesPaises extends BaseActivity {
     public Button btnResp1, btnResp2, btnResp3, btnResp4;
     public int question_index, correct_option;
     public ArrayList<String> current_options;
-    public Animation anim, anim2;
+    public Animation anim, scorePopAnimation;
     public int points;
     public TextView txtPoints, scoreValueText, txtTime, txtCountdown;
     public RelativeLayout rlPoints;
@@ -93,7 +93,7 @@ public class JuegoCapitalesPaises extends BaseActivity {
 
         // Cargamos las animaciones
         anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_vibrar_cuadrado);
-        anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_aciertos);
+        scorePopAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_aciertos);
         aHelper = new AnimationHelper();
         animationHelper = aHelper;
         timer = new CountdownTimerManager();
@@ -408,7 +408,7 @@ public class JuegoCapitalesPaises extends BaseActivity {
 
             }
         }
-        txtPoints.startAnimation(anim2);
+        txtPoints.startAnimation(scorePopAnimation);
         scoreValueText.setText(String.valueOf(points));
     }
 

@@ -189,8 +189,8 @@ public class JuegoPanelOculto extends BaseActivity {
 
                 for (int i = 0; i < rowCount; i++) {
                     for (int x = 0; x < columnCount; x++) {
-                        String temporal = String.valueOf(i + 1).toString() + String.valueOf(x + 1).toString();
-                        allCells.add(temporal);
+                        String cellIdText = String.valueOf(i + 1).toString() + String.valueOf(x + 1).toString();
+                        allCells.add(cellIdText);
                     }
                 }
 

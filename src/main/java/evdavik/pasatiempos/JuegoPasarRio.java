@@ -312,10 +312,10 @@ public class JuegoPasarRio extends BaseActivity {
         forbiddenDialog.dialog.setContentView(R.layout.screen_rio_mov_prohibido);
         forbiddenDialog.leftImage = forbiddenDialog.dialog.findViewById(R.id.imgPersonIzq);
         forbiddenDialog.rightImage = forbiddenDialog.dialog.findViewById(R.id.imgPersonDrech);
-        Drawable d1 = forbiddenDialog.characterDrawable(firstType);
-        forbiddenDialog.leftImage.setImageDrawable(d1);
-        Drawable d2 = forbiddenDialog.characterDrawable(secondType);
-        forbiddenDialog.rightImage.setImageDrawable(d2);
+        Drawable leftCharacter = forbiddenDialog.characterDrawable(firstType);
+        forbiddenDialog.leftImage.setImageDrawable(leftCharacter);
+        Drawable rightCharacter = forbiddenDialog.characterDrawable(secondType);
+        forbiddenDialog.rightImage.setImageDrawable(rightCharacter);
         forbiddenDialog.container = forbiddenDialog.dialog.findViewById(R.id.center);
         // Pivot for the bounce is the horizontal centre, a quarter of the way down the screen.
         float centerX = (GameDataStore.getScreenWidth(forbiddenDialog.activity) / 2f);

@@ -311,8 +311,8 @@ public class JuegoTorresActivity extends BaseActivity {
             public void onAnimationEnd(){
                 {
                     int cells = 8;
-                    int lastX;
-                    int lastY;
+                    int cellLeft;
+                    int cellTop;
                     // Si la dimensión no está disponible se mantiene el ancho calculado en onCreate
                     try {
                         panelWidth = (int) getResources().getDimension(R.dimen.juegoSopaLetrasPanelWidth);
@@ -359,24 +359,24 @@ public class JuegoTorresActivity extends BaseActivity {
                             } else {
                                 cellToDraw.setBackgroundColor(Color.BLACK);
                             }
-                            // lastX comes from the column and lastY from the row, so the first
+                            // cellLeft comes from the column and cellTop from the row, so the first
                             // digit of an id picks the vertical position.
-                            lastX = boxSize * j;
-                            lastY = boxSize * i;
-                            parametros.setMargins(lastX, lastY, 0, 0);
+                            cellLeft = boxSize * j;
+                            cellTop = boxSize * i;
+                            parametros.setMargins(cellLeft, cellTop, 0, 0);
                             cellToDraw.setLayoutParams(parametros);
                             border.setLayoutParams(parametros);
                             gamePanel.addView(cellToDraw);
                             gamePanel.addView(border);
 
                             if(idToCreate.equals("11")) {
-                                placeTowerButton(towerButton1, boxSize, idToCreate, lastX, i);
+                                placeTowerButton(towerButton1, boxSize, idToCreate, cellLeft, i);
                             } else if(idToCreate.equals("18")) {
-                                placeTowerButton(towerButton2, boxSize, idToCreate, lastX, i);
+                                placeTowerButton(towerButton2, boxSize, idToCreate, cellLeft, i);
                             } else if(idToCreate.equals("81")) {
-                                placeTowerButton(towerButton3, boxSize, idToCreate, lastX, i);
+                                placeTowerButton(towerButton3, boxSize, idToCreate, cellLeft, i);
                             } else if(idToCreate.equals("88")) {
-                                placeTowerButton(towerButton4, boxSize, idToCreate, lastX, i);
+                                placeTowerButton(towerButton4, boxSize, idToCreate, cellLeft, i);
                             }
                             cellToDraw.setOnClickListener(new TorresTileDropListener(JuegoTorresActivity.this));
                             parametros = new RelativeLayout.LayoutParams(boxSize, boxSize);
@@ -451,11 +451,11 @@ public class JuegoTorresActivity extends BaseActivity {
      * towerMargin. It tags the button with the cell and records the cell as occupied. The button's
      * layout params must be RelativeLayout.LayoutParams.
      */
-    public final void placeTowerButton(ImageButton towerButton, int boxSize, String idToCreate, int lastX, int i) {
+    public final void placeTowerButton(ImageButton towerButton, int boxSize, String idToCreate, int cellLeft, int i) {
         RelativeLayout.LayoutParams btnParameters = (RelativeLayout.LayoutParams) towerButton.getLayoutParams();
         btnParameters.width = boxSize;
         btnParameters.height = boxSize;
-        btnParameters.setMargins(lastX + towerMargin, i * boxSize, 0, 0);
+        btnParameters.setMargins(cellLeft + towerMargin, i * boxSize, 0, 0);
         towerButton.setLayoutParams(btnParameters);
         towerButton.setTag("torre" + idToCreate);
         occupiedTowers.add("torre" + idToCreate);
@@ -472,19 +472,19 @@ public class JuegoTorresActivity extends BaseActivity {
                 RelativeLayout posToPaint = (RelativeLayout) findViewById(Integer.parseInt(highlightedCells.get(i)));
                 if (posToPaint != null) {
                     String idParameter = (String) posToPaint.getTag();
-                    int lastX = Integer.parseInt(idParameter.substring(0, 1));
-                    int lastY = Integer.parseInt(idParameter.substring(1, 2));
+                    int tagRow = Integer.parseInt(idParameter.substring(0, 1));
+                    int tagColumn = Integer.parseInt(idParameter.substring(1, 2));
                     if (idParameter.equals("44") || idParameter.equals("45") || idParameter.equals("54") || idParameter.equals("55")) {
                         posToPaint.setBackgroundColor(Color.BLACK);
                     } else {
-                        if (lastX % 2 == 0) {
-                            if (lastY % 2 == 0) {
+                        if (tagRow % 2 == 0) {
+                            if (tagColumn % 2 == 0) {
                                 posToPaint.setBackgroundColor(Color.WHITE);
                             } else {
                                 posToPaint.setBackgroundColor(Color.parseColor("#8c8c8c"));
                             }
                         } else {
-                            if (lastY % 2 == 0) {
+                            if (tagColumn % 2 == 0) {
                                 posToPaint.setBackgroundColor(Color.parseColor("#8c8c8c"));
                             } else {
                                 posToPaint.setBackgroundColor(Color.WHITE);
