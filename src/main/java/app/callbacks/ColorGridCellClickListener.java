@@ -51,45 +51,44 @@ public class ColorGridCellClickListener implements View.OnClickListener {
         if (game.gridCells.get(0).getTag().toString().equals(cell.getTag().toString())) return;
         String targetTag = cell.getTag().toString();
 
-        JuegoCambioColor g2 = game;
         // Grow the flooded region over neighbouring cells that share the first cell's tag
         ArrayList<String> affected = new ArrayList<>();
         // affected starts as a copy of floodedCells, so cells already flooded are recolored but
         // never added twice.
-        for (int i = 0; i < g2.floodedCells.size(); i++) {
-            affected.add(g2.floodedCells.get(i));
+        for (int i = 0; i < game.floodedCells.size(); i++) {
+            affected.add(game.floodedCells.get(i));
         }
-        String originTag = g2.gridCells.get(0).getTag().toString();
+        String originTag = game.gridCells.get(0).getTag().toString();
         // The loop bound is read again on every pass. Cells appended to floodedCells during the
         // loop are expanded later in the same loop, which lets the flood spread past direct
         // neighbours.
-        for (int i = 0; i < g2.floodedCells.size(); i++) {
-            int idx = Integer.parseInt(g2.floodedCells.get(i));
+        for (int i = 0; i < game.floodedCells.size(); i++) {
+            int idx = Integer.parseInt(game.floodedCells.get(i));
             // Rows are 14 wide, so idx > 13 means a row above exists.
             if (idx > 13) {
                 int up = idx - 14;
-                if (TagMatcher.matchesTag(g2.gridCells.get(up), originTag) && !affected.contains(String.valueOf(up))) {
+                if (TagMatcher.matchesTag(game.gridCells.get(up), originTag) && !affected.contains(String.valueOf(up))) {
                     // Walks straight up through matching cells and stops at the first cell that
                     // does not match or is already affected.
                     do {
                         affected.add(String.valueOf(up));
-                        g2.floodedCells.add(String.valueOf(up));
+                        game.floodedCells.add(String.valueOf(up));
                         up -= 14;
-                    } while (up > 0 && TagMatcher.matchesTag(g2.gridCells.get(up), originTag)
+                    } while (up > 0 && TagMatcher.matchesTag(game.gridCells.get(up), originTag)
                             && !affected.contains(String.valueOf(up)));
                 }
             }
             if (!isLeftEdge(idx)) {
                 int left = idx - 1;
-                if (TagMatcher.matchesTag(g2.gridCells.get(left), originTag) && !affected.contains(String.valueOf(left))) {
+                if (TagMatcher.matchesTag(game.gridCells.get(left), originTag) && !affected.contains(String.valueOf(left))) {
                     affected.add(String.valueOf(left));
-                    g2.floodedCells.add(String.valueOf(left));
+                    game.floodedCells.add(String.valueOf(left));
                     while (!isLeftEdge(left)) {
                         left--;
-                        if (TagMatcher.matchesTag(g2.gridCells.get(left), originTag)
+                        if (TagMatcher.matchesTag(game.gridCells.get(left), originTag)
                                 && !affected.contains(String.valueOf(left))) {
                             affected.add(String.valueOf(left));
-                            g2.floodedCells.add(String.valueOf(left));
+                            game.floodedCells.add(String.valueOf(left));
                         } else {
                             break;
                         }
@@ -100,26 +99,26 @@ public class ColorGridCellClickListener implements View.OnClickListener {
             // stops at 196, past the grid.
             if (idx < 182) {
                 int down = idx + 14;
-                if (TagMatcher.matchesTag(g2.gridCells.get(down), originTag) && !affected.contains(String.valueOf(down))) {
+                if (TagMatcher.matchesTag(game.gridCells.get(down), originTag) && !affected.contains(String.valueOf(down))) {
                     do {
                         affected.add(String.valueOf(down));
-                        g2.floodedCells.add(String.valueOf(down));
+                        game.floodedCells.add(String.valueOf(down));
                         down += 14;
-                    } while (down < 196 && TagMatcher.matchesTag(g2.gridCells.get(down), originTag)
+                    } while (down < 196 && TagMatcher.matchesTag(game.gridCells.get(down), originTag)
                             && !affected.contains(String.valueOf(down)));
                 }
             }
             if (!isRightEdge(idx)) {
                 int right = idx + 1;
-                if (TagMatcher.matchesTag(g2.gridCells.get(right), originTag) && !affected.contains(String.valueOf(right))) {
+                if (TagMatcher.matchesTag(game.gridCells.get(right), originTag) && !affected.contains(String.valueOf(right))) {
                     affected.add(String.valueOf(right));
-                    g2.floodedCells.add(String.valueOf(right));
+                    game.floodedCells.add(String.valueOf(right));
                     while (!isRightEdge(right) && right < 196) {
                         right++;
-                        if (TagMatcher.matchesTag(g2.gridCells.get(right), originTag)
+                        if (TagMatcher.matchesTag(game.gridCells.get(right), originTag)
                                 && !affected.contains(String.valueOf(right))) {
                             affected.add(String.valueOf(right));
-                            g2.floodedCells.add(String.valueOf(right));
+                            game.floodedCells.add(String.valueOf(right));
                         } else {
                             break;
                         }
@@ -132,50 +131,50 @@ public class ColorGridCellClickListener implements View.OnClickListener {
         // other tag changes only the tag.
         for (int i = 0; i < affected.size(); i++) {
             int idx = Integer.parseInt(affected.get(i));
-            g2.gridCells.get(idx).setTag(targetTag);
+            game.gridCells.get(idx).setTag(targetTag);
             if (targetTag.equals("0")) {
-                g2.gridCells.get(idx).setBackgroundColor(Color.RED);
+                game.gridCells.get(idx).setBackgroundColor(Color.RED);
             } else if (targetTag.equals("1")) {
-                g2.gridCells.get(idx).setBackgroundColor(Color.GREEN);
+                game.gridCells.get(idx).setBackgroundColor(Color.GREEN);
             } else if (targetTag.equals("2")) {
-                g2.gridCells.get(idx).setBackgroundColor(Color.MAGENTA);
+                game.gridCells.get(idx).setBackgroundColor(Color.MAGENTA);
             } else if (targetTag.equals("3")) {
-                g2.gridCells.get(idx).setBackgroundColor(Color.YELLOW);
+                game.gridCells.get(idx).setBackgroundColor(Color.YELLOW);
             } else if (targetTag.equals("4")) {
-                g2.gridCells.get(idx).setBackgroundColor(Color.BLUE);
+                game.gridCells.get(idx).setBackgroundColor(Color.BLUE);
             } else if (targetTag.equals("5")) {
-                g2.gridCells.get(idx).setBackgroundColor(Color.parseColor("#feb84b"));
+                game.gridCells.get(idx).setBackgroundColor(Color.parseColor("#feb84b"));
             }
         }
 
         // Win check: every cell has the same tag as the first one
-        String firstTag = g2.gridCells.get(0).getTag().toString();
+        String firstTag = game.gridCells.get(0).getTag().toString();
         // The level is won when all cells share cell 0's tag.
         boolean allMatch = true;
-        for (int i = 0; i < g2.gridCells.size(); i++) {
-            if (!TagMatcher.matchesTag(g2.gridCells.get(i), firstTag)) {
+        for (int i = 0; i < game.gridCells.size(); i++) {
+            if (!TagMatcher.matchesTag(game.gridCells.get(i), firstTag)) {
                 allMatch = false;
                 break;
             }
         }
 
         // Use up an extra turn first, otherwise a regular turn
-        if (g2.matchCount != 0) {
-            g2.matchCount--;
-            if (g2.matchCount != 0) {
-                g2.scoreText.setText(game.getString(R.string.extra_turnos) + ": " + g2.matchCount);
+        if (game.matchCount != 0) {
+            game.matchCount--;
+            if (game.matchCount != 0) {
+                game.scoreText.setText(game.getString(R.string.extra_turnos) + ": " + game.matchCount);
             } else {
-                g2.scoreText.setText("");
+                game.scoreText.setText("");
             }
         } else {
-            g2.turnsLeft--;
+            game.turnsLeft--;
         }
 
-        g2.playSound(1);
+        game.playSound(1);
 
         if (allMatch) {
-            g2.gameBoardLayout.removeAllViews();
-            g2.gameBoardLayout.clearAnimation();
+            game.gameBoardLayout.removeAllViews();
+            game.gameBoardLayout.clearAnimation();
 
             long elapsed;
             // elapsedTime holds the chronometer reading at the last level win. A value of 0 means
@@ -194,53 +193,52 @@ public class ColorGridCellClickListener implements View.OnClickListener {
             int bonus = remainingSeconds * 5;
             if (bonus > 0) game.points += bonus;
 
-            JuegoCambioColor g4 = game;
-            JuegoCambioColor.buildColorGrid(g4);
-            g4.gameBoardLayout.startAnimation(g4.blinkAnimation);
+            JuegoCambioColor.buildColorGrid(game);
+            game.gameBoardLayout.startAnimation(game.blinkAnimation);
             // Unused regular turns carry over as extra turns worth 50 points each, plus 250 for
             // the level. Example: 3 turns left gives 3 * 50 + 250 = 400.
-            g4.matchCount = g4.turnsLeft;
-            g4.points = g4.matchCount * 50 + g4.points + 250;
-            g4.errorCount += g4.matchCount;
-            if (g4.matchCount != 0) {
-                g4.scoreText.setText(game.getString(R.string.extra_turnos) + ": " + g4.matchCount);
+            game.matchCount = game.turnsLeft;
+            game.points = game.matchCount * 50 + game.points + 250;
+            game.errorCount += game.matchCount;
+            if (game.matchCount != 0) {
+                game.scoreText.setText(game.getString(R.string.extra_turnos) + ": " + game.matchCount);
             } else {
-                g4.scoreText.setText("");
+                game.scoreText.setText("");
             }
-            g4.currentLevel++;
+            game.currentLevel++;
             // currentLevel is already incremented here. The allowance drops by 2 per level: level
             // 2 gets 26 turns and level 5 gets 20.
-            g4.turnsLeft = 28 - (g4.currentLevel - 1) * 2;
-            g4.timerText.setText(game.getString(R.string.turnos) + " " + g4.turnsLeft);
-        } else if (g2.turnsLeft <= 0) {
-            g2.gameOverText.setText(g2.getString(R.string.game_over));
-            g2.gameOverText.setVisibility(View.VISIBLE);
-            g2.gameOverText.startAnimation(g2.bounceAnimation);
-            String bonusTag = g2.gridCells.get(0).getTag().toString();
+            game.turnsLeft = 28 - (game.currentLevel - 1) * 2;
+            game.timerText.setText(game.getString(R.string.turnos) + " " + game.turnsLeft);
+        } else if (game.turnsLeft <= 0) {
+            game.gameOverText.setText(game.getString(R.string.game_over));
+            game.gameOverText.setVisibility(View.VISIBLE);
+            game.gameOverText.startAnimation(game.bounceAnimation);
+            String bonusTag = game.gridCells.get(0).getTag().toString();
             int bonusCells = 0;
-            for (int i = 0; i < g2.gridCells.size(); i++) {
-                if (TagMatcher.matchesTag(g2.gridCells.get(i), bonusTag)) bonusCells++;
+            for (int i = 0; i < game.gridCells.size(); i++) {
+                if (TagMatcher.matchesTag(game.gridCells.get(i), bonusTag)) bonusCells++;
             }
-            g2.points = g2.points + (bonusCells * 3);
-            g2.gameEnded = true;
-            g2.playedTimeChronometer.stop();
+            game.points = game.points + (bonusCells * 3);
+            game.gameEnded = true;
+            game.playedTimeChronometer.stop();
             String leaderboardId = game.getString(R.string.leaderboard_color_grid);
-            g2.leaderboardLayout.setOnClickListener(new ColorOptionClickListener(g2, leaderboardId));
-            g2.timeBarLayout.setVisibility(View.INVISIBLE);
+            game.leaderboardLayout.setOnClickListener(new ColorOptionClickListener(game, leaderboardId));
+            game.timeBarLayout.setVisibility(View.INVISIBLE);
             // gameRunning makes this move of levelControls below the end screen happen only
             // once.
-            if (!g2.gameRunning) {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) g2.levelControls.getLayoutParams();
+            if (!game.gameRunning) {
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) game.levelControls.getLayoutParams();
                 params.addRule(RelativeLayout.BELOW, R.id.rlPantallaFinalizarJuego);
-                int pt = (int) g2.getResources().getDimension(R.dimen.marginTop10);
+                int pt = (int) game.getResources().getDimension(R.dimen.marginTop10);
                 params.setMargins(0, pt, 0, 0);
-                g2.levelControls.setLayoutParams(params);
-                g2.gameRunning = true;
+                game.levelControls.setLayoutParams(params);
+                game.gameRunning = true;
             }
             // The end sequence runs on the main thread 3 s later.
-            new Handler(Looper.getMainLooper()).postDelayed(new ColorGridWinRunnable(g2), 3000);
+            new Handler(Looper.getMainLooper()).postDelayed(new ColorGridWinRunnable(game), 3000);
         } else {
-            g2.timerText.setText(g2.getString(R.string.turnos) + " " + g2.turnsLeft);
+            game.timerText.setText(game.getString(R.string.turnos) + " " + game.turnsLeft);
         }
     }
 }
